@@ -1,0 +1,7 @@
+package com.bridanix.test;
+
+/**
+ * Empty class with no fields or methods; the mapper above never references it.
+ */
+public class DataBindingInfo {
+}

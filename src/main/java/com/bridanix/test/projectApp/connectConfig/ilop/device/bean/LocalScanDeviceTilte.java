@@ -1,0 +1,11 @@
+package com.bridanix.test.projectApp.connectConfig.ilop.device.bean;
+
+/**
+ * Both keys are set to the class name, so every instance carries the same fixed values.
+ */
+public class LocalScanDeviceTilte extends FoundDevice{
+    public LocalScanDeviceTilte(){
+        this.productKey = "LocalScanDeviceTilte";
+        this.deviceName = "LocalScanDeviceTilte";
+    }
+}
