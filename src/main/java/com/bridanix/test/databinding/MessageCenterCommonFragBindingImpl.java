@@ -24,9 +24,9 @@ public class MessageCenterCommonFragBindingImpl extends MessageCenterCommonFragB
         // Ids of views that have no expression map to slots 3-5 of the bindings array. Slots 0-2
         // hold the root, the EditText and the ImageView, found by their binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.project_select, 3);
-        sViewsWithIds.put(R.id.project_tv, 4);
-        sViewsWithIds.put(R.id.project_arrow, 5);
+        sViewsWithIds.put(R.id.projectSelect, 3);
+        sViewsWithIds.put(R.id.projectTv, 4);
+        sViewsWithIds.put(R.id.projectArrow, 5);
     }
     // views
     @NonNull
