@@ -38,9 +38,12 @@ class App : AApplication() {
      */
     private var sActivity:Activity? = null
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         lateinit var instance: App
             private set
+
+        @JvmStatic
+        fun getInstance(): App = instance
 
         /**
          * Key for the startup state, stored as PORTION_STARTED or COMPLETE_STARTED.
@@ -137,9 +140,8 @@ class App : AApplication() {
         })
     }
 
-    fun getActivity(): Activity? {
-        return sActivity
-    }
+    val activity: Activity?
+        get() = sActivity
 
     fun getLiveAppCompatActivity(): AppCompatActivity? {
         try {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 fun showToast(msg: Any, duration: Int = Toast.LENGTH_SHORT) {
-    ToastManager.getInstance().showToast(msg, duration)
+    ToastManager.instance.showToast(msg, duration)
 }
 
 fun <T> ObservableField<T>.addFieldChangeListener(
@@ -90,6 +90,8 @@ fun String.encrypt(): String {
         .toString(Charset.forName("UTF-8"))
 }
 
+fun isMatch(input: String, regex: String): Boolean = input.isMatch(regex)
+
 fun String.isMatch(regex: String): Boolean {
     return Pattern.matches(regex, this)
 }
@@ -141,6 +143,10 @@ fun Float.dpToPx(): Int {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, metrics).toInt()
 }
 
+fun dpToPx(dp: Float): Int = dp.dpToPx()
+
+fun Int.dpToPx(): Int = toFloat().dpToPx()
+
 fun Float.spToPx(): Int {
     val metrics: DisplayMetrics = App.getInstance().resources.displayMetrics
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, metrics).toInt()
@@ -181,6 +187,27 @@ fun GlobalScope.requestOnUiThread(
 
             // A null message is passed on as the text "null".
             onException(e.message.toString())
+        }
+    }
+}
+
+/**
+ * GlobalScope.requestOnUiThread in the given scope.
+ */
+fun requestOnUiThread(
+    scope: CoroutineScope,
+    after: suspend CoroutineScope.() -> Unit,
+    error: (String) -> Unit
+): Job {
+    return scope.launch(Dispatchers.Main) {
+        try {
+            if (RetrofitHelper.isOnline())
+                after()
+            else
+                throw Exception(App.instance.getString(R.string.network_offline))
+        } catch (e: Exception) {
+            if (e is CancellationException) return@launch
+            error(e.message.toString())
         }
     }
 }

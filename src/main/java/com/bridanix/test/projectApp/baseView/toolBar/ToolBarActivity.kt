@@ -13,7 +13,10 @@ import com.bridanix.test.utils.ToastManager
 abstract class ToolBarActivity : BaseActivity() {
 
     lateinit var rootView: LinearLayout
+    @get:JvmName("toolBarBuilder")
     lateinit var toolBarBuilder: ToolBarBuilder
+
+    fun getToolBarBuilder(): ToolBarBuilder = toolBarBuilder
 
     override fun getLayoutId(): Int {
         return 0
@@ -110,7 +113,7 @@ abstract class ToolBarActivity : BaseActivity() {
      * A String argument resolves to the overload below, so only other types reach ToastManager.
      */
     fun showToast(msg: Any, duration: Int = Toast.LENGTH_SHORT) {
-        ToastManager.getInstance().showToast(msg, duration)
+        ToastManager.instance.showToast(msg, duration)
     }
     fun showToast(message: String) {
         if (toast == null){

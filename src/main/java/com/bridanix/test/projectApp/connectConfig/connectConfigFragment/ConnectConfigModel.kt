@@ -81,7 +81,7 @@ class ConnectConfigModel : ExtViewModel() {
         // reaches the listener.
         cancelJob("engineering/v1/houseInfo/getHouseDataList")
         Log.i("**请求发出","**请求发出")
-        addJob("engineering/v1/houseInfo/getHouseDataList",requestOnUiThread( GlobalScope, request = {
+        addJob("engineering/v1/houseInfo/getHouseDataList",requestOnUiThread( GlobalScope, after = {
             val webservice = RetrofitHelper.webservice
             val ack = webservice.getNeedConnectedHouseOfInstaller(body)
             handleResult(ack,listener)
