@@ -1,0 +1,39 @@
+// Stand-in for the vendor IoT SDK's entry point: init starts the stand-in SDK (loads the cloud state
+// from the seed, resets the push channel, the router and the login session) for the chosen country.
+package com.aliyun.iot.aep.sdk;
+
+import android.app.Application;
+
+import com.aliyun.alink.linksdk.channel.mobile.api.MobileChannel;
+import com.aliyun.iot.aep.component.router.Router;
+import com.aliyun.iot.aep.routerexternal.RouterExternal;
+import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
+import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+
+import java.util.List;
+
+public class IoTSmart {
+    private static Country country;
+
+    /** Starts the SDK. The first country of the list is the service region. */
+    public static void init(Application app, List<Country> countries) {
+        country = countries == null || countries.isEmpty() ? null : countries.get(0);
+        IoTCloud.load();
+        MobileChannel.getInstance().reset();
+        Router.getInstance().reset();
+        RouterExternal.getInstance().reset();
+        LoginBusiness.reset();
+    }
+
+    public static Country getCountry() {
+        return country;
+    }
+
+    public static class Country {
+        public String areaName;
+        public String code;
+        public String domainAbbreviation;
+        public String isoCode;
+        public String pinyin;
+    }
+}
