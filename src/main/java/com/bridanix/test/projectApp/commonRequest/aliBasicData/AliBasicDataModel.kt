@@ -137,18 +137,18 @@ class AliBasicDataModel : ExtViewModel() {
                                         // Only GATEWAY nodes are compared here. A match marks the
                                         // gateway connected and stops the search. With no match,
                                         // the gateway ends up disconnected with empty ids.
-                                        if (ci.getNodeType() == "GATEWAY") {
-                                            if (deviceName != ci.getIotId()) {
+                                        if (ci.nodeType == "GATEWAY") {
+                                            if (deviceName != ci.iotId) {
                                                 single.connected = 0
                                                 single.iotId = ""
                                                 single.setIotDeviceName("")
                                                 mGateWayDatas[i] = single
                                             } else {
                                                 single.connected = 1
-                                                single.iotId = ci.getIotId().toString()
-                                                single.setIotDeviceName(ci.getDeviceName().toString())
+                                                single.iotId = ci.iotId.toString()
+                                                single.setIotDeviceName(ci.deviceName.toString())
                                                 try {
-                                                    single.setNickName(ci.getNickName().toString())
+                                                    single.setNickName(ci.nickName.toString())
                                                 } catch (e: Exception) {
                                                     single.setNickName("")
                                                 }
@@ -173,19 +173,19 @@ class AliBasicDataModel : ExtViewModel() {
                                             // The same read-before-clear rule as for gateways
                                             // applies.
                                             for (ci in cData) { //遍历阿里设备列表
-                                                if (deviceName != ci.getIotId()) {
+                                                if (deviceName != ci.iotId) {
                                                     lightSingles[li].connected = 0
                                                     lightSingles[li].iotId = ""
                                                     lightSingles[li].setIotDeviceName("")
                                                     lightSingles[li] = lightSingles.get(li)
                                                 } else {
                                                     lightSingles[li].connected = 1
-                                                    lightSingles[li].iotId = ci.getIotId().toString()
+                                                    lightSingles[li].iotId = ci.iotId.toString()
                                                     lightSingles[li]
-                                                        .setIotDeviceName(ci.getDeviceName().toString())
+                                                        .setIotDeviceName(ci.deviceName.toString())
                                                     try {
                                                         lightSingles[li]
-                                                            .setNickName(ci.getNickName().toString())
+                                                            .setNickName(ci.nickName.toString())
                                                     } catch (e: java.lang.Exception) {
                                                         lightSingles[li].setNickName("")
                                                     }
