@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridanix.test.R
-import com.bridanix.test.component.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.bridanix.test.component.LoadingLayout
 import com.bridanix.test.databinding.MessageCenterCommonFragBinding
 import com.bridanix.test.projectApp.MainActivity

@@ -5,8 +5,8 @@ import android.net.wifi.ScanResult;
 import android.widget.TextView;
 
 import com.bridanix.test.R;
-import com.bridanix.test.component.CommonAdapter;
-import com.bridanix.test.component.ViewHolder;
+import com.bridanix.test.projectApp.mine.setting.changePassword.CommonAdapter;
+import com.bridanix.test.projectApp.mine.setting.changePassword.ViewHolder;
 
 import java.util.List;
 
