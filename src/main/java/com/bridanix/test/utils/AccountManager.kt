@@ -97,8 +97,11 @@ private constructor() {
         /**
          * Created once on first access; concurrent first callers block until it exists.
          */
+        @get:JvmName("instance")
         val instance: AccountManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AccountManager()
         }
+
+        fun getInstance() = instance
     }
 }

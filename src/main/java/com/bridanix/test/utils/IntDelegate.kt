@@ -16,7 +16,7 @@ class IntDelegate (private val key: String, private val default_: Int = 0) {
      * Captured once at construction, so App.instance must already be initialised when the
      * delegated property is created.
      */
-    private val sharedPreferences: SharedPreferences = App.instance.sharedPreferences
+    private val sharedPreferences: SharedPreferences = App.instance.getSharedPreferences()
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): Int {
         return sharedPreferences.getInt(key, default_)

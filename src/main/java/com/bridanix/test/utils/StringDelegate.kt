@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
  *    "you token is $token"
  */
 class StringDelegate(private val key: String, private val default: String = "") {
-    private val sharedPreferences: SharedPreferences = App.instance.sharedPreferences
+    private val sharedPreferences: SharedPreferences = App.instance.getSharedPreferences()
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): String {
         // A non-null default is always returned for a missing key, so the non-null assertion

@@ -56,9 +56,9 @@ class RequestJsonBody : RequestBody() {
          * Runs the block on the body's own JSONObject. For example, create { put("id", 5) } writes
          * {"id":5}.
          */
-        fun create(build: JSONObject.() -> Unit): RequestJsonBody {
+        fun create(build: JSONObject.(JSONObject) -> Unit): RequestJsonBody {
             val body = RequestJsonBody()
-            body.contentJson.build()
+            body.contentJson.build(body.contentJson)
             return body
         }
     }
