@@ -102,6 +102,6 @@ private constructor() {
             AccountManager()
         }
 
-        fun getInstance() = instance
+        fun getInstance(): AccountManager = instance
     }
 }
