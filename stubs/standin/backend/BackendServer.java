@@ -61,6 +61,8 @@ public class BackendServer {
      */
     public static final Map<String, String> ISSUED_AUTH_CODES = new ConcurrentHashMap<>();
 
+    /** Set by main: the command-line server prints each code it sends, as a phone would show it. */
+    private static boolean printCodes;
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String OSS_PATH = "oss/upload";
     private static final String DOWNLOAD_PATH = "openapi/v1/oss/download/";
@@ -322,7 +324,7 @@ public class BackendServer {
         if (!phone.matches("1[0-9]{10}")) return fail("1004", "手机号格式不正确");
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone, code);
-        System.out.println("[backend stand-in] verification code for " + phone + ": " + code);
+        if (printCodes) System.out.println("[backend stand-in] verification code for " + phone + ": " + code);
         return ok(new JsonObject());
     }
 
@@ -1153,6 +1155,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8480);
+        printCodes = true;
         String url = new BackendServer(port).start();
         System.out.println("[backend stand-in] listening on " + url);
     }

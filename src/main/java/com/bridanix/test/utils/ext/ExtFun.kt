@@ -90,7 +90,7 @@ fun String.encrypt(): String {
         .toString(Charset.forName("UTF-8"))
 }
 
-fun isMatch(input: String, regex: String): Boolean = input.isMatch(regex)
+@JvmName("isMatchOf") fun isMatch(input: String, regex: String): Boolean = input.isMatch(regex)
 
 fun String.isMatch(regex: String): Boolean {
     return Pattern.matches(regex, this)
@@ -143,7 +143,7 @@ fun Float.dpToPx(): Int {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, metrics).toInt()
 }
 
-fun dpToPx(dp: Float): Int = dp.dpToPx()
+@JvmName("dpToPxOf") fun dpToPx(dp: Float): Int = dp.dpToPx()
 
 fun Int.dpToPx(): Int = toFloat().dpToPx()
 
@@ -227,7 +227,7 @@ fun <R> requestCatch(block: () -> R): Result<R> {
         if (RetrofitHelper.isOnline())
             Result.Success(block())
         else
-            throw Exception(App.getInstance().getString(R.string.network_offline))
+            throw Exception(App.getInstance().getString(com.bridanix.test.R.string.network_offline))
     } catch (e: Exception) {
         Result.Error(e)
     }

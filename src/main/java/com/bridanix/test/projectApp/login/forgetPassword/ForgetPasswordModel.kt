@@ -32,13 +32,13 @@ class ForgetPasswordModel : ExtViewModel() {
 
         // Code "0" means success. Any other code sends the server message to changeFailed, and
         // request errors go there too.
-        val job = GlobalScope.requestOnUiThread(onRequest = {
+        val job = GlobalScope.requestOnUiThread(executable = {
             val ack = RetrofitHelper.webservice.forgetPassword(body)
             when (ack.code) {
                 "0" -> listener.changeSuccess()
                 else -> listener.changeFailed(ack.message)
             }
-        }, onError = {
+        }, onException = {
             listener.changeFailed(it)
         })
 
