@@ -12,11 +12,15 @@
  *   "1004" bad or missing parameter  "1005" no such record         "1006" already in use
  *   "1007" upload policy or signature not valid                  "404"  unknown path (HTTP 404)
  *
+ * The "aliyun getAuthorizationCode" endpoint registers each auth code it issues with the IoT SDK
+ * stand-in's AuthCodeRegistry, so LoginBusiness.authCodeLogin signs in with it (once).
+ *
  * Start it from a test with new BackendServer(0).start() (ephemeral port), or from the command line
  * with `java standin.backend.BackendServer [port]`; it prints its base URL and every code it sends.
  */
 package standin.backend;
 
+import com.alibaba.sdk.android.openaccount.AuthCodeRegistry;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -45,7 +49,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -54,12 +57,6 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
-
-    /**
-     * Auth codes issued by the "aliyun getAuthorizationCode" endpoint, code -> account of the user
-     * it was issued to. The IoT SDK stand-in's LoginBusiness.authCodeLogin accepts exactly these.
-     */
-    public static final Map<String, String> ISSUED_AUTH_CODES = new ConcurrentHashMap<>();
 
     /** Set by main: the command-line server prints each code it sends, as a phone would show it. */
     private static boolean printCodes;
@@ -370,7 +367,7 @@ public class BackendServer {
         d.addProperty("refresh_token", refresh);
         d.addProperty("expires_in", "7200");
         d.addProperty("authCode", "");
-        d.addProperty("openid", "open-" + s(user, "userId"));
+        d.addProperty("openid", "open-" + s(user, "userId")); // also the IoT session's openId
         return d;
     }
 
@@ -449,7 +446,7 @@ public class BackendServer {
 
     private Reply authCode(JsonObject user) {
         String code = "auth-" + token();
-        ISSUED_AUTH_CODES.put(code, s(user, "account"));
+        AuthCodeRegistry.register(code, "open-" + s(user, "userId"));
         JsonObject d = new JsonObject();
         d.addProperty("authCode", code);
         return ok(d);
