@@ -1,10 +1,11 @@
 // Stand-in for the vendor IoT SDK's entry point: init starts the stand-in SDK (loads the cloud state
-// from the seed, resets the push channel, the router and the login session) for the chosen country.
+// from the seed, resets the push channel, the panels' subscriptions, the router and the login session) for the chosen country.
 package com.aliyun.iot.aep.sdk;
 
 import android.app.Application;
 
 import com.aliyun.alink.linksdk.channel.mobile.api.MobileChannel;
+import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.iot.aep.component.router.Router;
 import com.aliyun.iot.aep.routerexternal.RouterExternal;
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
@@ -20,6 +21,7 @@ public class IoTSmart {
         country = countries == null || countries.isEmpty() ? null : countries.get(0);
         IoTCloud.load();
         MobileChannel.getInstance().reset();
+        PanelDevice.reset();
         Router.getInstance().reset();
         RouterExternal.getInstance().reset();
         LoginBusiness.reset();

@@ -34,8 +34,8 @@ public class IoTCloud {
     public static final int NOT_FOUND = 404;
     public static final int DEVICE_OFFLINE = 6205;
 
-    /** Delay before a waiting sub-device joins a gateway opened for joining. */
-    static final long JOIN_DELAY_MS = 1000;
+    /** Time a waiting sub-device (put into pairing mode by the installer) takes to join a gateway opened for joining. */
+    static final long JOIN_DELAY_MS = 5000;
 
     private static IoTCloud instance;
     private static Handler mainHandler;

@@ -196,6 +196,13 @@ public class PanelDevice {
         }
     }
 
+    /** The SDK start drops the subscriptions of an earlier start. */
+    public static void reset() {
+        synchronized (SUBSCRIBED) {
+            SUBSCRIBED.clear();
+        }
+    }
+
     /** Pushes an event of device iotId to every panel subscribed to it. */
     public static void notifyAll(final String iotId, final String topic, final String payload) {
         final List<IPanelEventCallback> targets = new ArrayList<>();
