@@ -207,6 +207,7 @@ public class IoTCloud {
                     case "/awss/enrollee/lca/product/list": return lcaProducts(p);
                     case "/awss/enrollee/connect": return enrolleeConnect(p);
                     case "/awss/enrollees/connect": return enrolleesConnect(p);
+                    case "/awss/token/user/bind": return bindByToken(p);
                     default: return fail(NOT_FOUND, "request path not found: " + path);
                 }
             }
@@ -456,6 +457,25 @@ public class IoTCloud {
             }
         }
         return connected > 0 ? ok(obj("connected", connected)) : last;
+    }
+
+    /**
+     * Binds a provisioned device to the account with the token provisioning gave it; a device that is
+     * already bound (a sub-device that joined a bound gateway) answers with its iotId as well.
+     */
+    private IoTResponse bindByToken(Map<String, Object> p) {
+        JSONObject d = deviceByName(str(p, "productKey"), str(p, "deviceName"));
+        if (d == null) {
+            return fail(NOT_FOUND, "device not found");
+        }
+        if (!d.optBoolean("owned")) {
+            if (!d.optBoolean("provisioned") || !d.optString("token").equals(str(p, "token"))) {
+                return fail(BAD_REQUEST, "token invalid");
+            }
+            put(d, "owned", true);
+            touch(d);
+        }
+        return ok(obj("iotId", d.optString("iotId")));
     }
 
     // ------------------------------------------------------------------ helpers
