@@ -1,6 +1,5 @@
-// Stand-in for the OpenAccount SDK: its account service signs in with an auth code that the
-// engineering-backend stand-in issued to a signed-in user (BackendServer.ISSUED_AUTH_CODES); a code
-// signs in once, as the user's account. Answers on the main looper.
+// Stand-in for the OpenAccount SDK: its account service signs in with auth codes from
+// AuthCodeRegistry and answers on the main looper.
 package com.alibaba.sdk.android.openaccount;
 
 import android.content.Context;
@@ -8,13 +7,11 @@ import android.content.Context;
 import com.alibaba.sdk.android.openaccount.callback.LoginCallback;
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
 
-import standin.backend.BackendServer;
-
 public class OpenAccountSDK {
     private static final OpenAccountService SERVICE = new OpenAccountService() {
         @Override
         public void authCodeLogin(Context context, String authCode, final LoginCallback callback) {
-            final String userId = authCode == null ? null : BackendServer.ISSUED_AUTH_CODES.remove(authCode);
+            final String userId = AuthCodeRegistry.redeem(authCode);
             IoTCloud.post(new Runnable() {
                 @Override
                 public void run() {

@@ -3,6 +3,7 @@ package com.aliyun.alink.business.devicecenter
 import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.alibaba.sdk.android.openaccount.AuthCodeRegistry
 import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo
 import com.aliyun.alink.business.devicecenter.api.discovery.DiscoveryType
 import com.aliyun.alink.business.devicecenter.api.discovery.IDeviceDiscoveryListener
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.backend.BackendServer
 
 /** Job 99: zero-config provisioning of one device and of a batch, and the rules the strategies rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class ZeroConfigProvisioningTest {
     @Before
     fun signIn() {
         IoTSmart.init(RuntimeEnvironment.getApplication(), null)
-        BackendServer.ISSUED_AUTH_CODES["code-99"] = "13800000001"
+        AuthCodeRegistry.register("code-99", "u1")
         LoginBusiness.authCodeLogin("code-99", object : ILoginCallback {
             override fun onLoginSuccess() {}
             override fun onLoginFailed(code: Int, msg: String) {}
