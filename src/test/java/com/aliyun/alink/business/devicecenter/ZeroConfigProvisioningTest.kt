@@ -1,6 +1,5 @@
 package com.aliyun.alink.business.devicecenter
 
-import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.alibaba.sdk.android.openaccount.AuthCodeRegistry
@@ -13,9 +12,9 @@ import com.aliyun.alink.business.devicecenter.base.DCErrorCode
 import com.aliyun.alink.business.devicecenter.cache.CacheType
 import com.aliyun.alink.business.devicecenter.config.ProvisionState
 import com.aliyun.alink.business.devicecenter.discover.CloudEnrolleeDeviceModel
-import com.aliyun.iot.aep.sdk.IoTSmart
 import com.aliyun.iot.aep.sdk.login.ILoginCallback
 import com.aliyun.iot.aep.sdk.login.LoginBusiness
+import com.bridanix.test.utils.AccountManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,11 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Job 99: zero-config provisioning of one device and of a batch, and the rules the strategies rest on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ZeroConfigProvisioningTest {
     private class Result(val ok: Boolean, val info: DeviceInfo?, val err: DCErrorCode?)
 
@@ -36,8 +33,8 @@ class ZeroConfigProvisioningTest {
 
     @Before
     fun signIn() {
-        IoTSmart.init(RuntimeEnvironment.getApplication(), null)
-        AuthCodeRegistry.register("code-99", "u1")
+        AuthCodeRegistry.register("code-99", "open-u1")
+        AccountManager.getInstance().aliCode = "code-99"
         LoginBusiness.authCodeLogin("code-99", object : ILoginCallback {
             override fun onLoginSuccess() {}
             override fun onLoginFailed(code: Int, msg: String) {}
