@@ -305,13 +305,15 @@ public class BackendServer {
             case "engineering/v1/feedback/confirmFeedBack": return confirmFeedback(req(q, "id"));
             case "engineeringapp/v1/feedback/getUploadPolicy": return uploadPolicy(q);
             case "engineeringapp/v1/feedback/addFeedBackMessage": return addFeedbackMessage(user, q);
+            case "openapi/v1/oss/feedback/getUploadPolicy": return uploadPolicy(q);
+            case "openapi/v1/feedback/insert": return suggestion(user, q);
             default: return new Reply(404, ack("404", "接口不存在: " + path, new JsonObject()), null);
         }
     }
 
     private static boolean knownPath(String path) {
         return path.startsWith("engineering/") || path.startsWith("engineeringapp/")
-                || path.equals("userapp/v2/logout") || path.equals("openapi/v1/logout");
+                || path.equals("userapp/v2/logout") || path.startsWith("openapi/v1/");
     }
 
     // ---------------------------------------------------------------- accounts
@@ -958,12 +960,22 @@ public class BackendServer {
         return ok(d);
     }
 
+    /** A suggestion from the app's own feedback form: kept as feedback of type 8 (suggestion). */
+    private Reply suggestion(JsonObject user, JsonObject q) {
+        String text = s(q, "content").isEmpty() ? s(q, "detail") : s(q, "content");
+        if (text.isEmpty()) return fail("1004", "意见内容不能为空");
+        JsonObject f = newFeedback("f" + (++sequence), "suggestion", s(q, "houseId"), 8, text, s(user, "userId"));
+        JsonObject d = new JsonObject();
+        d.addProperty("feedbackId", s(f, "id"));
+        return ok(d);
+    }
+
     private static void attachMedia(JsonObject feedback, JsonObject media) {
         feedback.getAsJsonArray("mp4".equals(s(media, "suffix")) ? "videos" : "images").add(media);
     }
 
     private Reply uploadPolicy(JsonObject q) {
-        String businessId = req(q, "businessId");
+        String businessId = s(q, "businessId").isEmpty() ? "suggestions" : s(q, "businessId");
         long expire = System.currentTimeMillis() / 1000 + 600;
         String dir = "feedback/" + businessId + "/";
         JsonObject conditions = new JsonObject();
