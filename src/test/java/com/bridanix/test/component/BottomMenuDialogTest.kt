@@ -16,11 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Job 100: the bottom action list shows its rows and hands back the one tapped. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BottomMenuDialogTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 

@@ -15,11 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job 101 widgets the device panels rest on: what a touch changes and what is reported. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ComponentViewsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 

@@ -13,11 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Job 100: the confirmation dialog shows its text and reports which button was pressed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ConfirmDialogTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 

@@ -15,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Job 100: the picker dialogs show their choices and hand back the one the user turned to. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class PickerDialogsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val clicks = mutableListOf<String>()
