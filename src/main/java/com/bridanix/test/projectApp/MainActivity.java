@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // The content view supplies layout params only; false keeps the view unattached so the
         // dialog can own it.
         View dialogView = inflater.inflate(R.layout.common_dialog, (ViewGroup) findViewById(android.R.id.content), false);
-        TextView content = dialogView.findViewById(com.vivo.push.R.id.content);
+        TextView content = dialogView.findViewById(R.id.content);
         content.setText(R.string.find_new_ver_to_upgrade_page);
         // Dialog width is the screen width minus 72dp. For example, 1080px wide at density 3 gives
         // 1080 - 216 = 864px.

@@ -52,7 +52,7 @@ class SplashActivity : AppCompatActivity() {
             // back.
             withContext(Dispatchers.Main) {
                 // State 1 opens the main screen; any other value goes to login.
-                if (AccountManager.getInstance().getAccountState() == 1)
+                if (AccountManager.getInstance().accountState == 1)
                     toActivity(MainActivity::class.java)
                 else
                     toActivity(LoginActivity::class.java)

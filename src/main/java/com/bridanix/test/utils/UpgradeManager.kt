@@ -27,7 +27,9 @@ object UpgradeManager {
     private const val APK_NAME = "Bridanix_Installer_"
     private const val appType = "APP_ENGINEERING"
     private const val androidPlatform = 1
-    var isLoading = false
+    private var loading = false
+    fun isLoading() = loading
+    fun setLoading(loading: Boolean) { this.loading = loading }
     var NEW_VER_CODE = 0
 
     fun canInstall(): Boolean {

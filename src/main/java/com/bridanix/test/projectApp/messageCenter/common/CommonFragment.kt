@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridanix.test.R
-import com.bridanix.test.component.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.bridanix.test.component.LoadingLayout
 import com.bridanix.test.databinding.MessageCenterCommonFragBinding
 import com.bridanix.test.projectApp.MainActivity
@@ -123,7 +123,7 @@ class CommonFragment : Fragment() {
             }else{
                 // The house id is also stored in the shared singleton before the screen starts,
                 // not only passed as an extra.
-                DataSingleCase.getInstance().houseId = it.houseId
+                DataSingleCase.getInstance().setHouseId(it.houseId)
                 Intent(context, AcceptenceDeviceActivty::class.java).apply {
                     this.putExtra("houseId", it.houseId)
                 }
@@ -218,7 +218,7 @@ class CommonFragment : Fragment() {
         val projects = arrayListOf(getString(R.string.message_project_all))
         projectAdapter = ListPopupAdapter(projects)
         // The filter is set before loadByProject so the reload uses the chosen project.
-        projectAdapter.onItemClickListener = {
+        projectAdapter.setOnItemClickListener {
             mViewModel.projectFilter.value = it
             projectTv.text = projectAdapter.list[it]
             mViewModel.loadByProject()

@@ -174,7 +174,7 @@ class DetailFragment : Fragment() {
             return
         }
         // The houseId is passed both through the shared singleton and as an extra.
-        DataSingleCase.getInstance().houseId = houseVO
+        DataSingleCase.getInstance().setHouseId(houseVO)
         startActivity(
             Intent(context, SelectGatewayActivity::class.java).apply {
                 putExtra("houseId", houseVO)

@@ -12,7 +12,7 @@ import com.bridanix.test.App
 import com.bridanix.test.R
 import com.bridanix.test.data.Result
 import com.bridanix.test.data.ack.DetailAck
-import com.bridanix.test.data.getErrorMessage
+import com.bridanix.test.data.errorMessage
 import com.bridanix.test.data.ifNotCancellationException
 import com.bridanix.test.utils.Event
 import com.bridanix.test.utils.Logs
@@ -99,7 +99,7 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
                 else {
                     val detail= Detail(ack.data, type)
                     _detail.value = detail
-                    _images.value = detail.images
+                    _images.value = detail.getImages()
                     // The spinner is hidden before the video download, so the text and images show
                     // while the video is still fetched.
                     _loadEvent.value = Event(false)
@@ -117,7 +117,7 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
                 Result.Error(e)
             }
             // Only when this yields a message is it logged and shown as a prompt.
-            ifNotCancellationException(result)?.let {
+            result.ifNotCancellationException()?.let {
                 Logs.d(this@DetailViewModel,it)
                 _strPrompt.value = Event(it)
             }
@@ -221,7 +221,7 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
             if(result is Result.Success) {
                 _resPrompt.value = Event(R.string.confirm_request_sent)
             } else {
-                _strPrompt.value = Event(getErrorMessage(result))
+                _strPrompt.value = Event(result.errorMessage)
             }
             _loadEvent.value = Event(false)
         }

@@ -14,7 +14,7 @@ import com.bridanix.test.utils.AccountManager
 class SettingActivity: ToolBarActivity() {
     override fun initView() {
         toolBarBuilder.setTitle("设置")
-        toolBarBuilder.titleTextColor = resources.getColor(R.color.colorWhite)
+        toolBarBuilder.setTitleTextColor(resources.getColor(R.color.colorWhite))
         //修改密码
         (findViewById(R.id.oldPhone0) as TextView).setOnClickListener {
             selectChangePasswordWay()
@@ -24,7 +24,7 @@ class SettingActivity: ToolBarActivity() {
             goToChangePhonePage()
         }
 
-        (findViewById(R.id.oldPhoneText) as TextView).text =AccountManager.getInstance().getAccount()
+        (findViewById(R.id.oldPhoneText) as TextView).text =AccountManager.getInstance().account
 
     }
     fun selectChangePasswordWay(){//显示修改密码方式选择框

@@ -21,11 +21,11 @@ class TasksListPresenter(val activity: Activity, val view:TasksListView, val pVi
      */
     fun getTasks(project:String, taskType:Int){
         when (taskType) {
-            1 -> when (AccountManager.instance.getUserType()) {
+            1 -> when (AccountManager.instance.userType) {
                 1 -> model.getTasksRequest(project, this,11)//项目执行人
                 2 -> model.getTasksRequest(project, this,21)//项目管理人
             }
-            2 -> when (AccountManager.instance.getUserType()) {
+            2 -> when (AccountManager.instance.userType) {
                 1 -> model.getTasksRequest(project, this,12)//已受理任务
                 2 -> model.getTasksRequest(project, this,22)//已受理任务
             }
@@ -33,11 +33,11 @@ class TasksListPresenter(val activity: Activity, val view:TasksListView, val pVi
     }
     fun getMoreTasks(project:String, taskType:Int){
         when (taskType) {
-            1 -> when (AccountManager.instance.getUserType()) {
+            1 -> when (AccountManager.instance.userType) {
                 1 -> model.getMoreRequest(project, this,11)//项目执行人
                 2 -> model.getMoreRequest(project, this,21)//项目管理人
             }
-            2 -> when (AccountManager.instance.getUserType()) {
+            2 -> when (AccountManager.instance.userType) {
                 1 -> model.getMoreRequest(project, this,12)//已受理任务
                 2 -> model.getMoreRequest(project, this,22)//已受理任务
             }

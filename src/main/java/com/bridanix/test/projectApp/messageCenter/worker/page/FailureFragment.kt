@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridanix.test.R
-import com.bridanix.test.component.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.bridanix.test.projectApp.messageCenter.worker.WorkerViewModel
 import kotlinx.android.synthetic.main.message_center_recyclerview.view.*
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.bridanix.test.R
-import com.bridanix.test.component.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.bridanix.test.projectApp.messageCenter.worker.WorkerViewModel
 
 class RemindFragment : Fragment() {

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridanix.test.R
-import com.bridanix.test.component.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.bridanix.test.component.LoadingLayout
 import com.bridanix.test.utils.Logs
 import com.bridanix.test.utils.UpgradeManager
@@ -124,7 +124,7 @@ class VersionFragment : Fragment() {
     }
 
     private fun initVerList() {
-        val list = viewModel.versions
+        val list = viewModel.getVersions()
         val adapter = VersionAdapter(list)
         val verHistory = requireView().findViewById<RecyclerView>(R.id.verHistory)
         verHistory.layoutManager = LinearLayoutManager(verHistory.context)
@@ -136,8 +136,8 @@ class VersionFragment : Fragment() {
         // The same position indexes both versions and details, so the two lists must have the same
         // length and order.
         adapter.setOnItemClickListener { _, position ->
-            viewModel.setCurrentVersion(viewModel.versions[position])
-            viewModel.setCurrentDetail((viewModel.details[position]))
+            viewModel.setCurrentVersion(viewModel.getVersions()[position])
+            viewModel.setCurrentDetail((viewModel.getDetails()[position]))
             (activity as VersionActivity).showDetailFragment()
         }
 

@@ -23,7 +23,7 @@ class OldPWtoNewPWActivity: ToolBarActivity(){
 
     override fun initView(){
         toolBarBuilder.setTitle("修改密码")
-        toolBarBuilder.titleTextColor = resources.getColor(R.color.colorWhite)
+        toolBarBuilder.setTitleTextColor(resources.getColor(R.color.colorWhite))
 
         //loading动画
         loadingLayout = addLoadingLyToRoot(this, true)
