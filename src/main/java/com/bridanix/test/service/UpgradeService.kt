@@ -10,6 +10,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.bridanix.test.R
 import com.bridanix.test.data.Result
+import com.bridanix.test.data.errorMessage
 import com.bridanix.test.utils.Logs
 import com.bridanix.test.utils.UpgradeManager
 import com.bridanix.test.utils.network.RetrofitHelper

@@ -169,14 +169,13 @@ class CommonFragment : Fragment() {
         val divider =
             DividerItemDecoration(
                 context,
-                1,
-                true
+                1
             )
         divider.setDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.message_list_popup_item_divider
-            )
+            )!!
         )
         infoRV.addItemDecoration(divider)
 

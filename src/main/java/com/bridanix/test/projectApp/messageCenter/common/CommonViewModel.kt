@@ -139,7 +139,7 @@ class CommonViewModel : ViewModel() {
                         it.houseName,
                         0,  /*status*/
                         0,  /*colorState*/
-                        null,  /*dueDate*/
+                        "",  /*dueDate*/
                         it.dueTime,
                         0,  /* priority*/
                         1
@@ -246,7 +246,7 @@ class CommonViewModel : ViewModel() {
                         it.houseName,
                         0,  /*status*/
                         0,  /*colorState*/
-                        null,  /*dueDate*/
+                        "",  /*dueDate*/
                         it.dueTime,
                         0,  /* priority*/
                         2

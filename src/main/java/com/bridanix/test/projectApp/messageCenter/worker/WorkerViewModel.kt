@@ -144,7 +144,7 @@ class WorkerViewModel:ViewModel() {
 						for (it in ack.data.data){
 							add(Message(it.id,it.serialNumber,it.createTime,it.position,it.description,
 								it.projectId,it.projectName,it.houseId,it.houseName,it.status,it.type, dueTime = it.dueTime,
-								type = 3))
+								messageType = 3))
 						}
 					}
 					// Page 0 or 1 replaces the list. Any later page is appended after the items
@@ -164,7 +164,7 @@ class WorkerViewModel:ViewModel() {
 			Result.Success(Unit)
 		}catch (e:Exception){ Result.Error(e)}
 		// Cancellation, e.g. when the ViewModel is cleared, is not shown to the user.
-		ifNotCancellationException(result)?.let {
+		result.ifNotCancellationException()?.let {
 			_toastText.value=Event("获取反馈列表出错$it")
 		}
 	}
@@ -193,7 +193,7 @@ class WorkerViewModel:ViewModel() {
 						for (it in ack.data.data){
 							add(Message(it.id,it.serialNumber,it.createTime,it.position,it.description,
 								it.projectId,it.projectName,it.houseId,it.houseName, houseStatus = it.houseStatus,
-								dueTime = it.dueTime, type = 4))
+								dueTime = it.dueTime, messageType = 4))
 						}
 					}
 					if (_remindCurrentPage !=1 && _remindCurrentPage !=0) {
@@ -208,7 +208,7 @@ class WorkerViewModel:ViewModel() {
 			}
 			Result.Success(Unit)
 		}catch (e:Exception){ Result.Error(e)}
-		ifNotCancellationException(result)?.let {
+		result.ifNotCancellationException()?.let {
 			_toastText.value=Event("获取任务提醒列表出错$it")
 		}
 	}
@@ -238,7 +238,7 @@ class WorkerViewModel:ViewModel() {
 						for (it in ack.data.data){
 							add(Message(it.id,it.serialNumber,it.createTime,it.position,it.description,
 								it.projectId,it.projectName,it.houseId,it.houseName,it.status, it.type,
-								operationTime = it.operationTime, dueTime = it.dueTime,type = 5))
+								operationTime = it.operationTime, dueTime = it.dueTime,messageType = 5))
 						}
 					}
 					if (_failureCurrentPage !=1 && _failureCurrentPage !=0) {
@@ -253,7 +253,7 @@ class WorkerViewModel:ViewModel() {
 			}
 			Result.Success(Unit)
 		}catch (e:Exception){ Result.Error(e)}
-		ifNotCancellationException(result)?.let {
+		result.ifNotCancellationException()?.let {
 			_toastText.value=Event("获取验收失败列表出错$it")
 		}
 	}
@@ -277,7 +277,7 @@ class WorkerViewModel:ViewModel() {
 			}
 			Result.Success(Unit)
 		}catch (e:Exception){ Result.Error(e)}
-		ifNotCancellationException(result)?.let {
+		result.ifNotCancellationException()?.let {
 			_toastText.value=Event("获取项目列表出错$it") } }
 
 	fun loadByProject(){

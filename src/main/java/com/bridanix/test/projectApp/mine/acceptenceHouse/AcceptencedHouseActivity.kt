@@ -52,7 +52,7 @@ class AcceptencedHouseActivity : ToolBarActivity(),
             .setTitleTextColor(resources.getColor(R.color.colorWhite))
         findViewById<TextView>(R.id.tasksNum0).text = "已验收通过:"
         findViewById<TextView>(R.id.tasksNum1).text = "0/0"
-        loadingLayout = addLoadingLyToRoot(this@AcceptencedHouseActivity, true)
+        loadingLayout = addLoadingLyToRoot(true)
         try {
             presenter = TasksListPresenter(this, this, this)
             presenter.getTasks("", 2)

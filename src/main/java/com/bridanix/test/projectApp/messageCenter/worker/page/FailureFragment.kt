@@ -52,7 +52,7 @@ class FailureFragment : Fragment() {
         }
 
         val newDecor = DividerItemDecoration(context, RecyclerView.VERTICAL)
-        newDecor.drawable = ContextCompat.getDrawable(requireContext(), R.drawable.message_list_popup_item_divider)
+        newDecor.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.message_list_popup_item_divider)!!)
         requireView().infoRV.addItemDecoration(newDecor)
 
         requireView().infoRV.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -60,7 +60,7 @@ class RemindFragment : Fragment() {
 
         val divider = DividerItemDecoration(context, RecyclerView.VERTICAL)
         divider.setDrawable(ContextCompat.getDrawable(requireContext(),
-                R.drawable.message_list_popup_item_divider))
+                R.drawable.message_list_popup_item_divider)!!)
         requireView().findViewById<RecyclerView>(R.id.infoRV).addItemDecoration(divider)
 
 

@@ -18,7 +18,7 @@ class CheckOldPhoneNumModel:ExtViewModel() {
         }
 
         addJob("engineeringapp/v1/user/checkAccountByVerificationCode",GlobalScope.requestOnUiThread(
-            block = {
+            executable = {
                 RetrofitHelper.webservice.checkOldPhone(map).apply {
                     // Only code "0" is success; other codes pass the server message to
                     // checkFailed.
@@ -30,7 +30,7 @@ class CheckOldPhoneNumModel:ExtViewModel() {
 
                 }
 
-            },error = {
+            },onException = {
                 listener.checkFailed(it)
 
             }

@@ -26,7 +26,7 @@ class OldPWtoNewPWActivity: ToolBarActivity(){
         toolBarBuilder.setTitleTextColor(resources.getColor(R.color.colorWhite))
 
         //loading动画
-        loadingLayout = addLoadingLyToRoot(this, true)
+        loadingLayout = addLoadingLyToRoot(true)
         //切换密码可见的点击回调
         findViewById<ImageView>(R.id.cb_pwd_look).setOnClickListener{ v ->
             switchOldPwdVisible()
