@@ -123,7 +123,7 @@ class CommonFragment : Fragment() {
             }else{
                 // The house id is also stored in the shared singleton before the screen starts,
                 // not only passed as an extra.
-                DataSingleCase.getInstance().houseId = it.houseId
+                DataSingleCase.getInstance().setHouseId(it.houseId)
                 Intent(context, AcceptenceDeviceActivty::class.java).apply {
                     this.putExtra("houseId", it.houseId)
                 }
@@ -169,14 +169,13 @@ class CommonFragment : Fragment() {
         val divider =
             DividerItemDecoration(
                 context,
-                1,
-                true
+                1
             )
         divider.setDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.message_list_popup_item_divider
-            )
+            )!!
         )
         infoRV.addItemDecoration(divider)
 
@@ -218,7 +217,7 @@ class CommonFragment : Fragment() {
         val projects = arrayListOf(getString(R.string.message_project_all))
         projectAdapter = ListPopupAdapter(projects)
         // The filter is set before loadByProject so the reload uses the chosen project.
-        projectAdapter.onItemClickListener = {
+        projectAdapter.setOnItemClickListener {
             mViewModel.projectFilter.value = it
             projectTv.text = projectAdapter.list[it]
             mViewModel.loadByProject()

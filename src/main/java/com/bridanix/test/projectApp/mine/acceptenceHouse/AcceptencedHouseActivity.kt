@@ -52,7 +52,7 @@ class AcceptencedHouseActivity : ToolBarActivity(),
             .setTitleTextColor(resources.getColor(R.color.colorWhite))
         findViewById<TextView>(R.id.tasksNum0).text = "已验收通过:"
         findViewById<TextView>(R.id.tasksNum1).text = "0/0"
-        loadingLayout = addLoadingLyToRoot(this@AcceptencedHouseActivity, true)
+        loadingLayout = addLoadingLyToRoot(true)
         try {
             presenter = TasksListPresenter(this, this, this)
             presenter.getTasks("", 2)
@@ -97,7 +97,7 @@ class AcceptencedHouseActivity : ToolBarActivity(),
         rootWindow.isFocusable = true
         projectAdapter = ListPopupAdapter(this@AcceptencedHouseActivity.projects)
         projectAdapter.setOnItemClickListener { position ->
-            val pro = DataSingleCase.getInstance().pros[position] as ProjectClass
+            val pro = DataSingleCase.getInstance().getPros()[position] as ProjectClass
             findViewById<TextView>(R.id.tasksText).text = pro.projectName
             proId = pro.projectId
             // A project id of "0" is sent as "", the same filter the first request uses.

@@ -23,10 +23,10 @@ class OldPWtoNewPWActivity: ToolBarActivity(){
 
     override fun initView(){
         toolBarBuilder.setTitle("修改密码")
-        toolBarBuilder.titleTextColor = resources.getColor(R.color.colorWhite)
+        toolBarBuilder.setTitleTextColor(resources.getColor(R.color.colorWhite))
 
         //loading动画
-        loadingLayout = addLoadingLyToRoot(this, true)
+        loadingLayout = addLoadingLyToRoot(true)
         //切换密码可见的点击回调
         findViewById<ImageView>(R.id.cb_pwd_look).setOnClickListener{ v ->
             switchOldPwdVisible()
