@@ -11,6 +11,8 @@ class AliDeviceClass {
      var iotId: String?=null
      var identityAlias: String?=null
      var deviceName: String?=null
+     var spaceId: String?=null
+     var spaceName: String?=null
      /**
       * Unlike the nullable fields above, these three are never null and start as an empty string,
       * an empty string and zero.

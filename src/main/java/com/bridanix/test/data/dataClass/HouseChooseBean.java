@@ -10,20 +10,20 @@ public class HouseChooseBean {
 
     }
 
-    public HouseChooseBean(HouseInfoBean infoBean , Boolean choose){
+    public HouseChooseBean(HouseClass infoBean , Boolean choose){
         this.choose=choose;
         this.infoBean=infoBean;
     }
 
-    private HouseInfoBean infoBean;
+    private HouseClass infoBean;
 
     private Boolean choose;
 
-    public HouseInfoBean getInfoBean() {
+    public HouseClass getInfoBean() {
         return infoBean;
     }
 
-    public void setInfoBean(HouseInfoBean infoBean) {
+    public void setInfoBean(HouseClass infoBean) {
         this.infoBean = infoBean;
     }
 

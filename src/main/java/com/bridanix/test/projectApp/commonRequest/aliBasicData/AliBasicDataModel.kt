@@ -137,20 +137,20 @@ class AliBasicDataModel : ExtViewModel() {
                                         // Only GATEWAY nodes are compared here. A match marks the
                                         // gateway connected and stops the search. With no match,
                                         // the gateway ends up disconnected with empty ids.
-                                        if (ci.getNodeType() == "GATEWAY") {
-                                            if (deviceName != ci.getIotId()) {
-                                                single.connected = 0
+                                        if (ci.nodeType == "GATEWAY") {
+                                            if (deviceName != ci.iotId) {
+                                                single.isConnected = 0
                                                 single.iotId = ""
-                                                single.setIotDeviceName("")
+                                                single.iotDeviceName = ""
                                                 mGateWayDatas[i] = single
                                             } else {
-                                                single.connected = 1
-                                                single.iotId = ci.getIotId().toString()
-                                                single.setIotDeviceName(ci.getDeviceName().toString())
+                                                single.isConnected = 1
+                                                single.iotId = ci.iotId.toString()
+                                                single.iotDeviceName = ci.deviceName.toString()
                                                 try {
-                                                    single.setNickName(ci.getNickName().toString())
+                                                    single.nickName = ci.nickName.toString()
                                                 } catch (e: Exception) {
-                                                    single.setNickName("")
+                                                    single.nickName = ""
                                                 }
                                                 mGateWayDatas[i] = single
                                                 break
@@ -173,21 +173,21 @@ class AliBasicDataModel : ExtViewModel() {
                                             // The same read-before-clear rule as for gateways
                                             // applies.
                                             for (ci in cData) { //遍历阿里设备列表
-                                                if (deviceName != ci.getIotId()) {
-                                                    lightSingles[li].connected = 0
+                                                if (deviceName != ci.iotId) {
+                                                    lightSingles[li].isConnected = 0
                                                     lightSingles[li].iotId = ""
-                                                    lightSingles[li].setIotDeviceName("")
+                                                    lightSingles[li].iotDeviceName = ""
                                                     lightSingles[li] = lightSingles.get(li)
                                                 } else {
-                                                    lightSingles[li].connected = 1
-                                                    lightSingles[li].iotId = ci.getIotId().toString()
+                                                    lightSingles[li].isConnected = 1
+                                                    lightSingles[li].iotId = ci.iotId.toString()
                                                     lightSingles[li]
-                                                        .setIotDeviceName(ci.getDeviceName().toString())
+                                                        .iotDeviceName = ci.deviceName.toString()
                                                     try {
                                                         lightSingles[li]
-                                                            .setNickName(ci.getNickName().toString())
+                                                            .nickName = ci.nickName.toString()
                                                     } catch (e: java.lang.Exception) {
-                                                        lightSingles[li].setNickName("")
+                                                        lightSingles[li].nickName = ""
                                                     }
                                                     lightSingles[li] = lightSingles.get(li)
                                                     break
@@ -203,7 +203,7 @@ class AliBasicDataModel : ExtViewModel() {
                                     // objects are changed in place without calling setRoomDatas.
                                     for (single in DataSingleCase.getInstance().roomDatas) { //灯设备全体置0
                                         for (ld in single.devices) {
-                                            ld.connected = 0
+                                            ld.isConnected = 0
                                         }
                                     }
                                 }
@@ -213,7 +213,7 @@ class AliBasicDataModel : ExtViewModel() {
                         } else {
                             val mGateWayDatas = DataSingleCase.getInstance().gatewayData
                             for (ld in mGateWayDatas) {
-                                ld.connected = (0)
+                                ld.isConnected = 0
                                 ld.iotId=("")
                                 ld.iotDeviceName=("")
                             }
@@ -221,7 +221,7 @@ class AliBasicDataModel : ExtViewModel() {
                             val mRoomDatas = DataSingleCase.getInstance().roomDatas
                             for (single in mRoomDatas) {
                                 for (l in single.devices) {
-                                    l.connected=(0)
+                                    l.isConnected = 0
                                     l.iotId=("")
                                     l.iotDeviceName=("")
                                 }

@@ -14,28 +14,41 @@ import com.bridanix.test.data.dataClass.SceneInfoBean
 class DataSingleCase {
     private var haveSpecialDevice = false
     private var allProject = ArrayList<ProjectClass>()
-    private var roomTitle = ""
+    @get:JvmName("roomTitle") @set:JvmName("roomTitle") var roomTitle = ""
     private var rooms = ArrayList<RoomClass>()
     private var gateway = ArrayList<DevicesClass>()
     private var scenes = ArrayList<SceneInfoBean>()
     private var specialDevices = ArrayList<String>()
     private var projectName = ""
     private var houseAddress  = ""
-    private var houseId = ""
+    @get:JvmName("houseId") @set:JvmName("houseId") var houseId = ""
     private var isDeviceClickable = true
     private var picFiles =  ArrayList<String>()
-    private var videoPath = ""
+    // Kotlin callers read (and set) these in property form
+    @get:JvmName("hosueId") val hosueId get() = houseId
+    @get:JvmName("roomDatas") val roomDatas get() = rooms
+    @get:JvmName("gatewayData") val gatewayData get() = gateway
+    @get:JvmName("allAddedDeviceDatas") val allAddedDeviceDatas get() = getAllAddedDeviceDatas()
+    @get:JvmName("haveSpecialDev") val haveSpecialDev get() = haveSpecialDevice
+    @get:JvmName("pics") val pics get() = picFiles
+    @get:JvmName("pros") val pros get() = allProject
+    @set:JvmName("projects") var projects: ArrayList<ProjectClass> get() = allProject
+        set(value) { allProject = value }
+    @set:JvmName("scenesDatas") var scenesDatas: ArrayList<SceneInfoBean> get() = scenes
+        set(value) { scenes = value }
+    @get:JvmName("videoPath") @set:JvmName("videoPath") var videoPath = ""
     companion object{
-        private var instance : DataSingleCase? = null
+        private var single : DataSingleCase? = null
+        @get:JvmName("instance") val instance get() = getInstance()
         fun getInstance(): DataSingleCase {
-            if (instance  == null){
+            if (single  == null){
                 synchronized(DataSingleCase::class.java){
-                    if (instance  == null){
-                        instance = DataSingleCase()
+                    if (single  == null){
+                        single = DataSingleCase()
                     }
                 }
             }
-            return instance!!
+            return single!!
         }
     }
 
@@ -373,3 +386,4 @@ class DataSingleCase {
         return id
     }
 }
+

@@ -231,11 +231,11 @@ class SelectGatewayActivity : ToolBarActivity() {
             } else {
                 adapter.updateData()
                 for (dc in gateway) {
-                    if (dc.isConnected() == 1) {
+                    if (dc.isConnected == 1) {
                         device = dc
                     }
                 }
-                if (device.isConnected() == 1) {
+                if (device.isConnected == 1) {
                     presenter.updateGatewayToService(device)
                 }
             }

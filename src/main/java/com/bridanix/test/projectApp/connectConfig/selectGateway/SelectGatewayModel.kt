@@ -20,7 +20,7 @@ class SelectGatewayModel  : ExtViewModel() {
         // result reaches the listener.
         cancelJob(reqName)
 
-        val body = RequestJsonBody.create { jsonObject ->
+        val body = RequestJsonBody.create { val jsonObject = this
             jsonObject.put("houseId",houseId)
         }
 
@@ -101,7 +101,7 @@ class SelectGatewayModel  : ExtViewModel() {
         val reqName = "engineering/v1/houseInfo/bindDeviceToRoom"
         cancelJob(reqName)
 
-        val body = RequestJsonBody.create { jsonObject ->
+        val body = RequestJsonBody.create { val jsonObject = this
             jsonObject.put("roomId", device.roomId)
             Log.i("**roomId", device.roomId)
             jsonObject.put("iotDeviceId",device.iotDeviceId)

@@ -127,6 +127,8 @@ class QRScannerActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             onBackPressed()
+        } else if (item.itemId == R.id.album) {
+            checkReadExternalStoragePermission()
         }
         // Home is handled here but still passed on to super.
         return super.onOptionsItemSelected(item)

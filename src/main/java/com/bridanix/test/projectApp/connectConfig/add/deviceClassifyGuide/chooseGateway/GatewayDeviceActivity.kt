@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import com.bridanix.test.R
 import com.bridanix.test.component.LoadingLayout
-import com.bridanix.test.data.dataClass.DeviceInfoBean
+import com.bridanix.test.data.dataClass.AliDeviceClass
 import com.bridanix.test.projectApp.baseView.toolBar.ToolBarActivity
 import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.AddDeviceGuide1Activity
 import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.chooseGateway.adapter.GatewayDeviceAdapter
@@ -25,7 +25,7 @@ class GatewayDeviceActivity:ToolBarActivity(),
     private val deviceRequestCode: Int = 99
 
     private lateinit var lvTcaDeviceList: ListView
-    private lateinit var deviceList: ArrayList<DeviceInfoBean>
+    private lateinit var deviceList: ArrayList<AliDeviceClass>
     private lateinit var adapter: GatewayDeviceAdapter
 
     private lateinit var progressBar: LoadingLayout
@@ -72,7 +72,7 @@ class GatewayDeviceActivity:ToolBarActivity(),
      * Each call replaces both the backing list and the adapter, so a repeated request redraws from
      * scratch.
      */
-    override fun initDevicePanel(deviceInfoBeanList: ArrayList<DeviceInfoBean>) {
+    override fun initDevicePanel(deviceInfoBeanList: ArrayList<AliDeviceClass>) {
         this.deviceList = deviceInfoBeanList
         // 代理数据的适配器
         adapter = GatewayDeviceAdapter(this, deviceList)

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridanix.test.R;
-import com.bridanix.test.data.dataClass.DeviceInfoBean;
+import com.bridanix.test.data.dataClass.AliDeviceClass;
 import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.chooseGateway.GatewayDeviceActivity;
 
 import java.util.List;
@@ -21,10 +21,10 @@ import java.util.List;
 public class GatewayDeviceAdapter extends BaseAdapter {
 
     private GatewayDeviceActivity mContext;
-    private List<DeviceInfoBean> deviceList;
+    private List<AliDeviceClass> deviceList;
     private LayoutInflater mInflater;
 
-    public GatewayDeviceAdapter(GatewayDeviceActivity mContext, List<DeviceInfoBean> deviceList) {
+    public GatewayDeviceAdapter(GatewayDeviceActivity mContext, List<AliDeviceClass> deviceList) {
         this.mContext = mContext;
         this.deviceList = deviceList;
         this.mInflater = LayoutInflater.from(mContext);
@@ -51,7 +51,7 @@ public class GatewayDeviceAdapter extends BaseAdapter {
         ViewHolder holder;
         View currentView = convertView;
         // Final so the click listener below can capture the bean of this exact row.
-        final DeviceInfoBean bean = deviceList.get(i);
+        final AliDeviceClass bean = deviceList.get(i);
         if (convertView == null) {
             holder = new ViewHolder();
             currentView = mInflater.inflate(R.layout.mine_intelligent_device_item_layout, null, true);

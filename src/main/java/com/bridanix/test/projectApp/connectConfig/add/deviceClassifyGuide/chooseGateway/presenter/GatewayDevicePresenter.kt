@@ -3,7 +3,7 @@ package com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.choos
 import android.os.Handler
 import com.alibaba.fastjson.JSON
 import com.bridanix.test.callback.OnRequestListener
-import com.bridanix.test.data.dataClass.DeviceInfoBean
+import com.bridanix.test.data.dataClass.AliDeviceClass
 import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.chooseGateway.GatewayDeviceActivity
 import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.chooseGateway.model.GatewayDeviceModel
 import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.chooseGateway.model.IGatewayDeviceModel
@@ -30,12 +30,12 @@ class GatewayDevicePresenter(val mGatewayDeviceView: IGatewayDeviceView,
                 // to the view.
                 val jsonObject = result as? JSONObject ?: return
                 // The "data" array is turned back into text so fastjson can map each entry to a
-                // DeviceInfoBean.
+                // AliDeviceClass.
                 val data = jsonObject.getJSONArray("data").toString()
-                val list = JSON.parseArray(data, DeviceInfoBean::class.java)
+                val list = JSON.parseArray(data, AliDeviceClass::class.java)
                 mHandler.post {
                     mGatewayDeviceView.hideProgress()
-                    mGatewayDeviceView.initDevicePanel(list as ArrayList<DeviceInfoBean>)
+                    mGatewayDeviceView.initDevicePanel(list as ArrayList<AliDeviceClass>)
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.chooseGateway.view
 
-import com.bridanix.test.data.dataClass.DeviceInfoBean
+import com.bridanix.test.data.dataClass.AliDeviceClass
 
 /**
  * The presenter drives this screen through these calls, always posting them through its handler.
@@ -11,7 +11,7 @@ interface IGatewayDeviceView {
 
     fun hideProgress()
 
-    fun initDevicePanel(deviceInfoBeanList: ArrayList<DeviceInfoBean>)
+    fun initDevicePanel(deviceInfoBeanList: ArrayList<AliDeviceClass>)
 
     fun showToastMessage(message: String)
 
