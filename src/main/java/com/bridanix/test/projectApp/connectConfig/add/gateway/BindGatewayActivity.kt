@@ -5,10 +5,12 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo
 import com.bridanix.test.R
 import com.bridanix.test.component.LoadingLayout
 import com.bridanix.test.projectApp.baseView.toolBar.ToolBarActivity
 import com.bridanix.test.projectApp.connectConfig.vdpToha.QRScannerActivity
+import com.bridanix.test.utils.GsonHelper
 import com.bridanix.test.utils.ext.addLoadingLyToRoot
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -51,7 +53,16 @@ class BindGatewayActivity : ToolBarActivity(), EasyPermissions.PermissionCallbac
 
         //绑定网关
         findViewById<TextView>(R.id.tv_bind_gateway).setOnClickListener {
+            startActivity(Intent(this, WiredLinkActivity::class.java).putExtra("productKey", viewModel.productKey)
+                .putExtra("deviceName", viewModel.deviceName).putExtra("token", viewModel.token).putExtra("iotId", viewModel.deviceIotId))
+        }
+    }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The gateway's QR code carries its device record as JSON.
+        if (requestCode == 99 && resultCode == RESULT_OK) {
+            viewModel.bindDeviceByUser(GsonHelper.parse(data!!.getStringExtra("code_result"), DeviceInfo::class.java))
         }
     }
 
