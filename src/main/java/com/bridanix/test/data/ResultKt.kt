@@ -11,6 +11,7 @@ val Result<*>.succeeded get() = this is Result.Success && data != null
 
 /** 错误消息 **/
 val Result<*>.errorMessage get() = (this as Result.Error).exception.message.toString()
+@JvmName("errorMessageOf") fun getErrorMessage(result: Result<*>) = result.errorMessage
 
 /** 错误消息, 排除对应异常 **/
 fun Result<*>.errorMessageExcept(predicate: (ex: Exception) -> Boolean) = when (this) {

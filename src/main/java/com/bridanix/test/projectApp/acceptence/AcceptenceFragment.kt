@@ -57,7 +57,7 @@ class AcceptenceFragment : Fragment(), GetAllProjectView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.i("**进入验收页面", "**进入验收页面")
-        loadingLayout = addLoadingLyToRoot(this, view, true)
+        loadingLayout = addLoadingLyToRoot(view, true)
         presenter = AcceptencePresenter(this, this)
         presenter.getProjects()
         statusWindow = initTypeWindow()

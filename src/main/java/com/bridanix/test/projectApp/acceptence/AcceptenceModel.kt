@@ -53,10 +53,10 @@ class AcceptenceModel : ExtViewModel() {
         // Cancelling under the same key leaves at most one list request running, so an older reply
         // cannot overwrite pageNo or the total.
         cancelJob("engineering/v1/houseInfoOfManager/getHouseDataList")
-        addJob("engineering/v1/houseInfoOfManager/getHouseDataList", GlobalScope.requestOnUiThread(block = {
+        addJob("engineering/v1/houseInfoOfManager/getHouseDataList", GlobalScope.requestOnUiThread({
             val result = RetrofitHelper.webservice.getConnectedHouseOfProManager(request)
             handleResult(result, listener)
-        }, errorBack = {
+        }, {
 
         }))
     }

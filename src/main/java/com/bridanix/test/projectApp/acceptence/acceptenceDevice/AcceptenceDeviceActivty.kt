@@ -55,7 +55,7 @@ class AcceptenceDeviceActivty : ToolBarActivity() {
         }
         // The loading overlay is hidden by both getDeviceSuccess and getDeviceFailed, so each
         // request outcome must reach one of them.
-        loadingLayout = addLoadingLyToRoot(this, true)
+        loadingLayout = addLoadingLyToRoot(true)
         loadingLayout.show(resources.getString(R.string.loading))
         presenter = AcceptencePresenter(this)
         presenter.getDevice(houseId)

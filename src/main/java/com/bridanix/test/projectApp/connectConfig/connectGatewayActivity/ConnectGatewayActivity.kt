@@ -42,14 +42,14 @@ class ConnectGatewayActivity: ToolBarActivity() {
     private lateinit var loadingLayout: LoadingLayout
 
     override fun initView() {
-        toolBarBuilder.title = DataSingleCase.instance.roomTitle
-        toolBarBuilder.titleTextColor = resources.getColor(R.color.colorWhite)
+        toolBarBuilder.setTitle(DataSingleCase.instance.roomTitle)
+        toolBarBuilder.setTitleTextColor(resources.getColor(R.color.colorWhite))
 
         // 设置问题反馈页面的跳转
         setTextofToQuestionFeedbackPage()
         loadingLayout = addLoadingLyToRoot()
         presenter = ConnectGatewayPresenter(this)
-        isClickable = presenter.isClickable
+        isClickable = presenter.isClickable()
 
         //setup gateway list
         val gatewayAdapter = GatewayStatusListAdapter(this, DataSingleCase.instance.gatewayData, true)
@@ -234,7 +234,7 @@ class ConnectGatewayActivity: ToolBarActivity() {
                 for(i in DataSingleCase.instance.roomDatas) {
                     for(item in i.devices) {
                         if(item.iotId == device.iotId) {
-                            item.connected = 0
+                            item.isConnected = 0
                         }
                     }
                 }
@@ -242,7 +242,7 @@ class ConnectGatewayActivity: ToolBarActivity() {
                 // below.
                 adapter = ConnectGatewayAdapter(this, DataSingleCase.instance.roomDatas,0)
                 findViewById<ExpandableListView>(R.id.dataList).setAdapter(adapter)
-                isClickable = presenter.isClickable
+                isClickable = presenter.isClickable()
                 isBtnClickable(isClickable)
 
                 for(i in 0..findViewById<ExpandableListView>(R.id.dataList).count-1){
@@ -263,7 +263,7 @@ class ConnectGatewayActivity: ToolBarActivity() {
                         if(item.iotDeviceId == device.iotDeviceId) {
                             item.iotId = device.iotId
                             item.iotDeviceName = device.iotDeviceName
-                            item.connected = 1
+                            item.isConnected = 1
                         }
                     }
                 } catch (e: Exception) {
@@ -273,7 +273,7 @@ class ConnectGatewayActivity: ToolBarActivity() {
         }
         // The presenter may change clickability once devices are linked, so it is re-read after
         // the list update.
-        isClickable = presenter.isClickable
+        isClickable = presenter.isClickable()
         adapter.updateListData()
         isBtnClickable(isClickable)
         Log.i("**isClickable is ", isClickable.toString())

@@ -100,7 +100,7 @@ class QuestionFeedbackModel : ExtViewModel() {
                         }
                     }
                 },
-                failed = { err ->
+                { err ->
                     listener.uploadFailed(err)
                     Log.i("**发生OSSURL请求发生错误", err)
                 }

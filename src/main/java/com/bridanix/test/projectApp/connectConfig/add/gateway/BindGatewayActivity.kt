@@ -42,7 +42,7 @@ class BindGatewayActivity : ToolBarActivity(), EasyPermissions.PermissionCallbac
             showToast(it!!)
         })
 
-        viewModel.isLoading().observe(this, Observer {
+        viewModel.isLoading.observe(this, Observer {
             if (it!!) progressBar.show() else progressBar.hide()
         })
 

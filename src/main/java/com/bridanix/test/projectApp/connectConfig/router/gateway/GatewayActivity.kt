@@ -15,6 +15,7 @@ import com.bridanix.test.R
 import com.bridanix.test.projectApp.connectConfig.router.common.SimpleToolBar
 import com.bridanix.test.projectApp.connectConfig.router.common.StatusBean
 import com.bridanix.test.projectApp.connectConfig.router.gateway.setting.GatewaySettingActivity
+import com.bridanix.test.projectApp.connectConfig.router.gateway.sub.GatewaySubListActivity
 
 class GatewayActivity : AppCompatActivity() {
 
@@ -121,6 +122,7 @@ class GatewayActivity : AppCompatActivity() {
 
                 // 点击标题
                 override fun onTitleClick(view: View) {
+                    startActivity(Intent(this@GatewayActivity, GatewaySubListActivity::class.java).putExtra("iotId", iotId))
                 }
 
             })

@@ -114,7 +114,7 @@ class GatewayDeviceActivity:ToolBarActivity(),
             }
         }else{
             val bean = deviceList[position]
-            val iotId: String = bean.iotId
+            val iotId: String = bean.iotId!!
             val _intent = Intent()
             _intent.putExtra("iotId", iotId) //iotid
             // Falls back to the product name when the nickname is null or empty.

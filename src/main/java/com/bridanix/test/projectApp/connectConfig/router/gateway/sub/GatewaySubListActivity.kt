@@ -89,7 +89,7 @@ class GatewaySubListActivity :ToolBarActivity(), IGatewaySubListView {
             nickName = bean?.deviceName
         }
         val util = IntentToDevicePageUtil()
-        val intent = util.toPageIntent(bean.iotId,bean.iotId,bean.deviceName,nickName,bean.deviceName,bean.productKey,
+        val intent = util.toPageIntent(bean.iotId,bean.iotId,bean.deviceName,nickName ?: "",bean.deviceName,bean.productKey,
                                     "","",true,this)
         if(!intent.hasExtra("H5")){
             startActivityForResult(intent, deviceRequestCode)

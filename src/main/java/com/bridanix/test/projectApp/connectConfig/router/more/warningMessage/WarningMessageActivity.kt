@@ -43,7 +43,7 @@ class WarningMessageActivity : ToolBarActivity(), IWarningMessageView {
         // An empty map and the adapter exist before any request starts, so refreshMessage always
         // has an adapter to update.
         messageList = LinkedHashMap()
-        messageAdapter = WarningMessageAdapter(context = this)
+        messageAdapter = WarningMessageAdapter(this)
         messageAdapter.setMessageList(messageList)
         findViewById<ExpandableListView>(R.id.elv_tca_device_list).setAdapter(messageAdapter)
         presenter.getDeviceMessage(iotId)
