@@ -139,18 +139,18 @@ class AliBasicDataModel : ExtViewModel() {
                                         // the gateway ends up disconnected with empty ids.
                                         if (ci.nodeType == "GATEWAY") {
                                             if (deviceName != ci.iotId) {
-                                                single.connected = 0
+                                                single.isConnected = 0
                                                 single.iotId = ""
-                                                single.setIotDeviceName("")
+                                                single.iotDeviceName = ""
                                                 mGateWayDatas[i] = single
                                             } else {
-                                                single.connected = 1
+                                                single.isConnected = 1
                                                 single.iotId = ci.iotId.toString()
-                                                single.setIotDeviceName(ci.deviceName.toString())
+                                                single.iotDeviceName = ci.deviceName.toString()
                                                 try {
-                                                    single.setNickName(ci.nickName.toString())
+                                                    single.nickName = ci.nickName.toString()
                                                 } catch (e: Exception) {
-                                                    single.setNickName("")
+                                                    single.nickName = ""
                                                 }
                                                 mGateWayDatas[i] = single
                                                 break
@@ -174,20 +174,20 @@ class AliBasicDataModel : ExtViewModel() {
                                             // applies.
                                             for (ci in cData) { //遍历阿里设备列表
                                                 if (deviceName != ci.iotId) {
-                                                    lightSingles[li].connected = 0
+                                                    lightSingles[li].isConnected = 0
                                                     lightSingles[li].iotId = ""
-                                                    lightSingles[li].setIotDeviceName("")
+                                                    lightSingles[li].iotDeviceName = ""
                                                     lightSingles[li] = lightSingles.get(li)
                                                 } else {
-                                                    lightSingles[li].connected = 1
+                                                    lightSingles[li].isConnected = 1
                                                     lightSingles[li].iotId = ci.iotId.toString()
                                                     lightSingles[li]
-                                                        .setIotDeviceName(ci.deviceName.toString())
+                                                        .iotDeviceName = ci.deviceName.toString()
                                                     try {
                                                         lightSingles[li]
-                                                            .setNickName(ci.nickName.toString())
+                                                            .nickName = ci.nickName.toString()
                                                     } catch (e: java.lang.Exception) {
-                                                        lightSingles[li].setNickName("")
+                                                        lightSingles[li].nickName = ""
                                                     }
                                                     lightSingles[li] = lightSingles.get(li)
                                                     break
@@ -203,7 +203,7 @@ class AliBasicDataModel : ExtViewModel() {
                                     // objects are changed in place without calling setRoomDatas.
                                     for (single in DataSingleCase.getInstance().roomDatas) { //灯设备全体置0
                                         for (ld in single.devices) {
-                                            ld.connected = 0
+                                            ld.isConnected = 0
                                         }
                                     }
                                 }
@@ -213,7 +213,7 @@ class AliBasicDataModel : ExtViewModel() {
                         } else {
                             val mGateWayDatas = DataSingleCase.getInstance().gatewayData
                             for (ld in mGateWayDatas) {
-                                ld.connected = (0)
+                                ld.isConnected = 0
                                 ld.iotId=("")
                                 ld.iotDeviceName=("")
                             }
@@ -221,7 +221,7 @@ class AliBasicDataModel : ExtViewModel() {
                             val mRoomDatas = DataSingleCase.getInstance().roomDatas
                             for (single in mRoomDatas) {
                                 for (l in single.devices) {
-                                    l.connected=(0)
+                                    l.isConnected = 0
                                     l.iotId=("")
                                     l.iotDeviceName=("")
                                 }
