@@ -15,7 +15,7 @@ import com.bridanix.test.R
 import com.bridanix.test.component.LoadingLayout
 import com.bridanix.test.data.dataClass.DevicesClass
 import com.bridanix.test.data.dataClass.SceneInfoBean
-import com.bridanix.test.data.sceneData.RequestInvokeServiceBean
+import com.bridanix.test.data.dataClass.RequestInvokeServiceBean
 import com.bridanix.test.projectApp.MainActivity
 import com.bridanix.test.projectApp.baseView.toolBar.ToolBarActivity
 import com.bridanix.test.projectApp.connectConfig.connectGatewayActivity.GatewayStatusListAdapter
