@@ -1,0 +1,83 @@
+package com.bridanix.test.projectApp.connectConfig.router.curtain.curtainMotor;
+
+/**
+ * 推送的属性变化（subAllEvents）：{"items":{"<属性>":{"value":...,"time":...}}}。
+ */
+public class CurtainMotorEventCallbackBean {
+
+    private ItemsBean items;
+
+    public ItemsBean getItems() {
+        return items;
+    }
+
+    public void setItems(ItemsBean items) {
+        this.items = items;
+    }
+
+    public static class ItemsBean {
+        private CurtainPosition CurtainPosition;
+        private CurtainOperation CurtainOperation;
+        private CurtainDirection CurtainDirection;
+
+        public CurtainPosition getCurtainPosition() {
+            return CurtainPosition;
+        }
+
+        public void setCurtainPosition(CurtainPosition CurtainPosition) {
+            this.CurtainPosition = CurtainPosition;
+        }
+
+        public CurtainOperation getCurtainOperation() {
+            return CurtainOperation;
+        }
+
+        public void setCurtainOperation(CurtainOperation CurtainOperation) {
+            this.CurtainOperation = CurtainOperation;
+        }
+
+        public CurtainDirection getCurtainDirection() {
+            return CurtainDirection;
+        }
+
+        public void setCurtainDirection(CurtainDirection CurtainDirection) {
+            this.CurtainDirection = CurtainDirection;
+        }
+
+        public static class CurtainPosition {
+            private int value;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+
+        public static class CurtainOperation {
+            private int value;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+
+        public static class CurtainDirection {
+            private int value;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+    }
+}

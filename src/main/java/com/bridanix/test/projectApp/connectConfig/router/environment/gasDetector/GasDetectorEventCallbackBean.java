@@ -1,0 +1,50 @@
+package com.bridanix.test.projectApp.connectConfig.router.environment.gasDetector;
+
+/**
+ * 推送的属性变化（subAllEvents）：{"items":{"<属性>":{"value":...,"time":...}}}。
+ */
+public class GasDetectorEventCallbackBean {
+
+    private ItemsBean items;
+
+    public ItemsBean getItems() {
+        return items;
+    }
+
+    public void setItems(ItemsBean items) {
+        this.items = items;
+    }
+
+    public static class ItemsBean {
+        private GasSensorState GasSensorState;
+
+        public GasSensorState getGasSensorState() {
+            return GasSensorState;
+        }
+
+        public void setGasSensorState(GasSensorState GasSensorState) {
+            this.GasSensorState = GasSensorState;
+        }
+
+        public static class GasSensorState {
+            private int value;
+            private long time;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
+            }
+        }
+    }
+}

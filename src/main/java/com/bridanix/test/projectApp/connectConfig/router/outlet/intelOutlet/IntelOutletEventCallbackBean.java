@@ -1,0 +1,50 @@
+package com.bridanix.test.projectApp.connectConfig.router.outlet.intelOutlet;
+
+/**
+ * 推送的属性变化（subAllEvents）：{"items":{"<属性>":{"value":...,"time":...}}}。
+ */
+public class IntelOutletEventCallbackBean {
+
+    private ItemsBean items;
+
+    public ItemsBean getItems() {
+        return items;
+    }
+
+    public void setItems(ItemsBean items) {
+        this.items = items;
+    }
+
+    public static class ItemsBean {
+        private PowerSwitch PowerSwitch;
+
+        public PowerSwitch getPowerSwitch() {
+            return PowerSwitch;
+        }
+
+        public void setPowerSwitch(PowerSwitch PowerSwitch) {
+            this.PowerSwitch = PowerSwitch;
+        }
+
+        public static class PowerSwitch {
+            private int value;
+            private long time;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
+            }
+        }
+    }
+}

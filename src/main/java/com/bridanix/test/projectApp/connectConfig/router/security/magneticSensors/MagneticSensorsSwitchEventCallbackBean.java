@@ -1,0 +1,110 @@
+package com.bridanix.test.projectApp.connectConfig.router.security.magneticSensors;
+
+/**
+ * 推送的属性变化（subAllEvents）：{"items":{"<属性>":{"value":...,"time":...}}}。
+ */
+public class MagneticSensorsSwitchEventCallbackBean {
+
+    private ItemsBean items;
+
+    public ItemsBean getItems() {
+        return items;
+    }
+
+    public void setItems(ItemsBean items) {
+        this.items = items;
+    }
+
+    public static class ItemsBean {
+        private ContactState ContactState;
+        private BatteryPercentage BatteryPercentage;
+        private ArmOrBypass ArmOrBypass;
+
+        public ContactState getContactState() {
+            return ContactState;
+        }
+
+        public void setContactState(ContactState ContactState) {
+            this.ContactState = ContactState;
+        }
+
+        public BatteryPercentage getBatteryPercentage() {
+            return BatteryPercentage;
+        }
+
+        public void setBatteryPercentage(BatteryPercentage BatteryPercentage) {
+            this.BatteryPercentage = BatteryPercentage;
+        }
+
+        public ArmOrBypass getArmOrBypass() {
+            return ArmOrBypass;
+        }
+
+        public void setArmOrBypass(ArmOrBypass ArmOrBypass) {
+            this.ArmOrBypass = ArmOrBypass;
+        }
+
+        public static class ContactState {
+            private int value;
+            private long time;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
+            }
+        }
+
+        public static class BatteryPercentage {
+            private double value;
+            private long time;
+
+            public double getValue() {
+                return value;
+            }
+
+            public void setValue(double value) {
+                this.value = value;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
+            }
+        }
+
+        public static class ArmOrBypass {
+            private int value;
+            private long time;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
+            }
+        }
+    }
+}

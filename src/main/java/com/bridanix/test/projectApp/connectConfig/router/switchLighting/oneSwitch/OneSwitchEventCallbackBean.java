@@ -1,0 +1,83 @@
+package com.bridanix.test.projectApp.connectConfig.router.switchLighting.oneSwitch;
+
+/**
+ * 推送的属性变化（subAllEvents）：{"items":{"<属性>":{"value":...,"time":...}}}。
+ */
+public class OneSwitchEventCallbackBean {
+
+    private ItemsBean items;
+
+    public ItemsBean getItems() {
+        return items;
+    }
+
+    public void setItems(ItemsBean items) {
+        this.items = items;
+    }
+
+    public static class ItemsBean {
+        private PowerSwitch_1 PowerSwitch_1;
+        private DualControl1 DualControl1;
+        private Switch1name Switch1name;
+
+        public PowerSwitch_1 getPowerSwitch_1() {
+            return PowerSwitch_1;
+        }
+
+        public void setPowerSwitch_1(PowerSwitch_1 PowerSwitch_1) {
+            this.PowerSwitch_1 = PowerSwitch_1;
+        }
+
+        public DualControl1 getDualControl1() {
+            return DualControl1;
+        }
+
+        public void setDualControl1(DualControl1 DualControl1) {
+            this.DualControl1 = DualControl1;
+        }
+
+        public Switch1name getSwitch1name() {
+            return Switch1name;
+        }
+
+        public void setSwitch1name(Switch1name Switch1name) {
+            this.Switch1name = Switch1name;
+        }
+
+        public static class PowerSwitch_1 {
+            private int value;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+
+        public static class DualControl1 {
+            private Object value;
+
+            public Object getValue() {
+                return value;
+            }
+
+            public void setValue(Object value) {
+                this.value = value;
+            }
+        }
+
+        public static class Switch1name {
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
+        }
+    }
+}

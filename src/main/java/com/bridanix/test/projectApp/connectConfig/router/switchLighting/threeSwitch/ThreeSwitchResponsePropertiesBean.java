@@ -1,0 +1,245 @@
+package com.bridanix.test.projectApp.connectConfig.router.switchLighting.threeSwitch;
+
+/**
+ * PanelDevice.getProperties 的回复：{"code":200,"data":{"<属性>":{"value":...,"time":...}}}。
+ */
+public class ThreeSwitchResponsePropertiesBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private PowerSwitch_1 PowerSwitch_1;
+        private PowerSwitch_2 PowerSwitch_2;
+        private PowerSwitch_3 PowerSwitch_3;
+        private DualControl1 DualControl1;
+        private DualControl2 DualControl2;
+        private DualControl3 DualControl3;
+        private switch1name Switch1name;
+        private switch2name Switch2name;
+        private switch3name Switch3name;
+
+        public PowerSwitch_1 getPowerSwitch_1() {
+            return PowerSwitch_1;
+        }
+
+        public void setPowerSwitch_1(PowerSwitch_1 PowerSwitch_1) {
+            this.PowerSwitch_1 = PowerSwitch_1;
+        }
+
+        public PowerSwitch_2 getPowerSwitch_2() {
+            return PowerSwitch_2;
+        }
+
+        public void setPowerSwitch_2(PowerSwitch_2 PowerSwitch_2) {
+            this.PowerSwitch_2 = PowerSwitch_2;
+        }
+
+        public PowerSwitch_3 getPowerSwitch_3() {
+            return PowerSwitch_3;
+        }
+
+        public void setPowerSwitch_3(PowerSwitch_3 PowerSwitch_3) {
+            this.PowerSwitch_3 = PowerSwitch_3;
+        }
+
+        public DualControl1 getDualControl1() {
+            return DualControl1;
+        }
+
+        public void setDualControl1(DualControl1 DualControl1) {
+            this.DualControl1 = DualControl1;
+        }
+
+        public DualControl2 getDualControl2() {
+            return DualControl2;
+        }
+
+        public void setDualControl2(DualControl2 DualControl2) {
+            this.DualControl2 = DualControl2;
+        }
+
+        public DualControl3 getDualControl3() {
+            return DualControl3;
+        }
+
+        public void setDualControl3(DualControl3 DualControl3) {
+            this.DualControl3 = DualControl3;
+        }
+
+        public switch1name getSwitch1name() {
+            return Switch1name;
+        }
+
+        public void setSwitch1name(switch1name Switch1name) {
+            this.Switch1name = Switch1name;
+        }
+
+        public switch2name getSwitch2name() {
+            return Switch2name;
+        }
+
+        public void setSwitch2name(switch2name Switch2name) {
+            this.Switch2name = Switch2name;
+        }
+
+        public switch3name getSwitch3name() {
+            return Switch3name;
+        }
+
+        public void setSwitch3name(switch3name Switch3name) {
+            this.Switch3name = Switch3name;
+        }
+
+        public static class PowerSwitch_1 {
+            private int value;
+
+            public PowerSwitch_1(int value) {
+                this.value = value;
+            }
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+
+        public static class PowerSwitch_2 {
+            private int value;
+
+            public PowerSwitch_2(int value) {
+                this.value = value;
+            }
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+
+        public static class PowerSwitch_3 {
+            private int value;
+
+            public PowerSwitch_3(int value) {
+                this.value = value;
+            }
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+
+        public static class DualControl1 {
+            private Object value;
+
+            public DualControl1(Object value) {
+                this.value = value;
+            }
+
+            public Object getValue() {
+                return value;
+            }
+
+            public void setValue(Object value) {
+                this.value = value;
+            }
+        }
+
+        public static class DualControl2 {
+            private Object value;
+
+            public DualControl2(Object value) {
+                this.value = value;
+            }
+
+            public Object getValue() {
+                return value;
+            }
+
+            public void setValue(Object value) {
+                this.value = value;
+            }
+        }
+
+        public static class DualControl3 {
+            private Object value;
+
+            public DualControl3(Object value) {
+                this.value = value;
+            }
+
+            public Object getValue() {
+                return value;
+            }
+
+            public void setValue(Object value) {
+                this.value = value;
+            }
+        }
+
+        public static class switch1name {
+            private String value;
+
+            public switch1name(String value) {
+                this.value = value;
+            }
+
+            public String getValue() {
+                return value;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
+        }
+
+        public static class switch2name {
+            private String value;
+
+            public switch2name(String value) {
+                this.value = value;
+            }
+
+            public String getValue() {
+                return value;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
+        }
+
+        public static class switch3name {
+            private String value;
+
+            public switch3name(String value) {
+                this.value = value;
+            }
+
+            public String getValue() {
+                return value;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
+        }
+    }
+}

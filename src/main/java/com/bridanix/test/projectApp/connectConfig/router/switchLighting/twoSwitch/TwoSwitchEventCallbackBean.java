@@ -1,0 +1,146 @@
+package com.bridanix.test.projectApp.connectConfig.router.switchLighting.twoSwitch;
+
+/**
+ * 推送的属性变化（subAllEvents）：{"items":{"<属性>":{"value":...,"time":...}}}。
+ */
+public class TwoSwitchEventCallbackBean {
+
+    private ItemsBean items;
+
+    public ItemsBean getItems() {
+        return items;
+    }
+
+    public void setItems(ItemsBean items) {
+        this.items = items;
+    }
+
+    public static class ItemsBean {
+        private PowerSwitch_1 PowerSwitch_1;
+        private PowerSwitch_2 PowerSwitch_2;
+        private DualControl1 DualControl1;
+        private DualControl2 DualControl2;
+        private Switch1name Switch1name;
+        private Switch2name Switch2name;
+
+        public PowerSwitch_1 getPowerSwitch_1() {
+            return PowerSwitch_1;
+        }
+
+        public void setPowerSwitch_1(PowerSwitch_1 PowerSwitch_1) {
+            this.PowerSwitch_1 = PowerSwitch_1;
+        }
+
+        public PowerSwitch_2 getPowerSwitch_2() {
+            return PowerSwitch_2;
+        }
+
+        public void setPowerSwitch_2(PowerSwitch_2 PowerSwitch_2) {
+            this.PowerSwitch_2 = PowerSwitch_2;
+        }
+
+        public DualControl1 getDualControl1() {
+            return DualControl1;
+        }
+
+        public void setDualControl1(DualControl1 DualControl1) {
+            this.DualControl1 = DualControl1;
+        }
+
+        public DualControl2 getDualControl2() {
+            return DualControl2;
+        }
+
+        public void setDualControl2(DualControl2 DualControl2) {
+            this.DualControl2 = DualControl2;
+        }
+
+        public Switch1name getSwitch1name() {
+            return Switch1name;
+        }
+
+        public void setSwitch1name(Switch1name Switch1name) {
+            this.Switch1name = Switch1name;
+        }
+
+        public Switch2name getSwitch2name() {
+            return Switch2name;
+        }
+
+        public void setSwitch2name(Switch2name Switch2name) {
+            this.Switch2name = Switch2name;
+        }
+
+        public static class PowerSwitch_1 {
+            private int value;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+
+        public static class PowerSwitch_2 {
+            private int value;
+
+            public int getValue() {
+                return value;
+            }
+
+            public void setValue(int value) {
+                this.value = value;
+            }
+        }
+
+        public static class DualControl1 {
+            private Object value;
+
+            public Object getValue() {
+                return value;
+            }
+
+            public void setValue(Object value) {
+                this.value = value;
+            }
+        }
+
+        public static class DualControl2 {
+            private Object value;
+
+            public Object getValue() {
+                return value;
+            }
+
+            public void setValue(Object value) {
+                this.value = value;
+            }
+        }
+
+        public static class Switch1name {
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
+        }
+
+        public static class Switch2name {
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
+        }
+    }
+}
