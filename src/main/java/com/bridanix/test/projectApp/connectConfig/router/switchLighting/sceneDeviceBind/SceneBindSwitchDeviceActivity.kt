@@ -105,8 +105,8 @@ class SceneBindSwitchDeviceActivity : ToolBarActivity() {
         // position must be a valid index into deviceList as the adapter last saw it.
         val dc = deviceList[position]
         val intent = Intent(this, SceneBindPropertyChooseActivity::class.java)
-        intent.putExtra("device_name", dc.getDeviceName())
-        intent.putExtra("iotId", dc.getIotId())
+        intent.putExtra("device_name", dc.deviceName)
+        intent.putExtra("iotId", dc.iotId)
         intent.putExtra("keyID", keyID)
         intent.putExtra("productKey", productKey)
         intent.putExtra("bindProductKey", dc.productKey)
