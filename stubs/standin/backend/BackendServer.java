@@ -12,11 +12,15 @@
  *   "1004" bad or missing parameter  "1005" no such record         "1006" already in use
  *   "1007" upload policy or signature not valid                  "404"  unknown path (HTTP 404)
  *
+ * The "aliyun getAuthorizationCode" endpoint registers each auth code it issues with the IoT SDK
+ * stand-in's AuthCodeRegistry, so LoginBusiness.authCodeLogin signs in with it (once).
+ *
  * Start it from a test with new BackendServer(0).start() (ephemeral port), or from the command line
  * with `java standin.backend.BackendServer [port]`; it prints its base URL and every code it sends.
  */
 package standin.backend;
 
+import com.alibaba.sdk.android.openaccount.AuthCodeRegistry;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -45,7 +49,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -55,12 +58,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
 
-    /**
-     * Auth codes issued by the "aliyun getAuthorizationCode" endpoint, code -> account of the user
-     * it was issued to. The IoT SDK stand-in's LoginBusiness.authCodeLogin accepts exactly these.
-     */
-    public static final Map<String, String> ISSUED_AUTH_CODES = new ConcurrentHashMap<>();
-
+    /** Set by main: the command-line server prints each code it sends, as a phone would show it. */
+    private static boolean printCodes;
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String OSS_PATH = "oss/upload";
     private static final String DOWNLOAD_PATH = "openapi/v1/oss/download/";
@@ -322,7 +321,7 @@ public class BackendServer {
         if (!phone.matches("1[0-9]{10}")) return fail("1004", "手机号格式不正确");
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone, code);
-        System.out.println("[backend stand-in] verification code for " + phone + ": " + code);
+        if (printCodes) System.out.println("[backend stand-in] verification code for " + phone + ": " + code);
         return ok(new JsonObject());
     }
 
@@ -368,7 +367,7 @@ public class BackendServer {
         d.addProperty("refresh_token", refresh);
         d.addProperty("expires_in", "7200");
         d.addProperty("authCode", "");
-        d.addProperty("openid", "open-" + s(user, "userId"));
+        d.addProperty("openid", "open-" + s(user, "userId")); // also the IoT session's openId
         return d;
     }
 
@@ -447,7 +446,7 @@ public class BackendServer {
 
     private Reply authCode(JsonObject user) {
         String code = "auth-" + token();
-        ISSUED_AUTH_CODES.put(code, s(user, "account"));
+        AuthCodeRegistry.register(code, "open-" + s(user, "userId"));
         JsonObject d = new JsonObject();
         d.addProperty("authCode", code);
         return ok(d);
@@ -1153,6 +1152,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8480);
+        printCodes = true;
         String url = new BackendServer(port).start();
         System.out.println("[backend stand-in] listening on " + url);
     }
