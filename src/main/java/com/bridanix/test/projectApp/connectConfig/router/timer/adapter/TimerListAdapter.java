@@ -53,7 +53,7 @@ public class TimerListAdapter extends BaseAdapter {
             holder.tvTimerState = (TextView) view.findViewById(R.id.tv_timer_state);
             holder.tvTimer = (TextView) view.findViewById(R.id.tv_timer);
             holder.svSwitchState = (SwitchView) view.findViewById(R.id.sv_switch_state);
-            holder.content = (LinearLayout) view.findViewById(com.vivo.push.R.id.content);
+            holder.content = (LinearLayout) view.findViewById(R.id.content);
             holder.menu = (RelativeLayout) view.findViewById(R.id.menu);
             holder.vLine = (View) view.findViewById(R.id.v_line);
             view.setTag(holder);
