@@ -19,27 +19,12 @@ public class InfraredConverterEventCallbackBean {
             return PowerSwitch_1;
         }
 
-        public void setPowerSwitch_1(PowerSwitch_1 powerSwitch_1) {
-            this.PowerSwitch_1 = powerSwitch_1;
-        }
-
         public static class PowerSwitch_1 {
             private int value;
             private long time;
 
-            public PowerSwitch_1() {
-            }
-
-            public PowerSwitch_1(int value) {
-                this.value = value;
-            }
-
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
 
             public long getTime() {

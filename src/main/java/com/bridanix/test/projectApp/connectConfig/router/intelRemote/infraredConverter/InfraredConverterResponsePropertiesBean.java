@@ -6,19 +6,10 @@ package com.bridanix.test.projectApp.connectConfig.router.intelRemote.infraredCo
  * Field names are the device property identifiers, so Gson maps them by name.
  */
 public class InfraredConverterResponsePropertiesBean {
-    private int code;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -34,7 +25,6 @@ public class InfraredConverterResponsePropertiesBean {
 
         public static class PowerSwitch_1 {
             private int value;
-            private long time;
 
             public PowerSwitch_1() {
             }
@@ -49,10 +39,6 @@ public class InfraredConverterResponsePropertiesBean {
 
             public void setValue(int value) {
                 this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
     }

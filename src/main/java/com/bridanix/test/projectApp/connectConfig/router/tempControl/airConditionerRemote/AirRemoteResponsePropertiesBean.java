@@ -6,19 +6,10 @@ package com.bridanix.test.projectApp.connectConfig.router.tempControl.airConditi
  * Field names are the device property identifiers, so Gson maps them by name.
  */
 public class AirRemoteResponsePropertiesBean {
-    private int code;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {

@@ -35,543 +35,203 @@ public class FloorHeatingEventCallbackBean {
             return PowerSwitch;
         }
 
-        public void setPowerSwitch(PowerSwitch powerSwitch) {
-            this.PowerSwitch = powerSwitch;
-        }
-
         public CurrentTemperature getCurrentTemperature() {
             return CurrentTemperature;
-        }
-
-        public void setCurrentTemperature(CurrentTemperature currentTemperature) {
-            this.CurrentTemperature = currentTemperature;
         }
 
         public TargetTemperature getTargetTemperature() {
             return TargetTemperature;
         }
 
-        public void setTargetTemperature(TargetTemperature targetTemperature) {
-            this.TargetTemperature = targetTemperature;
-        }
-
         public WorkMode getWorkMode() {
             return WorkMode;
-        }
-
-        public void setWorkMode(WorkMode workMode) {
-            this.WorkMode = workMode;
         }
 
         public DetectEanbled getDetectEanbled() {
             return DetectEanbled;
         }
 
-        public void setDetectEanbled(DetectEanbled detectEanbled) {
-            this.DetectEanbled = detectEanbled;
-        }
-
         public EnableColdProtect getEnableColdProtect() {
             return EnableColdProtect;
-        }
-
-        public void setEnableColdProtect(EnableColdProtect enableColdProtect) {
-            this.EnableColdProtect = enableColdProtect;
         }
 
         public SensorSelect getSensorSelect() {
             return SensorSelect;
         }
 
-        public void setSensorSelect(SensorSelect sensorSelect) {
-            this.SensorSelect = sensorSelect;
-        }
-
         public BackLightLevel getBackLightLevel() {
             return BackLightLevel;
-        }
-
-        public void setBackLightLevel(BackLightLevel backLightLevel) {
-            this.BackLightLevel = backLightLevel;
         }
 
         public TemperatureSetback getTemperatureSetback() {
             return TemperatureSetback;
         }
 
-        public void setTemperatureSetback(TemperatureSetback temperatureSetback) {
-            this.TemperatureSetback = temperatureSetback;
-        }
-
         public IndoorSensorOffset getIndoorSensorOffset() {
             return IndoorSensorOffset;
-        }
-
-        public void setIndoorSensorOffset(IndoorSensorOffset indoorSensorOffset) {
-            this.IndoorSensorOffset = indoorSensorOffset;
         }
 
         public OutDoorSensorOffset getOutDoorSensorOffset() {
             return OutDoorSensorOffset;
         }
 
-        public void setOutDoorSensorOffset(OutDoorSensorOffset outDoorSensorOffset) {
-            this.OutDoorSensorOffset = outDoorSensorOffset;
-        }
-
         public ColdProtectSet getColdProtectSet() {
             return ColdProtectSet;
-        }
-
-        public void setColdProtectSet(ColdProtectSet coldProtectSet) {
-            this.ColdProtectSet = coldProtectSet;
         }
 
         public HotProtectSet getHotProtectSet() {
             return HotProtectSet;
         }
 
-        public void setHotProtectSet(HotProtectSet hotProtectSet) {
-            this.HotProtectSet = hotProtectSet;
-        }
-
         public ExternalSensorTemp getExternalSensorTemp() {
             return ExternalSensorTemp;
-        }
-
-        public void setExternalSensorTemp(ExternalSensorTemp externalSensorTemp) {
-            this.ExternalSensorTemp = externalSensorTemp;
         }
 
         public OutDoorSensorRes getOutDoorSensorRes() {
             return OutDoorSensorRes;
         }
 
-        public void setOutDoorSensorRes(OutDoorSensorRes outDoorSensorRes) {
-            this.OutDoorSensorRes = outDoorSensorRes;
-        }
-
         public CountDownList getCountDownList() {
             return CountDownList;
-        }
-
-        public void setCountDownList(CountDownList countDownList) {
-            this.CountDownList = countDownList;
         }
 
         public TimerOnOff getTimerOnOff() {
             return TimerOnOff;
         }
 
-        public void setTimerOnOff(TimerOnOff timerOnOff) {
-            this.TimerOnOff = timerOnOff;
-        }
-
         public static class PowerSwitch {
             private int value;
-            private long time;
-
-            public PowerSwitch() {
-            }
-
-            public PowerSwitch(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class CurrentTemperature {
             private double value;
-            private long time;
-
-            public CurrentTemperature() {
-            }
-
-            public CurrentTemperature(double value) {
-                this.value = value;
-            }
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class TargetTemperature {
             private double value;
-            private long time;
-
-            public TargetTemperature() {
-            }
-
-            public TargetTemperature(double value) {
-                this.value = value;
-            }
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class WorkMode {
             private int value;
-            private long time;
-
-            public WorkMode() {
-            }
-
-            public WorkMode(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class DetectEanbled {
             private int value;
-            private long time;
-
-            public DetectEanbled() {
-            }
-
-            public DetectEanbled(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class EnableColdProtect {
             private int value;
-            private long time;
-
-            public EnableColdProtect() {
-            }
-
-            public EnableColdProtect(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class SensorSelect {
             private int value;
-            private long time;
-
-            public SensorSelect() {
-            }
-
-            public SensorSelect(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class BackLightLevel {
             private int value;
-            private long time;
-
-            public BackLightLevel() {
-            }
-
-            public BackLightLevel(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class TemperatureSetback {
             private float value;
-            private long time;
-
-            public TemperatureSetback() {
-            }
-
-            public TemperatureSetback(float value) {
-                this.value = value;
-            }
 
             public float getValue() {
                 return value;
-            }
-
-            public void setValue(float value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class IndoorSensorOffset {
             private float value;
-            private long time;
-
-            public IndoorSensorOffset() {
-            }
-
-            public IndoorSensorOffset(float value) {
-                this.value = value;
-            }
 
             public float getValue() {
                 return value;
-            }
-
-            public void setValue(float value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class OutDoorSensorOffset {
             private float value;
-            private long time;
-
-            public OutDoorSensorOffset() {
-            }
-
-            public OutDoorSensorOffset(float value) {
-                this.value = value;
-            }
 
             public float getValue() {
                 return value;
-            }
-
-            public void setValue(float value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class ColdProtectSet {
             private int value;
-            private long time;
-
-            public ColdProtectSet() {
-            }
-
-            public ColdProtectSet(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class HotProtectSet {
             private int value;
-            private long time;
-
-            public HotProtectSet() {
-            }
-
-            public HotProtectSet(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class ExternalSensorTemp {
             private float value;
-            private long time;
-
-            public ExternalSensorTemp() {
-            }
-
-            public ExternalSensorTemp(float value) {
-                this.value = value;
-            }
 
             public float getValue() {
                 return value;
-            }
-
-            public void setValue(float value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class OutDoorSensorRes {
             private int value;
-            private long time;
-
-            public OutDoorSensorRes() {
-            }
-
-            public OutDoorSensorRes(int value) {
-                this.value = value;
-            }
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class CountDownList {
             private Object value;
-            private long time;
-
-            public CountDownList() {
-            }
-
-            public CountDownList(Object value) {
-                this.value = value;
-            }
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
 
         public static class TimerOnOff {
             private String value;
-            private long time;
-
-            public TimerOnOff() {
-            }
-
-            public TimerOnOff(String value) {
-                this.value = value;
-            }
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
-
-            public long getTime() {
-                return time;
             }
         }
     }

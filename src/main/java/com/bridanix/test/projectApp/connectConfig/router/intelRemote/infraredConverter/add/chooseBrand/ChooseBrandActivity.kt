@@ -162,7 +162,7 @@ class ChooseBrandActivity : ToolBarActivity(), SideBarView.LetterTouchListener {
             }
             // Only the first character of the letter is used. -1 means no entry has that letter,
             // so nothing scrolls.
-            val position: Int = mAdater!!.getPositionForSection(letter[0])
+            val position: Int = mAdater!!.getPositionForSection(letter[0].code)
             if (position != -1) {
                 val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
                 val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
@@ -262,11 +262,11 @@ class ChooseBrandActivity : ToolBarActivity(), SideBarView.LetterTouchListener {
         initChooseBrandData()
 
         // The toolbar back button follows the same stage logic as the system back key.
-        toolBarBuilder.leftLayoutClick = object : View.OnClickListener {
+        toolBarBuilder.setLeftLayoutClick(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 backDealWith()
             }
-        }
+        })
     }
 
     private fun intentToMatchTypeUI() {
