@@ -18,7 +18,7 @@ public class OneSwitchEventCallbackBean {
     public static class ItemsBean {
         private PowerSwitch_1 PowerSwitch_1;
         private DualControl1 DualControl1;
-        private Switch1name Switch1name;
+        private switch1name switch1name;
 
         public PowerSwitch_1 getPowerSwitch_1() {
             return PowerSwitch_1;
@@ -36,12 +36,12 @@ public class OneSwitchEventCallbackBean {
             this.DualControl1 = DualControl1;
         }
 
-        public Switch1name getSwitch1name() {
-            return Switch1name;
+        public switch1name getSwitch1name() {
+            return switch1name;
         }
 
-        public void setSwitch1name(Switch1name Switch1name) {
-            this.Switch1name = Switch1name;
+        public void setSwitch1name(switch1name switch1name) {
+            this.switch1name = switch1name;
         }
 
         public static class PowerSwitch_1 {
@@ -68,7 +68,7 @@ public class OneSwitchEventCallbackBean {
             }
         }
 
-        public static class Switch1name {
+        public static class switch1name {
             private String value;
 
             public String getValue() {

@@ -27,12 +27,12 @@ public class OneSwitchRequestPropertiesBean {
     public static class Items {
         private int PowerSwitch_1;
         private Object DualControl1;
-        private String Switch1name;
+        private String switch1name;
 
-        public Items(int PowerSwitch_1, Object DualControl1, String Switch1name) {
+        public Items(int PowerSwitch_1, Object DualControl1, String switch1name) {
             this.PowerSwitch_1 = PowerSwitch_1;
             this.DualControl1 = DualControl1;
-            this.Switch1name = Switch1name;
+            this.switch1name = switch1name;
         }
 
         public int getPowerSwitch_1() {
@@ -52,11 +52,11 @@ public class OneSwitchRequestPropertiesBean {
         }
 
         public String getSwitch1name() {
-            return Switch1name;
+            return switch1name;
         }
 
-        public void setSwitch1name(String Switch1name) {
-            this.Switch1name = Switch1name;
+        public void setSwitch1name(String switch1name) {
+            this.switch1name = switch1name;
         }
     }
 }

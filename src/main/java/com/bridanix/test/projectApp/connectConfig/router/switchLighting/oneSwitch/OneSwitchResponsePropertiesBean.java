@@ -18,7 +18,7 @@ public class OneSwitchResponsePropertiesBean {
     public static class DataBean {
         private PowerSwitch_1 PowerSwitch_1;
         private DualControl1 DualControl1;
-        private switch1name Switch1name;
+        private switch1name switch1name;
         private Status Status;
 
         public PowerSwitch_1 getPowerSwitch_1() {
@@ -38,11 +38,11 @@ public class OneSwitchResponsePropertiesBean {
         }
 
         public switch1name getSwitch1name() {
-            return Switch1name;
+            return switch1name;
         }
 
-        public void setSwitch1name(switch1name Switch1name) {
-            this.Switch1name = Switch1name;
+        public void setSwitch1name(switch1name switch1name) {
+            this.switch1name = switch1name;
         }
 
         public Status getStatus() {

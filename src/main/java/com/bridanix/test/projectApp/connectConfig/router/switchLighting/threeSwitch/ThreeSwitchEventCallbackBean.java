@@ -22,9 +22,9 @@ public class ThreeSwitchEventCallbackBean {
         private DualControl1 DualControl1;
         private DualControl2 DualControl2;
         private DualControl3 DualControl3;
-        private Switch1name Switch1name;
-        private Switch2name Switch2name;
-        private Switch3name Switch3name;
+        private switch1name switch1name;
+        private switch2name switch2name;
+        private switch3name switch3name;
 
         public PowerSwitch_1 getPowerSwitch_1() {
             return PowerSwitch_1;
@@ -74,28 +74,28 @@ public class ThreeSwitchEventCallbackBean {
             this.DualControl3 = DualControl3;
         }
 
-        public Switch1name getSwitch1name() {
-            return Switch1name;
+        public switch1name getSwitch1name() {
+            return switch1name;
         }
 
-        public void setSwitch1name(Switch1name Switch1name) {
-            this.Switch1name = Switch1name;
+        public void setSwitch1name(switch1name switch1name) {
+            this.switch1name = switch1name;
         }
 
-        public Switch2name getSwitch2name() {
-            return Switch2name;
+        public switch2name getSwitch2name() {
+            return switch2name;
         }
 
-        public void setSwitch2name(Switch2name Switch2name) {
-            this.Switch2name = Switch2name;
+        public void setSwitch2name(switch2name switch2name) {
+            this.switch2name = switch2name;
         }
 
-        public Switch3name getSwitch3name() {
-            return Switch3name;
+        public switch3name getSwitch3name() {
+            return switch3name;
         }
 
-        public void setSwitch3name(Switch3name Switch3name) {
-            this.Switch3name = Switch3name;
+        public void setSwitch3name(switch3name switch3name) {
+            this.switch3name = switch3name;
         }
 
         public static class PowerSwitch_1 {
@@ -170,7 +170,7 @@ public class ThreeSwitchEventCallbackBean {
             }
         }
 
-        public static class Switch1name {
+        public static class switch1name {
             private String value;
 
             public String getValue() {
@@ -182,7 +182,7 @@ public class ThreeSwitchEventCallbackBean {
             }
         }
 
-        public static class Switch2name {
+        public static class switch2name {
             private String value;
 
             public String getValue() {
@@ -194,7 +194,7 @@ public class ThreeSwitchEventCallbackBean {
             }
         }
 
-        public static class Switch3name {
+        public static class switch3name {
             private String value;
 
             public String getValue() {

@@ -22,9 +22,9 @@ public class ThreeSwitchResponsePropertiesBean {
         private DualControl1 DualControl1;
         private DualControl2 DualControl2;
         private DualControl3 DualControl3;
-        private switch1name Switch1name;
-        private switch2name Switch2name;
-        private switch3name Switch3name;
+        private switch1name switch1name;
+        private switch2name switch2name;
+        private switch3name switch3name;
 
         public PowerSwitch_1 getPowerSwitch_1() {
             return PowerSwitch_1;
@@ -75,27 +75,27 @@ public class ThreeSwitchResponsePropertiesBean {
         }
 
         public switch1name getSwitch1name() {
-            return Switch1name;
+            return switch1name;
         }
 
-        public void setSwitch1name(switch1name Switch1name) {
-            this.Switch1name = Switch1name;
+        public void setSwitch1name(switch1name switch1name) {
+            this.switch1name = switch1name;
         }
 
         public switch2name getSwitch2name() {
-            return Switch2name;
+            return switch2name;
         }
 
-        public void setSwitch2name(switch2name Switch2name) {
-            this.Switch2name = Switch2name;
+        public void setSwitch2name(switch2name switch2name) {
+            this.switch2name = switch2name;
         }
 
         public switch3name getSwitch3name() {
-            return Switch3name;
+            return switch3name;
         }
 
-        public void setSwitch3name(switch3name Switch3name) {
-            this.Switch3name = Switch3name;
+        public void setSwitch3name(switch3name switch3name) {
+            this.switch3name = switch3name;
         }
 
         public static class PowerSwitch_1 {

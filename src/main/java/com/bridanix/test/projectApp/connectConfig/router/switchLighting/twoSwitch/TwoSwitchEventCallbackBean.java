@@ -20,8 +20,8 @@ public class TwoSwitchEventCallbackBean {
         private PowerSwitch_2 PowerSwitch_2;
         private DualControl1 DualControl1;
         private DualControl2 DualControl2;
-        private Switch1name Switch1name;
-        private Switch2name Switch2name;
+        private switch1name switch1name;
+        private switch2name switch2name;
 
         public PowerSwitch_1 getPowerSwitch_1() {
             return PowerSwitch_1;
@@ -55,20 +55,20 @@ public class TwoSwitchEventCallbackBean {
             this.DualControl2 = DualControl2;
         }
 
-        public Switch1name getSwitch1name() {
-            return Switch1name;
+        public switch1name getSwitch1name() {
+            return switch1name;
         }
 
-        public void setSwitch1name(Switch1name Switch1name) {
-            this.Switch1name = Switch1name;
+        public void setSwitch1name(switch1name switch1name) {
+            this.switch1name = switch1name;
         }
 
-        public Switch2name getSwitch2name() {
-            return Switch2name;
+        public switch2name getSwitch2name() {
+            return switch2name;
         }
 
-        public void setSwitch2name(Switch2name Switch2name) {
-            this.Switch2name = Switch2name;
+        public void setSwitch2name(switch2name switch2name) {
+            this.switch2name = switch2name;
         }
 
         public static class PowerSwitch_1 {
@@ -119,7 +119,7 @@ public class TwoSwitchEventCallbackBean {
             }
         }
 
-        public static class Switch1name {
+        public static class switch1name {
             private String value;
 
             public String getValue() {
@@ -131,7 +131,7 @@ public class TwoSwitchEventCallbackBean {
             }
         }
 
-        public static class Switch2name {
+        public static class switch2name {
             private String value;
 
             public String getValue() {

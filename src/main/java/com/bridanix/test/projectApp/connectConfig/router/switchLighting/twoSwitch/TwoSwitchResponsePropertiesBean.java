@@ -20,8 +20,8 @@ public class TwoSwitchResponsePropertiesBean {
         private PowerSwitch_2 PowerSwitch_2;
         private DualControl1 DualControl1;
         private DualControl2 DualControl2;
-        private switch1name Switch1name;
-        private switch2name Switch2name;
+        private switch1name switch1name;
+        private switch2name switch2name;
 
         public PowerSwitch_1 getPowerSwitch_1() {
             return PowerSwitch_1;
@@ -56,19 +56,19 @@ public class TwoSwitchResponsePropertiesBean {
         }
 
         public switch1name getSwitch1name() {
-            return Switch1name;
+            return switch1name;
         }
 
-        public void setSwitch1name(switch1name Switch1name) {
-            this.Switch1name = Switch1name;
+        public void setSwitch1name(switch1name switch1name) {
+            this.switch1name = switch1name;
         }
 
         public switch2name getSwitch2name() {
-            return Switch2name;
+            return switch2name;
         }
 
-        public void setSwitch2name(switch2name Switch2name) {
-            this.Switch2name = Switch2name;
+        public void setSwitch2name(switch2name switch2name) {
+            this.switch2name = switch2name;
         }
 
         public static class PowerSwitch_1 {
