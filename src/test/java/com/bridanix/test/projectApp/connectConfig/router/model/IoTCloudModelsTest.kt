@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 98: the cloud models list gateways and sub-devices, read messages and open a gateway for joining. */
+/** Job 98: the cloud models rename, unbind, read device info, list gateways and sub-devices, read messages and open a gateway for joining. */
 @RunWith(RobolectricTestRunner::class)
 class IoTCloudModelsTest {
     private class Reply(val ok: Boolean, val code: Int, val data: Any?)
@@ -57,6 +57,18 @@ class IoTCloudModelsTest {
         assertEquals(listOf("gw-1", "gw-2"), (0 until gateways.length()).map { gateways.getJSONObject(it).getString("iotId") })
         assertEquals(listOf("dev-switch-1", "dev-curtain-1", "dev-outlet-1", "dev-floor-1", "dev-humidity-1"), subIds())
         val unknown = call { GatewayDeviceModel().getGatewaySubList("no-such-gateway", it) }
+        assertFalse(unknown.ok)
+        assertEquals(404, unknown.code)
+    }
+
+    @Test
+    fun renameAndUnbindShowInLaterReads() {
+        val model = IntelligentModel()
+        assertTrue(call { model.updateDeviceNickname("gw-1", "Hall gateway", it) }.ok)
+        assertEquals("Hall gateway", (call { model.getThingInfoGet("gw-1", it) }.data as JSONObject).getString("nickName"))
+        assertTrue(call { model.resetSubDevice("a1CZsCZQz04", "SW0001", it) }.ok)
+        assertFalse("dev-switch-1" in subIds())
+        val unknown = call { model.getThingInfoGet("no-such-device", it) }
         assertFalse(unknown.ok)
         assertEquals(404, unknown.code)
     }
