@@ -26,6 +26,18 @@ class MediaViewersTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
+    fun fullScreenImageClosesOnTapAndRefusesABlankSource() {
+        val intent = Intent(app, FullScreenImage::class.java).putExtra(FullScreenImage.SOURCE, "/data/none/photo.jpg")
+        val viewer = Robolectric.buildActivity(FullScreenImage::class.java, intent).setup().get()
+        viewer.findViewById<PhotoView>(R.id.photoView).performClick()
+        assertTrue(viewer.isFinishing)
+
+        val blank = Intent(app, FullScreenImage::class.java).putExtra(FullScreenImage.SOURCE, " ")
+        assertTrue(Robolectric.buildActivity(FullScreenImage::class.java, blank).setup().get().isFinishing)
+        assertEquals(app.getString(R.string.image_source_empty), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun playerShowsTheFirstFramePlaysThePathAndKeepsThePositionOverAPause() {
         val path = "/data/message/m1.mp4"
         val frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)

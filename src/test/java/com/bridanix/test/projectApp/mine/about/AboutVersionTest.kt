@@ -72,4 +72,37 @@ class AboutVersionTest {
         assertEquals(logs[0].substringAfter("@"), detail.requireView().findViewById<TextView>(R.id.content).text.toString())
     }
 
+    @Test
+    fun aNewerVersionOffersTheDownloadWhichStartsTheUpgradeService() {
+        StandInBackend.fresh()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val activity = openVersion(UpgradeManager.ACTION_PERFORM_CHECK)
+        StandInBackend.idleUntil { ShadowAlertDialog.getLatestDialog()?.isShowing == true }
+
+        val dialog = latestDialog()
+        assertEquals(app.getString(R.string.down_install_new_ver), dialog.findViewById<TextView>(R.id.content)!!.text.toString())
+        assertEquals(30, UpgradeManager.NEW_VER_CODE)
+        dialog.findViewById<Button>(R.id.confirm)!!.performClick()
+
+        val service = shadowOf(app).nextStartedService
+        assertEquals(UpgradeService::class.java.name, service.component!!.className)
+        assertTrue(service.getStringExtra("url")!!.endsWith("apk/installer-1.3.0.apk"))
+        assertEquals(app.getString(R.string.download_in_background), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutInstallPermissionTheCheckAsksForItAndARunningDownloadIsReported() {
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+        val activity = openVersion()
+        activity.findViewById<Button>(R.id.checkVersion).performClick()
+        val dialog = latestDialog()
+        assertEquals(app.getString(R.string.enable_install_perm), dialog.findViewById<TextView>(R.id.content)!!.text.toString())
+        dialog.findViewById<Button>(R.id.confirm)!!.performClick()
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).nextStartedActivityForResult.intent.action)
+
+        UpgradeManager.setLoading(true)
+        activity.findViewById<Button>(R.id.checkVersion).performClick()
+        assertEquals(app.getString(R.string.notification_loading), ShadowToast.getTextOfLatestToast())
+    }
 }
