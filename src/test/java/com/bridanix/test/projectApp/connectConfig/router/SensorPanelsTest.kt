@@ -1,0 +1,108 @@
+package com.bridanix.test.projectApp.connectConfig.router
+
+import android.widget.TextView
+import com.bridanix.test.R
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.app
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.click
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.open
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.prop
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.report
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.state
+import com.bridanix.test.projectApp.connectConfig.router.environment.airQuality.AirQualityActivity
+import com.bridanix.test.projectApp.connectConfig.router.environment.gasDetector.GasDetectorActivity
+import com.bridanix.test.projectApp.connectConfig.router.environment.smokeDetector.SmokeDetectorActivity
+import com.bridanix.test.projectApp.connectConfig.router.environment.waterDetector.WaterDetectorActivity
+import com.bridanix.test.projectApp.connectConfig.router.security.emergencyButton.EmergencyButtonActivity
+import com.bridanix.test.projectApp.connectConfig.router.security.magneticSensors.MagneticSensorsSwitchActivity
+import com.bridanix.test.projectApp.connectConfig.router.security.motionDetector.MotionDetectorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 49-56: security and environment sensor panels show the device's state and its reported changes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowTextLaterToast::class])
+class SensorPanelsTest {
+    private val id = "dev-humidity-1"
+
+    private fun text(a: android.app.Activity, res: Int) = a.findViewById<TextView>(res).text.toString()
+
+    @Test
+    fun magneticSensorShowsContactAndBatteryAndTogglesArming() {
+        state(id, true, "ContactState", 1, "ArmOrBypass", 0, "BatteryPercentage", 80.0)
+        val a = open(MagneticSensorsSwitchActivity::class.java, id, R.string.device_pk_magnetic_sensors)
+        assertTrue(text(a, R.id.tv_curtain_one_power).endsWith(app.getString(R.string.device_magnetic_open)))
+        assertEquals("80%", text(a, R.id.tv_electricity))
+        click(a, R.id.tv_magnetic_sensors)
+        assertEquals(1, prop(id, "ArmOrBypass"))
+        assertEquals(app.getString(R.string.device_removal), text(a, R.id.tv_magnetic_sensors))
+    }
+
+    @Test
+    fun offlineSensorRefusesArming() {
+        state(id, false, "ArmOrBypass", 0)
+        val a = open(MagneticSensorsSwitchActivity::class.java, id, R.string.device_pk_magnetic_sensors)
+        click(a, R.id.tv_magnetic_sensors)
+        assertEquals(app.getString(R.string.device_offline), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, prop(id, "ArmOrBypass"))
+    }
+
+    @Test
+    fun motionDetectorShowsMovementAndTogglesArming() {
+        state(id, true, "MotionAlarmState", 1, "ArmOrBypass", 1)
+        val a = open(MotionDetectorActivity::class.java, id, R.string.device_pk_motion_detector)
+        assertTrue(text(a, R.id.tv_curtain_one_power).endsWith(app.getString(R.string.device_body_move)))
+        click(a, R.id.tv_magnetic_sensors)
+        assertEquals(0, prop(id, "ArmOrBypass"))
+        assertEquals(app.getString(R.string.device_protection), text(a, R.id.tv_magnetic_sensors))
+    }
+
+    @Test
+    fun emergencyButtonShowsItsBattery() {
+        state(id, true, "BatteryPercentage", 90.0)
+        val a = open(EmergencyButtonActivity::class.java, id, R.string.device_pk_emergency_button)
+        assertEquals(app.getString(R.string.device_electricity) + ": 90.0%", text(a, R.id.tv_electricity))
+        report(id, "BatteryPercentage", 40.0)
+        assertEquals(app.getString(R.string.device_electricity) + ": 40.0%", text(a, R.id.tv_electricity))
+    }
+
+    @Test
+    fun airQualityShowsTheParticleReadingsAndTheirUpdates() {
+        state(id, true, "PM25", 35, "PM10", 50, "PM1", 12)
+        val a = open(AirQualityActivity::class.java, id, R.string.device_pk_pm_2_5)
+        assertEquals("35 μg/m³", text(a, R.id.tv_pm_25))
+        assertEquals("12 μg/m³", text(a, R.id.tv_pm_01))
+        report(id, "PM10", 80)
+        assertEquals("80 μg/m³", text(a, R.id.tv_pm_10))
+    }
+
+    @Test
+    fun gasDetectorShowsALeakWhenTheDeviceReportsOne() {
+        state(id, true, "GasSensorState", 0)
+        val a = open(GasDetectorActivity::class.java, id, R.string.device_pk_gas_detector)
+        assertEquals(app.getString(R.string.device_gas_no), text(a, R.id.tv_curtain_one_power))
+        report(id, "GasSensorState", 1)
+        assertTrue(text(a, R.id.tv_curtain_one_power).endsWith(app.getString(R.string.device_gas)))
+    }
+
+    @Test
+    fun smokeDetectorShowsSmokeAndBattery() {
+        state(id, true, "SmokeSensorState", 1, "BatteryPercentage", 50.0)
+        val a = open(SmokeDetectorActivity::class.java, id, R.string.device_pk_smoke_detector)
+        assertTrue(text(a, R.id.tv_curtain_one_power).endsWith(app.getString(R.string.device_smoke)))
+        assertEquals(app.getString(R.string.device_electricity) + ": 50%", text(a, R.id.tv_electricity))
+    }
+
+    @Test
+    fun waterDetectorShowsALeakWhenTheDeviceReportsOne() {
+        state(id, true, "WaterSensorState", 0, "BatteryPercentage", 100.0)
+        val a = open(WaterDetectorActivity::class.java, id, R.string.device_pk_water_detector)
+        assertEquals(app.getString(R.string.device_water_detector_no), text(a, R.id.tv_curtain_one_power))
+        report(id, "WaterSensorState", 1)
+        assertTrue(text(a, R.id.tv_curtain_one_power).endsWith(app.getString(R.string.device_water_detector)))
+    }
+}
