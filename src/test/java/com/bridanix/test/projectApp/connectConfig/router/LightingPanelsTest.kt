@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.bridanix.test.R
 import com.bridanix.test.component.CirqueProgressControlView
+import com.bridanix.test.utils.DeviceConfigGetUtil
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.app
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.click
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.confirm
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 27-31: light switch and dimmer panels on a device of the IoT stand-in. */
+/** Jobs 27-31: light switch and dimmer panels on a device of the IoT stand-in; job 93: their key labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTextLaterToast::class])
 class LightingPanelsTest {
@@ -137,5 +138,16 @@ class LightingPanelsTest {
         idle()
         assertEquals(10, prop(id, "bri"))
         assertEquals("10%", text(a, R.id.tv_light))
+    }
+
+    @Test
+    fun switchKeyLabelsFollowThePowerSwitchIdentifier() {
+        state(id, true)
+        open(OneSwitchActivity::class.java, id, R.string.device_pk_one_switch)
+        val util = DeviceConfigGetUtil()
+        assertEquals(app.getString(R.string.device_switch_name_two), util.getShowSwitchName("PowerSwitch_2"))
+        assertEquals(app.getString(R.string.device_switch_name_three), util.getShowSwitchName(3))
+        assertEquals("", util.getShowSwitchName("PowerSwitch_4"))
+        assertEquals("", util.getShowSwitchName(0))
     }
 }
