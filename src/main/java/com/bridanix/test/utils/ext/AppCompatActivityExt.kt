@@ -67,7 +67,7 @@ fun AppCompatActivity.toActivity(cls: Class<*>) {
         }
 }
 
-fun toActivity(activity: AppCompatActivity, cls: Class<*>) = activity.toActivity(cls)
+@JvmName("toActivityOf") fun toActivity(activity: AppCompatActivity, cls: Class<*>) = activity.toActivity(cls)
 
 inline fun <reified T : ViewModel> AppCompatActivity.obtainViewModel(viewModelClass: Class<T>) =
     ViewModelProvider(this).get(viewModelClass)
