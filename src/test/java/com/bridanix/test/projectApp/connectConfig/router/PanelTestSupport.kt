@@ -7,6 +7,7 @@ import android.view.View
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
+import com.bridanix.test.utils.network.StandInBackend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -40,6 +41,7 @@ object PanelTestSupport {
             .putExtra("product_name", "Product").putExtra("device_pk", app.getString(pkRes)).putExtra("iotDeviceId", "idev-$iotId")
             .putExtra("spaceId", "space-1").putExtra("spaceName", "Living room").putExtra("isControl", isControl)
         assertEquals(cls.name, intent.component!!.className)
+        StandInBackend.fresh()
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         idle()
         return activity
