@@ -1,0 +1,63 @@
+package com.bridanix.test.projectApp.connectConfig.router
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice
+import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
+import com.bridanix.test.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Opens device panels the way the app does (IntentToDevicePageUtil) on devices of the IoT stand-in's cloud. */
+object PanelTestSupport {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    fun device(iotId: String): JSONObject = IoTCloud.get().device(iotId)
+
+    fun prop(iotId: String, key: String): Any? = device(iotId).getJSONObject("properties").opt(key)
+
+    /** Sets the device's state in the cloud before a panel opens (nothing is pushed). */
+    fun state(iotId: String, online: Boolean, vararg kv: Any) {
+        IoTCloud.get().setStatus(device(iotId), if (online) 1 else 3)
+        IoTCloud.get().writeProperties(device(iotId), IoTCloud.obj(*kv))
+    }
+
+    /** The device reports a change: written to the cloud and pushed to subscribed panels. */
+    fun report(iotId: String, vararg kv: Any) {
+        val pushed = IoTCloud.get().writeProperties(device(iotId), IoTCloud.obj(*kv))
+        PanelDevice.notifyAll(iotId, "/thing/properties", IoTCloud.obj("iotId", iotId, "items", pushed).toString())
+        idle()
+    }
+
+    fun <T : Activity> open(cls: Class<T>, iotId: String, pkRes: Int, isControl: Boolean = true): T {
+        val intent = Intent(app, cls).putExtra("iotId", iotId).putExtra("title", "Hall $iotId").putExtra("deviceName", "MAC-$iotId")
+            .putExtra("product_name", "Product").putExtra("device_pk", app.getString(pkRes)).putExtra("iotDeviceId", "idev-$iotId")
+            .putExtra("spaceId", "space-1").putExtra("spaceName", "Living room").putExtra("isControl", isControl)
+        assertEquals(cls.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    fun idle() {
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Clicks the right button of the dialog on top. */
+    fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_right).performClick()
+        idle()
+    }
+}
+
