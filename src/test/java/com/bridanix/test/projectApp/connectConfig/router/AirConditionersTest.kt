@@ -1,0 +1,106 @@
+package com.bridanix.test.projectApp.connectConfig.router
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
+import com.bridanix.test.R
+import com.bridanix.test.projectApp.connectConfig.router.tempControl.airConditionerRemote.AirRemoteActivity
+import com.bridanix.test.projectApp.connectConfig.router.tempControl.hitachiAC.HitachiACActivity
+import com.bridanix.test.projectApp.connectConfig.router.tempControl.hitachiAC.aCControl.HitachiACControlActivity
+import com.bridanix.test.projectApp.connectConfig.router.tempControl.hitachiAC.aCControl.ZHACControlActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 59, 61 and 62: the VRV controller and the indoor units of a Hitachi / ZH gateway. */
+@RunWith(RobolectricTestRunner::class)
+class AirConditionersTest {
+
+    private val device by lazy { IoTCloud.get().device("dev-floor-1") }
+
+    private fun props(vararg kv: Any) = IoTCloud.get().writeProperties(device, IoTCloud.obj(*kv))
+
+    private fun prop(name: String) = device.getJSONObject("properties").get(name)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun intent(pk: String = "") = Intent().putExtra("iotId", "dev-floor-1").putExtra("title", "AC").putExtra("device_pk", pk)
+
+    private fun openVrv() = Robolectric.buildActivity(AirRemoteActivity::class.java, intent()).setup().get().also { idle() }
+
+    @Test
+    fun vrvModeTemperatureAndFanFollowTheModeRules() {
+        props("PowerSwitch", 1, "MainSet", 2, "WorkMode", 2, "TargetTemperature", 26, "WindSpeed", 1, "BrandID", 1)
+        val vrv = openVrv()
+        vrv.findViewById<View>(R.id.iv_ac_temp_up).performClick()
+        idle()
+        assertEquals(27, (prop("TargetTemperature") as Number).toInt())
+
+        // MainSet 2: cool (2) -> auto (4); no temperature change in auto mode
+        vrv.findViewById<View>(R.id.iv_workmode).performClick()
+        idle()
+        assertEquals(4, prop("WorkMode"))
+        vrv.findViewById<View>(R.id.iv_ac_temp_up).performClick()
+        assertEquals(text(R.string.device_air_temp_hint), ShadowToast.getTextOfLatestToast())
+        assertEquals(27, (prop("TargetTemperature") as Number).toInt())
+
+        vrv.findViewById<View>(R.id.iv_workmode).performClick()
+        idle()
+        assertEquals(8, prop("WorkMode"))
+        vrv.findViewById<View>(R.id.iv_fanspeed).performClick()
+        assertEquals(text(R.string.device_vrv_fanSpeed_hint), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, prop("WindSpeed"))
+    }
+
+    @Test
+    fun vrvWithBrand255IsNotConnectedAndTakesNoCommand() {
+        props("PowerSwitch", 0, "BrandID", 255)
+        val vrv = openVrv()
+        assertEquals(text(R.string.device_vrv_brand_id_255), vrv.findViewById<TextView>(R.id.tv_error_show).text.toString())
+        vrv.findViewById<View>(R.id.iv_power).performClick()
+        idle()
+        assertEquals(0, prop("PowerSwitch"))
+    }
+
+    private fun unit(onOff: Int, mode: Int) = JSONObject(mapOf("OnOff" to onOff, "Mode" to mode, "FanSpeed" to 1,
+        "SetTemperature" to 24, "FanDirection" to 1, "ErrorCode" to 0, "CurrentTemperature" to 22.5, "Online" to 1))
+
+    @Test
+    fun indoorUnitsAreListedAndOpenTheirControlScreen() {
+        props("PowerSwitch", 1, "IndoorCnt", 2, "AirConditioner1Info", unit(0, 2), "AirConditioner2Info", unit(1, 1))
+        val gateway = Robolectric.buildActivity(HitachiACActivity::class.java, intent("pk-hitachi")).setup().get()
+        idle()
+        val list = gateway.findViewById<RecyclerView>(R.id.lv_air_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_item_layout).performClick()
+        val toControl = shadowOf(gateway).nextStartedActivity
+        assertEquals(HitachiACControlActivity::class.java.name, toControl.component!!.className)
+        assertEquals(2, toControl.getIntExtra("airID", 0))
+
+        // unit 2 is in auto mode: no temperature change; power goes out as OnOffSet
+        val control = Robolectric.buildActivity(HitachiACControlActivity::class.java, toControl).setup().get()
+        control.findViewById<View>(R.id.iv_ac_temp_up).performClick()
+        assertEquals(text(R.string.device_air_temp_auto_hint), ShadowToast.getTextOfLatestToast())
+        control.findViewById<View>(R.id.iv_power).performClick()
+        idle()
+        assertEquals(0, prop("PowerSwitch"))
+        assertEquals(text(R.string.device_cmd_send_succeed), ShadowToast.getTextOfLatestToast())
+
+        val zh = Robolectric.buildActivity(HitachiACActivity::class.java, intent(text(R.string.device_pk_HAVC_ZH))).setup().get()
+        idle()
+        zh.toEditDeviceDetail(1, unit(0, 2))
+        assertEquals(ZHACControlActivity::class.java.name, shadowOf(zh).nextStartedActivity.component!!.className)
+    }
+}
