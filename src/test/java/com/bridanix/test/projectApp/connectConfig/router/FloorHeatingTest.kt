@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
+import com.bridanix.test.utils.network.StandInBackend
 import com.bridanix.test.projectApp.connectConfig.router.common.SimpleToolBar
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.floorHeatingController.FloorHeatingControllerActivity
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.floorHeatingController.setting.FloorHeatingSettingActivity
@@ -58,6 +59,7 @@ class FloorHeatingTest {
 
     @Test
     fun settingsRefuseDoubleControlOnWaterAndResetTheDevice() {
+        StandInBackend.fresh()
         openThermostat()
         val settings = Robolectric.buildActivity(FloorHeatingSettingActivity::class.java, Intent()
             .putExtra("iotId", "dev-floor-1").putExtra("product_name", "Floor").putExtra("iotDeviceId", "")

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
+import com.bridanix.test.utils.network.StandInBackend
 import com.bridanix.test.projectApp.connectConfig.router.intelRemote.infraredConverter.InfraredConverterActivity
 import com.bridanix.test.projectApp.connectConfig.router.intelRemote.infraredConverter.ac.ACActivity
 import com.bridanix.test.projectApp.connectConfig.router.intelRemote.infraredConverter.add.ChooseRemoteTypeActivity
@@ -123,6 +124,7 @@ class RemotesTest {
 
     @Test
     fun tappingTheSceneRemotePieOpensTheKeyBindings() {
+        StandInBackend.fresh()
         val remote = Robolectric.buildActivity(RemoteActivity::class.java, panel()).setup().get()
         idle()
         remote.findViewById<View>(R.id.percentPieView).performClick()

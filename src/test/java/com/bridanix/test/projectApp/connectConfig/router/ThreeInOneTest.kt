@@ -3,6 +3,7 @@ package com.bridanix.test.projectApp.connectConfig.router
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.threeInOne.ThreeInOneListActivity
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.threeInOne.airConditioner.ThreeInOneAirRemotDeviceActivity
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 65: the three-in-one controller opens its air-conditioner, floor-heating and fresh-air endpoints. */
+/** Jobs 65 and 67: the three-in-one controller, its endpoints and the floor-heating endpoint. */
 @RunWith(RobolectricTestRunner::class)
 class ThreeInOneTest {
 
@@ -38,5 +39,21 @@ class ThreeInOneTest {
             assertEquals("T1", next.getStringExtra("deviceName"))
             assertNull(next.getStringExtra("title"))
         }
+    }
+
+    /** Job 67: the floor-heating endpoint switches PowerSwitch_2, not the plain PowerSwitch. */
+    @Test
+    fun floorHeatingEndpointSwitchesItsOwnPower() {
+        val device = IoTCloud.get().device("dev-floor-1")
+        IoTCloud.get().writeProperties(device, IoTCloud.obj("PowerSwitch_2", 0, "TargetTemperature_2", 22, "TimerOnOff_2", ""))
+        val controller = Robolectric.buildActivity(ThreeInOneFloorHeatingActivity::class.java,
+            Intent().putExtra("iotId", "dev-floor-1").putExtra("title", "Floor")).setup()
+        val panel = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.findViewById<View>(R.id.iv_power).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, device.getJSONObject("properties").get("PowerSwitch_2"))
+        assertEquals(0, device.getJSONObject("properties").opt("PowerSwitch"))
+        controller.destroy()
     }
 }
