@@ -126,7 +126,8 @@ class RemotesTest {
     fun tappingTheSceneRemotePieOpensTheKeyBindings() {
         StandInBackend.fresh()
         val remote = Robolectric.buildActivity(RemoteActivity::class.java, panel()).setup().get()
-        idle()
+        // let the key-binding lookup answer (refused: nobody signed in) so its toast lands here
+        StandInBackend.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         remote.findViewById<View>(R.id.percentPieView).performClick()
         val toBind = shadowOf(remote).nextStartedActivity
         assertEquals(SceneBindActivity::class.java.name, toBind.component!!.className)

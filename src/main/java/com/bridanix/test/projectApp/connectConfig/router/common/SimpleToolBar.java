@@ -120,6 +120,16 @@ public class SimpleToolBar extends RelativeLayout {
         return this;
     }
 
+    public SimpleToolBar setBack(int iconRes) {
+        ivBack.setImageResource(iconRes);
+        return this;
+    }
+
+    public SimpleToolBar setMenu(int iconRes) {
+        ivMenu.setImageResource(iconRes);
+        return this;
+    }
+
     public SimpleToolBar setMenu(boolean show) {
         ivMenu.setVisibility(show ? VISIBLE : GONE);
         return this;
