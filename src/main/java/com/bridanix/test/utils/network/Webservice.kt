@@ -52,7 +52,7 @@ interface Webservice {
     suspend fun getCode(@Body getCodeRequestBody: RequestBody):SimpleAck
 
     @POST
-    suspend fun uploadAvatar(@Url url:String,@Body formdata: MultipartBody):SimpleAck
+    suspend fun uploadAvatar(@Url url:String,@Body formdata: RequestBody):SimpleAck
     //工程验房相关
     //获取上传策略
     @POST("engineeringapp/v1/feedback/getUploadPolicy")

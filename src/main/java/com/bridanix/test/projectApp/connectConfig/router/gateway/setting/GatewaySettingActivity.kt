@@ -44,7 +44,7 @@ class GatewaySettingActivity : ToolBarActivity(), IGatewaySettingView {
 
         // Visibility set here is overwritten below, because the isControl branch always assigns
         // it; that branch decides the final state.
-        if (AccountManager.getInstance().getUserType() == 2) {
+        if (AccountManager.getInstance().userType == 2) {
             tv_device_delete.visibility = View.GONE
         }
         tv_deviceName.text = intent.getStringExtra("product_name")

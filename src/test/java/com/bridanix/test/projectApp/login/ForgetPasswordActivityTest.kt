@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java/com/bridanix/test/projectApp/login/ once MainActivity and layout/widget_toolbar
-// are in the build (LoginActivity starts MainActivity; ForgetPasswordActivity is a ToolBarActivity). Then
-// LoginTest's login and forgot-password model cases take the same path and go.
 package com.bridanix.test.projectApp.login
 
 import android.view.View
