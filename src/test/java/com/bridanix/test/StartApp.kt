@@ -12,8 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import android.os.Looper
+import java.time.Duration
 
 /**
  * The README's start command (not part of the test run):
@@ -32,7 +32,9 @@ class StartApp {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
         var screen = start(launcher, launch) ?: return
-        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        val splash = screen
+        StandInBackend.idleUntil { splash.isFinishing }
         shadowOf(screen).nextStartedActivity?.let { next -> start(next.component!!.className, next)?.let { screen = it } }
         println("Screen reached: ${screen.javaClass.name}")
         texts(screen.window.decorView).forEach { println("  $it") }
