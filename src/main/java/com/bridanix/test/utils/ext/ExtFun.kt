@@ -169,7 +169,7 @@ fun Long.timeFormat(
     return SimpleDateFormat(pattern, locale).format(this)
 }
 
-fun GlobalScope.requestOnUiThread(
+fun CoroutineScope.requestOnUiThread(
     executable: suspend CoroutineScope.() -> Unit,
     onException: (String) -> Unit
 ): Job {
@@ -192,25 +192,14 @@ fun GlobalScope.requestOnUiThread(
 }
 
 /**
- * GlobalScope.requestOnUiThread in the given scope.
+ * requestOnUiThread in the given scope.
  */
+@JvmName("requestOnUiThreadIn")
 fun requestOnUiThread(
     scope: CoroutineScope,
     after: suspend CoroutineScope.() -> Unit,
     error: (String) -> Unit
-): Job {
-    return scope.launch(Dispatchers.Main) {
-        try {
-            if (RetrofitHelper.isOnline())
-                after()
-            else
-                throw Exception(App.instance.getString(R.string.network_offline))
-        } catch (e: Exception) {
-            if (e is CancellationException) return@launch
-            error(e.message.toString())
-        }
-    }
-}
+): Job = scope.requestOnUiThread(after, error)
 
 fun <R> tryCatch(block: () -> R): Result<R> {
     return try {
