@@ -199,6 +199,7 @@ public class IoTCloud {
                     case "/awss/subdevice/unbind": return unbindSub(p);
                     case "/uc/setDeviceNickName": return rename(p);
                     case "/thing/info/get": return info(p);
+                    case "/thing/productInfo/get": return productInfo(p);
                     case "/iotid/scene/ability/tsl/list": return tsl(p);
                     case "/thing/gateway/permit": return permit(str(p, "iotId"), str(p, "productKey"), p);
                     case "/thing/gateway/lca/permit": return permit(str(p, "gatewayIotId"), str(p, "productKey"), p);
@@ -316,6 +317,33 @@ public class IoTCloud {
         put(r, "activeTime", d.optLong("activeTime", d.optLong("gmtCreate")));
         put(r, "gmtModified", d.optLong("gmtModified"));
         return ok(r);
+    }
+
+    /** A product as the cloud knows it: from the devices of that productKey and its thing model. */
+    private IoTResponse productInfo(Map<String, Object> p) {
+        String productKey = str(p, "productKey");
+        JSONObject product = null;
+        for (JSONObject d : devices.values()) {
+            if (d.optString("productKey").equals(productKey)) {
+                if (product == null) {
+                    product = obj("productKey", productKey, "productName", d.optString("productName"),
+                        "nodeType", d.optString("nodeType"));
+                }
+                if (d.has("netType") && !product.has("netType")) {
+                    put(product, "netType", d.optString("netType"));
+                }
+            }
+        }
+        JSONObject model = productKey == null ? null : thingModels.optJSONObject(productKey);
+        if (product == null && model == null) {
+            return fail(NOT_FOUND, "product not found");
+        }
+        if (product == null) {
+            product = obj("productKey", productKey);
+        }
+        put(product, "properties", model != null && model.has("properties") ? model.optJSONArray("properties") : new JSONArray());
+        put(product, "services", model != null && model.has("services") ? model.optJSONArray("services") : new JSONArray());
+        return ok(product);
     }
 
     private IoTResponse tsl(Map<String, Object> p) throws JSONException {
@@ -461,7 +489,7 @@ public class IoTCloud {
 
     /**
      * Binds a provisioned device to the account with the token provisioning gave it; a device that is
-     * already bound (a sub-device that joined a bound gateway) answers with its iotId as well.
+     * already bound (a sub-device that joined a bound gateway) answers with its iotId as well. The data is the iotId.
      */
     private IoTResponse bindByToken(Map<String, Object> p) {
         JSONObject d = deviceByName(str(p, "productKey"), str(p, "deviceName"));
@@ -475,7 +503,7 @@ public class IoTCloud {
             put(d, "owned", true);
             touch(d);
         }
-        return ok(obj("iotId", d.optString("iotId")));
+        return ok(d.optString("iotId"));
     }
 
     // ------------------------------------------------------------------ helpers

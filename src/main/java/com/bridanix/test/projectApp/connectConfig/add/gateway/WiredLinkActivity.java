@@ -135,7 +135,6 @@ public class WiredLinkActivity extends ToolBarActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showWarningDialog();
     }
     /**
