@@ -2,26 +2,36 @@ package com.bridanix.test.projectApp.connectConfig.router
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
+import com.bridanix.test.component.StringScrollPicker
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.confirm
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.openPage
+import com.bridanix.test.projectApp.connectConfig.router.tempControl.dzAirRemoteDeviceActivity.DZAirRemotDeviceActivity
+import com.bridanix.test.projectApp.rowOf
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.airConditionerRemote.AirRemoteActivity
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.hitachiAC.HitachiACActivity
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.hitachiAC.aCControl.HitachiACControlActivity
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.hitachiAC.aCControl.ZHACControlActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 59, 61 and 62: the VRV controller and the indoor units of a Hitachi / ZH gateway. */
+/** Jobs 59 to 62: the VRV controller, the DZ VRV gateway and the indoor units of a Hitachi / ZH gateway. */
 @RunWith(RobolectricTestRunner::class)
 class AirConditionersTest {
 
@@ -102,5 +112,56 @@ class AirConditionersTest {
         idle()
         zh.toEditDeviceDetail(1, unit(0, 2))
         assertEquals(ZHACControlActivity::class.java.name, shadowOf(zh).nextStartedActivity.component!!.className)
+    }
+
+    /** Taps a horizontal picker one item right of its selection. */
+    private fun tapNext(picker: View) {
+        picker.layout(0, 0, 500, 100)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) picker.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 350f, 10f, 0))
+        idle()
+    }
+
+    private fun dz(name: String) = IoTCloud.get().device("dev-dz-1").getJSONObject("properties").get(name)
+
+    @Test
+    fun dzGatewayPicksItsIndoorUnitAndRunsIt() {
+        val a = openPage<DZAirRemotDeviceActivity>("dev-dz-1", R.string.device_pk_HAVC_DZ)
+        // DeviceId 0: the units of IndoorCnt are offered and the chosen one is set
+        val units = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listView)
+        assertEquals(3, units.adapter.count)
+        units.adapter.getView(1, null, units).findViewById<View>(R.id.rl_state_choose).performClick()
+        confirm()
+        assertEquals(2, dz("DeviceId"))
+
+        // modes 3, 4, 7, 8 and fan speeds 1, 2, 3, 5 come from the thing model
+        rowOf(a.findViewById(R.id.rv_model), 1).findViewById<View>(R.id.ll_wind).performClick()
+        rowOf(a.findViewById(R.id.rv_wind), 3).findViewById<View>(R.id.ll_wind).performClick()
+        idle()
+        assertEquals(4, dz("WorkMode"))
+        assertEquals(5, dz("WindSpeed"))
+
+        val picker = a.findViewById<StringScrollPicker>(R.id.h_picker)
+        assertEquals((16..30).map { "$it" }, picker.data)
+        tapNext(picker)
+        assertEquals(25, dz("TargetTemperature"))
+
+        a.findViewById<View>(R.id.sv_timing).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        idle()
+        assertTrue((dz("TimerOnOff") as String).startsWith("PowerSwitch-1-0-1800-"))
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tv_timer_show).visibility)
+
+        // in fan mode (7) the temperature is refused and the picker goes back to the target
+        rowOf(a.findViewById(R.id.rv_model), 2).findViewById<View>(R.id.ll_wind).performClick()
+        idle()
+        tapNext(picker)
+        assertEquals(text(R.string.device_air_temp_hint), ShadowToast.getTextOfLatestToast())
+        assertEquals(25, dz("TargetTemperature"))
+        assertEquals("25", picker.selectedItem)
+
+        a.findViewById<View>(R.id.iv_power).performClick()
+        idle()
+        assertEquals(0, dz("PowerSwitch"))
     }
 }

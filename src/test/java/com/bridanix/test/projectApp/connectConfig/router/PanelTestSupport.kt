@@ -6,7 +6,12 @@ import android.os.Looper
 import android.view.View
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
+import com.aliyun.iot.aep.sdk.login.LoginBusiness
 import com.bridanix.test.R
+import com.bridanix.test.projectApp.connectConfig.selectGateway.DataSingleCase
+import com.bridanix.test.projectApp.commonRequest.aliBasicData.AliBasicDataModel
+import com.bridanix.test.projectApp.signIn
+import com.bridanix.test.utils.IntentToDevicePageUtil
 import com.bridanix.test.utils.network.StandInBackend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,6 +48,25 @@ object PanelTestSupport {
         assertEquals(cls.name, intent.component!!.className)
         StandInBackend.fresh()
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    /** Signs in (backend, then the IoT cloud for house h1) and opens the page that IntentToDevicePageUtil picks for the device under the product key pkRes. */
+    inline fun <reified T : Activity> openPage(iotId: String, pkRes: Int): T {
+        val d = device(iotId)
+        val intent = IntentToDevicePageUtil().toPageIntent(iotId, "idev-$iotId", d.getString("deviceName"), d.optString("nickName"),
+            d.optString("productName"), app.getString(pkRes), "space-1", "Living room", true, app)
+        assertEquals(T::class.java.name, intent.component!!.className)
+        StandInBackend.fresh()
+        signIn("13800000001")
+        DataSingleCase.instance.setHouseId("h1")
+        AliBasicDataModel().loginAli("h1", object : AliBasicDataModel.AliDataListener {
+            override fun getDevicesStatusFailed(err: String) {}
+            override fun getDevicesStatusSuccess() {}
+        })
+        StandInBackend.idleUntil { LoginBusiness.isLogin() }
+        val activity = Robolectric.buildActivity(T::class.java, intent).setup().get()
         idle()
         return activity
     }

@@ -5,22 +5,26 @@ import com.bridanix.test.R
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.app
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.click
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.open
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.openPage
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.prop
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.report
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.state
 import com.bridanix.test.projectApp.connectConfig.router.environment.airQuality.AirQualityActivity
 import com.bridanix.test.projectApp.connectConfig.router.environment.gasDetector.GasDetectorActivity
+import com.bridanix.test.projectApp.connectConfig.router.environment.humidityTem.HumidityTemActivity
 import com.bridanix.test.projectApp.connectConfig.router.environment.smokeDetector.SmokeDetectorActivity
 import com.bridanix.test.projectApp.connectConfig.router.environment.waterDetector.WaterDetectorActivity
 import com.bridanix.test.projectApp.connectConfig.router.security.emergencyButton.EmergencyButtonActivity
 import com.bridanix.test.projectApp.connectConfig.router.security.magneticSensors.MagneticSensorsSwitchActivity
 import com.bridanix.test.projectApp.connectConfig.router.security.motionDetector.MotionDetectorActivity
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 49-56: security and environment sensor panels show the device's state and its reported changes. */
@@ -104,5 +108,34 @@ class SensorPanelsTest {
         assertEquals(app.getString(R.string.device_water_detector_no), text(a, R.id.tv_curtain_one_power))
         report(id, "WaterSensorState", 1)
         assertTrue(text(a, R.id.tv_curtain_one_power).endsWith(app.getString(R.string.device_water_detector)))
+    }
+
+    @Test
+    fun humidityTemperatureShowsReadingsAndBatteryAndFollowsReports() {
+        state(id, true, "CurrentTemperature", 21.46, "CurrentHumidity", 45, "BatteryPercentage", 87.9, "PM25", 35, "PM1", 12, "PM10", 50)
+        val a = openPage<HumidityTemActivity>(id, R.string.device_pk_humidity_tem_mrk)
+        assertEquals("21.5 ℃", text(a, R.id.tv_temp))
+        assertEquals("45.0 %", text(a, R.id.tv_humidity))
+        assertEquals("87%", text(a, R.id.tv_electricity))
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ll_PM).visibility)
+        assertEquals("35 μg/m³", text(a, R.id.tv_pm25))
+        report(id, "CurrentTemperature", 23.04, "BatteryPercentage", 40.0, "PM25", 60)
+        assertEquals("23.0 ℃", text(a, R.id.tv_temp))
+        assertEquals("45.0 %", text(a, R.id.tv_humidity))
+        assertEquals("40%", text(a, R.id.tv_electricity))
+        assertEquals("60 μg/m³", text(a, R.id.tv_pm25))
+    }
+
+    /** An offline data-bound panel hides its readings (bound PM views too), keeps the battery and says so once. */
+    @Test
+    fun offlineHumidityTemperatureShowsDashesAndTheOfflineHint() {
+        state(id, false, "CurrentTemperature", 21.5, "BatteryPercentage", 60.0, "PM25", 35)
+        val a = openPage<HumidityTemActivity>(id, R.string.device_pk_humidity_tem_mrk)
+        assertEquals("---", text(a, R.id.tv_temp))
+        assertEquals("---", text(a, R.id.tv_humidity))
+        assertEquals("---", text(a, R.id.tv_pm25))
+        assertEquals("60%", text(a, R.id.tv_electricity))
+        assertEquals(app.getString(R.string.device_state_unlink), text(a, R.id.tv_status))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }
