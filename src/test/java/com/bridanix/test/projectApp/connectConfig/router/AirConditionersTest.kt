@@ -2,8 +2,6 @@ package com.bridanix.test.projectApp.connectConfig.router
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -13,6 +11,7 @@ import com.bridanix.test.R
 import com.bridanix.test.component.StringScrollPicker
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.confirm
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.openPage
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.tapNext
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.dzAirRemoteDeviceActivity.DZAirRemotDeviceActivity
 import com.bridanix.test.projectApp.rowOf
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.airConditionerRemote.AirRemoteActivity
@@ -112,14 +111,6 @@ class AirConditionersTest {
         idle()
         zh.toEditDeviceDetail(1, unit(0, 2))
         assertEquals(ZHACControlActivity::class.java.name, shadowOf(zh).nextStartedActivity.component!!.className)
-    }
-
-    /** Taps a horizontal picker one item right of its selection. */
-    private fun tapNext(picker: View) {
-        picker.layout(0, 0, 500, 100)
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) picker.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 350f, 10f, 0))
-        idle()
     }
 
     private fun dz(name: String) = IoTCloud.get().device("dev-dz-1").getJSONObject("properties").get(name)

@@ -3,6 +3,8 @@ package com.bridanix.test.projectApp.connectConfig.router
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
@@ -77,6 +79,14 @@ object PanelTestSupport {
 
     fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Taps a horizontal picker (ScrollPickerView) one item right of its selection. */
+    fun tapNext(picker: View) {
+        picker.layout(0, 0, 500, 100)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) picker.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 350f, 10f, 0))
         idle()
     }
 

@@ -2,15 +2,14 @@ package com.bridanix.test.projectApp.connectConfig.router
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
 import com.bridanix.test.component.StringScrollPicker
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.idle
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.openPage
+import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.tapNext
 import com.bridanix.test.projectApp.connectConfig.router.timer.TimerListActivity
 import com.bridanix.test.projectApp.rowOf
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.threeInOne.ThreeInOneListActivity
@@ -97,10 +96,7 @@ class ThreeInOneTest {
         // the thing model's 10..35 is held to 16..32
         val picker = ac.findViewById<StringScrollPicker>(R.id.h_picker)
         assertEquals((16..32).map { "$it.0" }, picker.data)
-        picker.layout(0, 0, 500, 100)
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) picker.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 350f, 10f, 0))
-        idle()
+        tapNext(picker)
         assertEquals(25.0, (prop("TargetTemperature_1") as Number).toDouble(), 0.0)
 
         rowOf(ac.findViewById(R.id.rv_model), 3).findViewById<View>(R.id.ll_wind).performClick()
