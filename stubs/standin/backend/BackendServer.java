@@ -739,22 +739,73 @@ public class BackendServer {
         List<String> gateways = new ArrayList<>();
         for (JsonElement e : arr(q, "iotIds")) gateways.add(e.getAsString());
         JsonArray scenes = new JsonArray(), automations = new JsonArray();
+        Map<String, Integer> numbers = new HashMap<>();
         for (JsonObject sc : list("scenes")) {
+            int number = numbers.merge(s(sc, "gateway"), 1, Integer::sum); // the scene's number on its gateway
             if (!s(sc, "houseId").equals(houseId) || (!gateways.isEmpty() && !gateways.contains(s(sc, "gateway")))) continue;
             JsonObject o = new JsonObject();
             o.addProperty("sceneId", s(sc, "sceneId"));
             o.addProperty("type", i(sc, "type"));
             o.addProperty("name", s(sc, "name"));
             o.addProperty("icon", s(sc, "icon"));
-            o.add("sceneJson", sc.get("sceneJson"));
+            o.add("sceneJson", appSceneJson(sc.getAsJsonObject("sceneJson")));
             o.addProperty("target", s(sc, "gateway"));
             o.addProperty("disable", i(sc, "disable"));
+            // the copy of the scene kept on its gateway, which the app runs by number (CallScence)
+            JsonObject child = new JsonObject();
+            child.addProperty("iotDeviceScenesId", String.valueOf(number));
+            child.addProperty("iotId", s(sc, "gateway"));
+            child.add("sceneJson", o.get("sceneJson"));
+            JsonArray children = new JsonArray();
+            children.add(child);
+            o.add("children", children);
             ("automation".equals(s(sc, "kind")) ? automations : scenes).add(o);
         }
         JsonObject d = new JsonObject();
         d.add("scenes", scenes);
         d.add("automations", automations);
         return ok(d);
+    }
+
+    /** The seed's actions ({iotId, propertyName, propertyValue}) as the app reads them: setProperty with its names. */
+    private JsonObject appSceneJson(JsonObject sceneJson) {
+        JsonObject out = sceneJson.deepCopy();
+        JsonArray actions = new JsonArray();
+        for (JsonElement e : arr(sceneJson, "actions")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject device = device(s(a, "iotId"));
+            String property = s(a, "propertyName"), value = s(a, "propertyValue");
+            JsonObject model = null;
+            JsonObject models = seed.getAsJsonObject("thingModels");
+            if (device != null && models != null && models.has(s(device, "productKey"))) {
+                for (JsonElement p : arr(models.getAsJsonObject(s(device, "productKey")), "properties")) {
+                    if (s(p.getAsJsonObject(), "identifier").equals(property)) model = p.getAsJsonObject();
+                }
+            }
+            JsonObject dataType = model == null ? new JsonObject() : model.getAsJsonObject("dataType");
+            JsonObject specs = dataType.has("specs") ? dataType.getAsJsonObject("specs") : new JsonObject();
+            JsonObject ability = new JsonObject();
+            ability.addProperty("abilityName", model == null ? property : s(model, "name"));
+            ability.addProperty("valueName", specs.has(value) ? s(specs, value) : value);
+            ability.addProperty("valueType", model != null ? s(dataType, "type") : a.get("propertyValue").getAsJsonPrimitive().isNumber() ? "int" : "text");
+            JsonObject names = new JsonObject();
+            names.add(property, ability);
+            JsonObject params = new JsonObject();
+            params.addProperty("iotId", s(a, "iotId"));
+            params.addProperty("deviceNickName", device == null ? "" : s(device, "nickName"));
+            params.addProperty("compareType", "==");
+            params.addProperty("unit", "");
+            JsonObject items = new JsonObject();
+            items.add(property, a.get("propertyValue"));
+            params.add("propertyItems", items);
+            params.add("propertyNamesItems", names);
+            JsonObject action = new JsonObject();
+            action.addProperty("uri", "action/device/setProperty");
+            action.add("params", params);
+            actions.add(action);
+        }
+        out.add("actions", actions);
+        return out;
     }
 
     private Reply haSettings(String houseId, String iotId) {
