@@ -702,8 +702,10 @@ public class BackendServer {
     }
 
     private Reply bindDevice(JsonObject q) {
-        String roomId = req(q, "roomId");
         String iotId = req(q, "iotId");
+        // Without a roomId (binding a slot again after a failed unbind) the slot keeps its room.
+        JsonObject known = slot(s(q, "iotDeviceId"), "");
+        String roomId = known != null && s(q, "roomId").isEmpty() ? s(known, "roomId") : req(q, "roomId");
         JsonObject house = null;
         for (JsonObject h : list("houses")) {
             for (JsonElement r : h.getAsJsonArray("rooms")) if (s(r.getAsJsonObject(), "roomId").equals(roomId)) house = h;

@@ -80,11 +80,11 @@ class ConnectGatewayActivity: ToolBarActivity() {
         if (intent != null) {
             intent.extras?.let {
                 // A missing extra becomes the text "null", not "", because getString returns null
-                // and toString() is called on it.
-                val iotId = it.getString("iotId").toString()
-                val deviceName = it.getString("deviceName").toString()
-                val bind = it.getString("bind").toString()
-                val scenebind = it.getString("scenebind").toString()
+                // and is written into a string template.
+                val iotId = "${it.getString("iotId")}"
+                val deviceName = "${it.getString("deviceName")}"
+                val bind = "${it.getString("bind")}"
+                val scenebind = "${it.getString("scenebind")}"
                 // A scene bind relabels the button and skips the unbind and iotId handling. The
                 // button then opens VdpLoginActivity once.
                 if (scenebind == "true") {
@@ -94,7 +94,7 @@ class ConnectGatewayActivity: ToolBarActivity() {
                 } else {
                     // Read only for non-scene intents. updateSuccess acts on "true" and clears it
                     // afterwards.
-                    isUnbind = it.getString("unindDevice").toString()
+                    isUnbind = "${it.getString("unindDevice")}"
                     if (bind == "bind" && iotId != "") {
                         device.iotId = iotId
                         device.iotDeviceName = deviceName
