@@ -228,27 +228,39 @@ class HouseGatewaysTest {
         assertEquals("dev-switch-1", panel.intent.getStringExtra("iotId"))
     }
 
-    @Test
-    fun roomsListTheirDevicesAndBindingTheLastOneLeadsToSceneDebugging() {
+    /** ConnectGatewayActivity as house h1's "next" opens it, with the unbound "Bedside light" tapped for pairing. */
+    private fun roomsPage(): ActivityController<ConnectGatewayActivity> {
         val a = openHouse("h1")
         a.findViewById<View>(R.id.nextStepBtn).performClick()
-        val connect = Robolectric.buildActivity(ConnectGatewayActivity::class.java, started(a)).setup()
+        return Robolectric.buildActivity(ConnectGatewayActivity::class.java, started(a)).setup()
+    }
+
+    private fun device(c: Activity, g: Int, i: Int): View =
+        c.findViewById<ExpandableListView>(R.id.dataList).let { it.expandableListAdapter.getChildView(g, i, false, null, it) }
+
+    private fun bindIntent(c: Activity) =
+        Intent(c, ConnectGatewayActivity::class.java).putExtra("iotId", "dev-new-1").putExtra("bind", "bind").putExtra("deviceName", "SW0002")
+
+    @Test
+    fun roomsListTheirDevicesAndBindingTheLastOneLeadsToSceneDebugging() {
+        val connect = roomsPage()
         val c = connect.get()
-        val rooms = c.findViewById<ExpandableListView>(R.id.dataList)
-        fun device(g: Int, i: Int) = rooms.expandableListAdapter.getChildView(g, i, false, null, rooms)
+        val rooms = c.findViewById<ExpandableListView>(R.id.dataList).expandableListAdapter
         assertEquals(listOf(listOf("Ceiling light", "Window curtain", "Wall outlet"), listOf("Floor heating", "Bedroom sensor", "Bedside light")),
-            (0..1).map { g -> (0 until rooms.expandableListAdapter.getChildrenCount(g)).map { text(device(g, it), R.id.deviceName) } })
+            (0..1).map { g -> (0 until rooms.getChildrenCount(g)).map { text(device(c, g, it), R.id.deviceName) } })
         val button = c.findViewById<View>(R.id.connectedDevices)
         assertFalse(button.isClickable)
 
-        device(0, 0).findViewById<View>(R.id.deviceLayout).performClick()
+        c.findViewById<ListView>(R.id.gatewayStatus).let { it.adapter.getView(0, null, it) }.findViewById<View>(R.id.gatewayType).performClick()
+        assertTrue(started(c).getBooleanExtra("isControl", false))
+        device(c, 0, 0).findViewById<View>(R.id.deviceLayout).performClick()
         assertEquals(OneSwitchActivity::class.java.name, started(c).component!!.className)
-        device(1, 2).findViewById<View>(R.id.deviceLayout).performClick()
+        device(c, 1, 2).findViewById<View>(R.id.deviceLayout).performClick()
         val pairing = started(c)
         assertEquals(GatewayDeviceActivity::class.java.name, pairing.component!!.className)
         assertEquals("a1CZsCZQz04", pairing.getStringExtra("subDeviceProductKey"))
 
-        connect.newIntent(Intent(c, ConnectGatewayActivity::class.java).putExtra("iotId", "dev-new-1").putExtra("bind", "bind").putExtra("deviceName", "SW0002"))
+        connect.newIntent(bindIntent(c))
         settle(1)
         StandInBackend.idleUntil { button.isClickable }
         assertEquals("dev-new-1", slotOf("hd-p1").iotId)
@@ -260,5 +272,21 @@ class HouseGatewaysTest {
         assertEquals("完成绑定", text(c, R.id.connectedDevices))
         button.performClick()
         assertEquals(VdpLoginActivity::class.java.name, started(c).component!!.className)
+    }
+
+    @Test
+    fun aBindTheBackendRefusesIsUndoneInTheCloud() {
+        val connect = roomsPage()
+        val c = connect.get()
+        device(c, 1, 2).findViewById<View>(R.id.deviceLayout).performClick()
+        cloud.device("dev-new-1").put("owned", true).put("gateway", "gw-1")
+        StandInBackend.fresh()
+        ShadowToast.reset()
+        connect.newIntent(bindIntent(c))
+        settle(1)
+        StandInBackend.idleUntil { !cloud.device("dev-new-1").getBoolean("owned") }
+        assertFalse(cloud.device("dev-new-1").getBoolean("owned"))
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("401"))
+        assertFalse(c.findViewById<View>(R.id.connectedDevices).isClickable)
     }
 }
