@@ -107,6 +107,10 @@ class HouseGatewaysTest {
         assertEquals(listOf("gw-1", "Gateway 101", "GW0001"), listOf("iotId", "product_name", "deviceName").map { gw.getStringExtra(it) })
         a.findViewById<View>(R.id.nextStepBtn).performClick()
         assertEquals(ConnectGatewayActivity::class.java.name, started(a).component!!.className)
+
+        a.findViewById<View>(R.id.ll_bar_left).performClick()
+        assertTrue(a.isFinishing)
+        assertEquals(listOf(0, 0), listOf(DataSingleCase.instance.gatewayData.size, DataSingleCase.instance.roomDatas.size))
     }
 
     @Test
@@ -272,6 +276,19 @@ class HouseGatewaysTest {
         assertEquals("完成绑定", text(c, R.id.connectedDevices))
         button.performClick()
         assertEquals(VdpLoginActivity::class.java.name, started(c).component!!.className)
+    }
+
+    @Test
+    fun comingBackToTheRoomsRereadsTheirStateFromTheCloud() {
+        val connect = roomsPage()
+        val c = connect.get()
+        assertEquals(View.INVISIBLE, device(c, 0, 2).findViewById<View>(R.id.connectText).visibility)
+        cloud.device("dev-outlet-1").put("owned", false)
+        connect.pause().stop().restart().start().resume()
+        settle(1)
+        StandInBackend.idleUntil { DataSingleCase.instance.roomDatas[0].devices[2].isConnected == 0 }
+        settle(1)
+        assertEquals(View.VISIBLE, device(c, 0, 2).findViewById<View>(R.id.connectText).visibility)
     }
 
     @Test
