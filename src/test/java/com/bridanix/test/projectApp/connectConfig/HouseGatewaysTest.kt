@@ -129,6 +129,21 @@ class HouseGatewaysTest {
     }
 
     @Test
+    fun aBoundGatewayTheBackendWontPlaceIsUnboundAgain() {
+        cloud.device("gw-2").put("owned", false)
+        val a = openHouse("h2")
+        gatewayRow(a).findViewById<View>(R.id.gatewayLayout).performClick()
+        cloud.device("gw-2").put("owned", true)
+        StandInBackend.fresh()
+        ShadowToast.reset()
+        house.newIntent(Intent(a, SelectGatewayActivity::class.java).putExtra("iotId", "gw-2"))
+        StandInBackend.idleUntil { ShadowToast.getTextOfLatestToast() != null && text(gatewayRow(a), R.id.connectedText) == "开始配网" }
+        assertFalse(cloud.device("gw-2").getBoolean("owned"))
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("401"))
+        assertEquals("开始配网", text(gatewayRow(a), R.id.connectedText))
+    }
+
+    @Test
     fun anUnknownHouseOffersARetryAndARoomlessHouseSaysSo() {
         val a = openHouse("h404")
         assertEquals("房屋不存在", ShadowToast.getTextOfLatestToast())
