@@ -15,11 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bridanix.test.R
 import com.bridanix.test.projectApp.MainActivity
+import com.bridanix.test.projectApp.SimplePlayerActivity
 import com.bridanix.test.projectApp.acceptence.acceptenceDevice.AcceptenceDeviceActivty
 import com.bridanix.test.projectApp.connectConfig.selectGateway.DataSingleCase
 import com.bridanix.test.projectApp.connectConfig.selectGateway.SelectGatewayActivity
 import com.bridanix.test.projectApp.messageCenter.common.CommonFragment
 import com.bridanix.test.projectApp.messageCenter.detail.DetailActivity
+import com.bridanix.test.projectApp.messageCenter.detail.DetailViewModel
 import com.bridanix.test.projectApp.messageCenter.worker.WorkerFragment
 import com.bridanix.test.projectApp.messageCenter.worker.WorkerViewModel
 import com.bridanix.test.projectApp.rowOf
@@ -30,6 +32,7 @@ import com.bridanix.test.utils.network.RetrofitHelper
 import com.bridanix.test.utils.network.StandInBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
@@ -181,10 +184,13 @@ class MessageScreensTest {
         assertEquals("h2", DataSingleCase.getInstance().houseId)
     }
 
-    private fun detail(id: String, type: Int): Activity {
+    private fun detail(id: String, type: Int): DetailActivity {
         val intent = Intent(app, DetailActivity::class.java).putExtra("message_id", id).putExtra("message_type", type)
         val activity = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-        StandInBackend.idleUntil { activity.findViewById<Button>(R.id.detailNext).isEnabled }
+        // the detail and its video step are done
+        val model = ViewModelProvider(activity)[DetailViewModel::class.java]
+        StandInBackend.idleUntil { model.actionEnable.value == true }
+        shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
 
@@ -209,9 +215,18 @@ class MessageScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(shown).resultCode)
         assertTrue(shown.isFinishing)
 
+        // read again with its video already in the cache: it shows closed, and the video plays from the cache
+        // (the model's own application: Robolectric keeps the first test's one in the shared model factory)
+        val cache = ViewModelProvider(shown)[DetailViewModel::class.java].getApplication<android.app.Application>().cacheDir
+        val cached = File(cache, "Message/f1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
         val again = detail("f1", 3)
         assertEquals(app.getString(R.string.message_item_done), text(again.window.decorView, R.id.statusContent))
         assertEquals(View.GONE, again.findViewById<View>(R.id.detailNext).visibility)
+        again.findViewById<View>(R.id.playVideo).performClick()
+        cached.delete()
+        val player = shadowOf(again).nextStartedActivity
+        assertEquals(SimplePlayerActivity::class.java.name, player.component!!.className)
+        assertEquals(cached.absolutePath, player.getStringExtra("video_path"))
     }
 
     @Test
