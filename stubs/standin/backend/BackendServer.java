@@ -145,6 +145,16 @@ public class BackendServer {
             }
             for (JsonElement p : arr(house, "plannedDevices")) addSlot(houseId, s(p.getAsJsonObject(), "roomId"), "", p.getAsJsonObject());
         }
+        // The seed names its APKs and feedback videos by key only: each is served with a small generated body.
+        for (JsonObject v : list("appVersions")) files.put(s(v, "key"), generatedContent(s(v, "key")));
+        for (JsonObject f : list("feedback")) {
+            for (JsonElement m : arr(f, "videos")) files.put(s(m.getAsJsonObject(), "key"), generatedContent(s(m.getAsJsonObject(), "key")));
+        }
+    }
+
+    /** Stand-in content for an object the seed names: bytes made from its key, not a real file of its kind. */
+    private static byte[] generatedContent(String key) {
+        return ("stand-in content of " + key + "\n").getBytes(StandardCharsets.UTF_8);
     }
 
     private void addSlot(String houseId, String roomId, String iotId, JsonObject planned) {
@@ -465,7 +475,7 @@ public class BackendServer {
         d.addProperty("name", s(best, "name"));
         d.addProperty("versionCode", s(best, "versionCode"));
         d.addProperty("versionName", s(best, "versionName"));
-        d.addProperty("path", baseUrl + DOWNLOAD_PATH + s(best, "key"));
+        d.addProperty("path", s(best, "key")); // the app puts its OSS download host and path before it
         return ok(d);
     }
 
@@ -532,7 +542,8 @@ public class BackendServer {
         d.addProperty("numToBeInstalled", mine.stream().filter(h -> i(h, "houseStatus") == 2).count());
         d.addProperty("numUnderInstallation", mine.stream().filter(h -> i(h, "houseStatus") == 3).count());
         d.addProperty("numToBeAccepted", mine.stream().filter(h -> i(h, "houseStatus") == 4).count());
-        d.addProperty("numOfallHouse", mine.size());
+        // every house of the user in the requested project, whatever the list's kind (the app shows "listed/all")
+        d.addProperty("numOfallHouse", housesOf(user).stream().filter(h -> allProjects(projectId) || projectId.equals(s(h, "projectId"))).count());
         return ok(d);
     }
 

@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,15 +37,22 @@ class UpgradeServiceTest {
         shadowOf(notifications).getNotification(UpgradeManager.NOTIFY_ID)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
     @Test
-    fun aDownloadedApkGoesToTheInstallerThroughTheFileProvider() {
+    fun theServedApkIsSavedAndGoesToTheInstallerThroughTheFileProviderThenComesFromTheCache() {
+        val server = StandInBackend.fresh()
         UpgradeManager.NEW_VER_CODE = 30
-        UpgradeManager.apkFile().writeBytes(byteArrayOf(0x50, 0x4b))
-        start("http://127.0.0.1/unused.apk")
+        UpgradeManager.apkFile().delete()
+        start(server.baseUrl() + "openapi/v1/oss/download/apk/installer-1.3.0.apk")
+        StandInBackend.idleUntil { notificationText() != null }
 
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.action)
         assertEquals("content://com.bridanix.test.file_provider/apk/Bridanix_Installer_30.apk", install.data.toString())
         assertEquals(app.getString(R.string.notification_load_complete), notificationText())
+        assertTrue(UpgradeManager.apkFile().readText().contains("apk/installer-1.3.0.apk"))
+
+        // a second start installs the cached APK without fetching the (now missing) URL
+        start(server.baseUrl() + "openapi/v1/oss/download/apk/missing.apk")
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test

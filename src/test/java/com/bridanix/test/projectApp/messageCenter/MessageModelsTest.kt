@@ -83,11 +83,11 @@ class MessageModelsTest {
         assertTrue(model.images.value!!.single().endsWith("feedback/f1/curtain.jpg"))
         assertEquals(app.getString(R.string.message_confirm_feedback_done), model.actionText.value)
 
-        model.playVideo()
-        assertEquals(R.string.video_loading, model.resPrompt.value!!.peekContent())
+        model.playVideo() // the video the backend serves was downloaded to a file before the action was enabled
+        assertTrue(java.io.File(model.videoPlayEvent.value!!.peekContent()).readText().contains("feedback/f1/curtain.mp4"))
 
         model.feedbackConfirm()
-        StandInBackend.idleUntil { model.resPrompt.value!!.peekContent() == R.string.confirm_request_sent }
+        StandInBackend.idleUntil { model.resPrompt.value?.peekContent() == R.string.confirm_request_sent }
         val again = DetailViewModel(app)
         again.load(3, "f1")
         StandInBackend.idleUntil { again.actionEnable.value == true }

@@ -56,7 +56,7 @@ class MineListsTest {
         }
         val activity = Robolectric.buildActivity(AcceptencedHouseActivity::class.java).setup().get()
         StandInBackend.idleUntil { text(activity, R.id.tasksNum1) != "0/0" }
-        assertEquals("1/1", text(activity, R.id.tasksNum1))
+        assertEquals("1/3", text(activity, R.id.tasksNum1))
         val row = rowOf(activity.findViewById(R.id.tasksList), 0)
         assertEquals("Lakeside Garden-Building 1 Room 102", row.findViewById<TextView>(R.id.projectText).text.toString())
     }

@@ -74,7 +74,7 @@ class AboutVersionTest {
 
     @Test
     fun aNewerVersionOffersTheDownloadWhichStartsTheUpgradeService() {
-        StandInBackend.fresh()
+        val server = StandInBackend.fresh()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         val activity = openVersion(UpgradeManager.ACTION_PERFORM_CHECK)
         StandInBackend.idleUntil { ShadowAlertDialog.getLatestDialog()?.isShowing == true }
@@ -86,7 +86,7 @@ class AboutVersionTest {
 
         val service = shadowOf(app).nextStartedService
         assertEquals(UpgradeService::class.java.name, service.component!!.className)
-        assertTrue(service.getStringExtra("url")!!.endsWith("apk/installer-1.3.0.apk"))
+        assertEquals(server.baseUrl() + "openapi/v1/oss/download/apk/installer-1.3.0.apk", service.getStringExtra("url"))
         assertEquals(app.getString(R.string.download_in_background), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
     }

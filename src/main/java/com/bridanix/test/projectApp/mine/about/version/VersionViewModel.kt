@@ -78,8 +78,9 @@ class VersionViewModel : ViewModel() {
                             // Set before the URL is posted, so an observer reacting to
                             // versionMessage already sees the new code.
                             UpgradeManager.NEW_VER_CODE = newVerCode
+                            // The "backend.url" setting, when set, points the OSS host at this machine
                             val downloadUrl =
-                                "https://api.vendor-cloud.example/openapi/v1/oss/download/" + response.data!!.path
+                                (System.getProperty(RetrofitHelper.BASE_URL_SETTING) ?: "https://api.vendor-cloud.example/") + "openapi/v1/oss/download/" + response.data!!.path
                             _versionMessage.value = downloadUrl
                         } else {
                             UpgradeManager.cleanApkFile()
