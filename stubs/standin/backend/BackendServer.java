@@ -4,7 +4,8 @@
  * are posted to. The real server can't be had here; this one is a small working replacement: an HTTP
  * server on 127.0.0.1 that answers every Webservice endpoint from an in-memory store loaded from
  * /seed/seed.json (stubs/seed/seed.json), applies the writes, and computes every reply from the
- * request and the store.
+ * request and the store. Objects under openapi/v1/oss/download/ are the files uploaded through it, plus the
+ * APKs and feedback videos the seed names, served with small generated bodies.
  *
  * Replies are {"code", "message", "data"}; code "0" is success. Error codes:
  *   "401"  missing or unknown Authorization token (also HTTP status 401)
