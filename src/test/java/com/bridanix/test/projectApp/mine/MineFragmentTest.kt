@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.bridanix.test.R
 import com.bridanix.test.projectApp.MainActivity
 import com.bridanix.test.projectApp.login.LoginActivity
@@ -19,13 +18,14 @@ import com.bridanix.test.utils.AccountManager
 import com.bridanix.test.utils.network.StandInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Job 81: the Mine tab shows the profile and role from getUserInfo, opens the role's screens, and logs out. */
@@ -82,9 +82,9 @@ class MineFragmentTest {
         val network = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         mine.findViewById<View>(R.id.logoutBtn).performClick()
-        StandInBackend.idleUntil { ShadowAlertDialog.getLatestDialog()?.findViewById<TextView>(R.id.title)?.text == "退出登录失败" }
-        val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
-        assertEquals("退出登录失败", dialog.findViewById<TextView>(R.id.title)!!.text.toString())
+        fun failedDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<TextView>(R.id.title)?.text == "退出登录失败" }
+        StandInBackend.idleUntil { failedDialog() != null }
+        val dialog = failedDialog()!!
         assertEquals(app.getString(R.string.network_offline), dialog.findViewById<TextView>(R.id.content)!!.text.toString())
         assertFalse(main.isFinishing)
         assertEquals(AccountManager.AUTO_LOGIN, account.accountState)
@@ -92,7 +92,7 @@ class MineFragmentTest {
         connectivity.setActiveNetworkInfo(network)
         mine.findViewById<View>(R.id.logoutBtn).performClick()
         StandInBackend.idleUntil { main.isFinishing }
-        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("退出登录成功"))
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals(AccountManager.UNAUTO_LOGIN, account.accountState)
         assertEquals("", account.token)

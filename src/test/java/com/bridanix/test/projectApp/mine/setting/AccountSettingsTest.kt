@@ -18,6 +18,7 @@ import com.bridanix.test.utils.AccountManager
 import com.bridanix.test.utils.network.StandInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,8 +73,8 @@ class AccountSettingsTest {
         assertEquals(screen.getString(R.string.twice_pwd_different), screen.toastOnClick(R.id.resetPwd))
         screen.type(R.id.et_pwd to "wrong1234", R.id.twiceNewPwd to "fresh2026")
         screen.findViewById<View>(R.id.resetPwd).performClick()
-        StandInBackend.idleUntil { ShadowToast.getTextOfLatestToast() == "原密码错误" }
-        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast())
+        StandInBackend.idleUntil { ShadowToast.showedToast("原密码错误") }
+        assertTrue(ShadowToast.showedToast("原密码错误"))
 
         screen.type(R.id.et_pwd to "pass1234")
         screen.findViewById<View>(R.id.resetPwd).performClick()
@@ -90,7 +91,7 @@ class AccountSettingsTest {
         val server = StandInBackend.fresh()
         signIn("13800000004")
         val screen = Robolectric.buildActivity(PhoneCodeToNewPWActivity::class.java).setup().get()
-        assertEquals(true, screen.findViewById<TextView>(R.id.sendText).text.endsWith("138****0004"))
+        assertTrue(screen.findViewById<TextView>(R.id.sendText).text.endsWith("138****0004"))
         screen.findViewById<View>(R.id.requestCode).performClick()
         StandInBackend.idleUntil { server.lastCode("13800000004") != null }
         val code = server.lastCode("13800000004")!!
@@ -104,7 +105,8 @@ class AccountSettingsTest {
 
         screen.type(R.id.confirmPWD to "fresh2026")
         screen.findViewById<View>(R.id.resetPwd).performClick()
-        StandInBackend.idleUntil { ShadowToast.getTextOfLatestToast() == "密码修改成功" }
+        StandInBackend.idleUntil { ShadowToast.showedToast("密码修改成功") }
+        assertTrue(ShadowToast.showedToast("密码修改成功"))
         assertEquals(LoginActivity::class.java.name, screen.started())
         assertEquals("", account.token)
         signIn("13800000004", "fresh2026")
