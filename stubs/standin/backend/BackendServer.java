@@ -773,7 +773,7 @@ public class BackendServer {
         return ok(d);
     }
 
-    /** Writes the given settings (when any) and answers with every setting of the house. */
+    /** Writes the given settings (when any); answers {} when every setting is saved (the app reads failures keyed by setting name). */
     private Reply setHaSettings(JsonObject q) {
         String houseId = req(q, "houseId");
         if (house(houseId) == null) return fail("1005", "房屋不存在");
@@ -803,17 +803,7 @@ public class BackendServer {
                 existing.addProperty("value", s(detail, "value"));
             }
         }
-        JsonArray settings = new JsonArray();
-        for (JsonObject st : list("haSettings")) {
-            if (!s(st, "houseId").equals(houseId)) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("iotId", s(st, "iotId"));
-            o.add("details", st.getAsJsonArray("details").deepCopy());
-            settings.add(o);
-        }
-        JsonObject d = new JsonObject();
-        d.add("settings", settings);
-        return ok(d);
+        return ok(new JsonObject());
     }
 
     // ---------------------------------------------------------------- feedback

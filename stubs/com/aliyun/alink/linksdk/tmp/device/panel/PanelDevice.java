@@ -149,17 +149,12 @@ public class PanelDevice {
                 }
                 return IoTCloud.obj("TimerList", timers);
             }
-            case "SingleBind": {
-                JSONArray binds = copy(props.optJSONArray("SingleBindList"));
-                JSONArray kept = withoutKey(binds, "LocalEp", args.opt("LocalEp"));
-                kept.put(args);
-                return IoTCloud.obj("SingleBindList", kept);
-            }
-            case "KeyUnbind": {
-                Object ep = args.has("LocalEp") ? args.opt("LocalEp") : args.opt("KeyID");
-                String key = args.has("LocalEp") ? "LocalEp" : "KeyID";
-                return IoTCloud.obj("SingleBindList", withoutKey(copy(props.optJSONArray("SingleBindList")), key, ep));
-            }
+            case "SingleBind":
+                return IoTCloud.obj("SingleBindList", withKey(props, args.optInt("KeyID"),
+                    IoTCloud.obj("DestMac", args.optString("DestMac"), "PropertyName", args.optString("PropertyName"), "Value", args.optInt("Value"))));
+            case "KeyUnbind":
+                return IoTCloud.obj("SingleBindList", withKey(props, args.optInt("KeyValue"),
+                    IoTCloud.obj("DestMac", "", "PropertyName", "", "Value", 0)));
             case "DualControlService":
                 return IoTCloud.obj("DualControl" + args.optString("LocalEp", ""), args);
             case "FactoryReset":
@@ -229,6 +224,20 @@ public class PanelDevice {
         } catch (JSONException e) {
             return new JSONArray();
         }
+    }
+
+    /** SingleBindList holds one entry per key, in key order: sets the entry of key (a scene panel's key index). */
+    private static JSONArray withKey(JSONObject props, int key, JSONObject entry) {
+        JSONArray binds = copy(props.optJSONArray("SingleBindList"));
+        while (binds.length() <= key) {
+            binds.put(IoTCloud.obj("DestMac", "", "PropertyName", "", "Value", 0));
+        }
+        try {
+            binds.put(key, entry);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return binds;
     }
 
     private static JSONArray withoutId(JSONArray list, Object id) {

@@ -1,10 +1,15 @@
 package com.bridanix.test.projectApp.connectConfig.router
 
+import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import com.bridanix.test.R
 import com.bridanix.test.component.CirqueProgressControlView
 import com.bridanix.test.utils.DeviceConfigGetUtil
+import com.bridanix.test.utils.network.StandInBackend
+import androidx.recyclerview.widget.RecyclerView
+import org.json.JSONObject
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.app
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.click
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.confirm
@@ -13,6 +18,7 @@ import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.open
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.prop
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.report
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.state
+import com.bridanix.test.projectApp.connectConfig.router.switchLighting.doubleControl.BindPropertyChooseActivity
 import com.bridanix.test.projectApp.connectConfig.router.switchLighting.doubleControl.BindSwitchDeviceActivity
 import com.bridanix.test.projectApp.connectConfig.router.switchLighting.lightDimmerSwitch.LightDimmerSwitchActivity
 import com.bridanix.test.projectApp.connectConfig.router.switchLighting.oneSwitch.OneSwitchActivity
@@ -23,13 +29,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 27-31: light switch and dimmer panels on a device of the IoT stand-in; job 93: their key labels. */
+/** Jobs 27-32: light switch and dimmer panels on a device of the IoT stand-in, dual control; job 93: their key labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTextLaterToast::class])
 class LightingPanelsTest {
@@ -149,5 +156,40 @@ class LightingPanelsTest {
         assertEquals(app.getString(R.string.device_switch_name_three), util.getShowSwitchName(3))
         assertEquals("", util.getShowSwitchName("PowerSwitch_4"))
         assertEquals("", util.getShowSwitchName(0))
+    }
+
+    /** Job 32: a key is bound to a key of another switch of the house (DualControlService), then unbound. */
+    @Test
+    fun keyIsBoundToAKeyOfAnotherSwitchAndUnbound() {
+        state(id, true, "PowerSwitch_1", 0)
+        val a = open(OneSwitchActivity::class.java, id, R.string.device_pk_one_switch, house = true)
+        click(a, R.id.tv_bind_one)
+        val devices = Robolectric.buildActivity(BindSwitchDeviceActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val rv = devices.findViewById<RecyclerView>(R.id.lv_tca_device_list)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        assertEquals(1, rv.adapter!!.itemCount)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_choose_device_item).performClick()
+        val toKeys = shadowOf(devices).nextStartedActivity
+        assertEquals(BindPropertyChooseActivity::class.java.name, toKeys.component!!.className)
+        assertEquals("SW0020", toKeys.getStringExtra("iot_device_name"))
+
+        val keys = Robolectric.buildActivity(BindPropertyChooseActivity::class.java, toKeys).setup().get()
+        val list = keys.findViewById<ListView>(R.id.lv_tca_device_list)
+        StandInBackend.idleUntil { list.adapter?.count == 2 }
+        click(keys, R.id.ll_bar_right)
+        assertEquals(app.getString(R.string.scene_please_select), ShadowToast.getTextOfLatestToast())
+        list.adapter.getView(1, null, list).findViewById<View>(R.id.rl_state_choose).performClick()
+        click(keys, R.id.ll_bar_right)
+        assertEquals(app.getString(R.string.scene_save_succeed), ShadowToast.getTextOfLatestToast())
+        assertEquals(OneSwitchActivity::class.java.name, shadowOf(keys).nextStartedActivity.component!!.className)
+        val bound = prop(id, "DualControl1") as JSONObject
+        assertEquals("SW0020 2", "${bound["RemoteDeviceName"]} ${bound["RemoteEp"]}")
+
+        // the panel follows the device: its bind label names the other switch and now unbinds
+        StandInBackend.idleUntil { text(a, R.id.tv_bind_one).contains("Stair light") }
+        click(a, R.id.tv_bind_one)
+        confirm()
+        assertEquals(0, (prop(id, "DualControl1") as JSONObject).getInt("RemoteEp"))
+        assertEquals(app.getString(R.string.device_switch_unbind_success), ShadowToast.getTextOfLatestToast())
     }
 }

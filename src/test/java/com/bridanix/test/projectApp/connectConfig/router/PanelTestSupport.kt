@@ -1,12 +1,19 @@
 package com.bridanix.test.projectApp.connectConfig.router
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
+import com.bridanix.test.data.dataClass.DevicesClass
+import com.bridanix.test.data.dataClass.SceneInfoBean
+import com.bridanix.test.projectApp.commonRequest.aliBasicData.AliBasicDataModel
+import com.bridanix.test.projectApp.connectConfig.sceneDebug.SceneDebuggingModel
+import com.bridanix.test.projectApp.connectConfig.selectGateway.DataSingleCase
+import com.bridanix.test.projectApp.connectConfig.selectGateway.SelectGatewayModel
+import com.bridanix.test.projectApp.signIn
+import com.bridanix.test.utils.IntentToDevicePageUtil
 import com.bridanix.test.utils.network.StandInBackend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -36,15 +43,55 @@ object PanelTestSupport {
         idle()
     }
 
-    fun <T : Activity> open(cls: Class<T>, iotId: String, pkRes: Int, isControl: Boolean = true): T {
-        val intent = Intent(app, cls).putExtra("iotId", iotId).putExtra("title", "Hall $iotId").putExtra("deviceName", "MAC-$iotId")
-            .putExtra("product_name", "Product").putExtra("device_pk", app.getString(pkRes)).putExtra("iotDeviceId", "idev-$iotId")
-            .putExtra("spaceId", "space-1").putExtra("spaceName", "Living room").putExtra("isControl", isControl)
+    /** Opens the panel IntentToDevicePageUtil picks for the product key (asserted to be cls); house: in house h1 (openHouse). */
+    fun <T : Activity> open(cls: Class<T>, iotId: String, pkRes: Int, isControl: Boolean = true, house: Boolean = false): T {
+        val intent = IntentToDevicePageUtil().toPageIntent(iotId, "idev-$iotId", "MAC-$iotId", "Hall $iotId", "Product",
+            app.getString(pkRes), "space-1", "Living room", isControl, app)
         assertEquals(cls.name, intent.component!!.className)
         StandInBackend.fresh()
+        if (house) openHouse()
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         idle()
         return activity
+    }
+
+    /**
+     * Signs in installer u1 and opens house h1 as its house list does (house id; rooms with their devices, checked
+     * against the IoT account; the house's scenes: the app's models); dev-gang-2 (a two-gang switch) is bound to its
+     * living room first.
+     */
+    fun openHouse() {
+        signIn("13800000001")
+        DataSingleCase.instance.setHouseId("h1")
+        var done = 0
+        var failed: String? = null
+        fun await(n: Int) {
+            StandInBackend.idleUntil { done == n || failed != null }
+            assertEquals(null, failed)
+            assertEquals(n, done)
+        }
+        val gang = DevicesClass("r1", "Living room", "", "SW0020", "dev-gang-2", "", "", "DEVICE", 1, "")
+        SelectGatewayModel().updateDeviceInfo(gang, object : SelectGatewayModel.UpdateListener {
+            override fun updateToDeviceSuccess() { done++ }
+            override fun updateToDeviceFailed(device: DevicesClass, err: String) { failed = err }
+        })
+        await(1)
+        SelectGatewayModel().GetGatewayInfo("h1", object : SelectGatewayModel.GetGatewayListener {
+            override fun getGatewaySuccess() { done++ }
+            override fun getGatewayFailed(err: String) { failed = err }
+            override fun getNoGateway() { failed = "no gateway" }
+        })
+        await(2)
+        AliBasicDataModel().getAuthCode("", object : AliBasicDataModel.AliDataListener {
+            override fun getDevicesStatusSuccess() { done++ }
+            override fun getDevicesStatusFailed(err: String) { failed = err }
+        })
+        await(3)
+        SceneDebuggingModel().getScene("h1", object : SceneDebuggingModel.SceneListener {
+            override fun getSceneSuccess(data: ArrayList<SceneInfoBean>) { done++ }
+            override fun getSceneFailed(err: String) { failed = err }
+        })
+        await(4)
     }
 
     fun idle() {

@@ -273,6 +273,8 @@ public class RemoteActivity extends AppCompatActivity {
             intent.putExtra("threeBind", keyBindData.get("4"));
             intent.putExtra("fourBind", keyBindData.get("0"));
             intent.putExtra("fiveBind", keyBindData.get("1"));
+            intent.putExtra("keyID", 2);
+            intent.putExtra("oneSaveSceneId", keyBindData.get("2"));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(intent, requestCode);
         });

@@ -408,6 +408,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
 
             getEqStatus();
             getProperties();
+            subAllEvents();
 
         }
 

@@ -443,6 +443,7 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
         if (success) {
             getEqStatus();
             getProperties();
+            subAllEvents();
         }
 
         if (!success) {

@@ -366,6 +366,7 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
         if (success) {
             getEqStatus();
             getProperties();
+            subAllEvents();
         }
         if (!success) {
             ALog.e(TAG, "initSdk fail");

@@ -489,6 +489,7 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
             if (s) {
                 getEqStatus();
                 getProperties();
+                subAllEvents();
             }
 
             if (!s) {

@@ -519,6 +519,7 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
         if (aBoolean) {
             getEqStatus();
             getProperties();
+            subAllEvents();
         }
         if (!aBoolean) {
             ALog.e(TAG, "initSdk fail");

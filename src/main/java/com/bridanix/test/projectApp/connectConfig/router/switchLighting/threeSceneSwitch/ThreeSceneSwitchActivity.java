@@ -398,6 +398,7 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
         if (success) {
             getEqStatus();
             getProperties();
+            subAllEvents();
         }
         if (!success) {
             ALog.e(TAG, "initSdk fail");

@@ -374,6 +374,7 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
         if (success) {
             getEqStatus();
             getProperties();
+            subAllEvents();
         }
         if (!success) {
             ALog.e(TAG, "initSdk fail");
