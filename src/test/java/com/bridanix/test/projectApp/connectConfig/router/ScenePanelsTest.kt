@@ -86,15 +86,17 @@ class ScenePanelsTest {
 
     private class Panel(val cls: Class<out Activity>, val pk: Int, val keys: Int, val tap: Int, val deviceLabel: Int, val sceneLabel: Int?)
 
+    private val panels = listOf(
+        Panel(OneSceneSwitchActivity::class.java, R.string.device_pk_one_scene_switch, 1, R.id.lamps_lamps_left_lsv, R.id.tv_scene_one_name, null),
+        Panel(TwoSceneSwitchActivity::class.java, R.string.device_pk_two_scene_switch, 2, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two),
+        Panel(ThreeSceneSwitchActivity::class.java, R.string.device_pk_three_scene_switch, 3, R.id.lamps_lamps_left_lsv, R.id.tv_scene_one_name, R.id.tv_scene_two_name),
+        Panel(HomeSceneSwitchActivity::class.java, R.string.device_pk_home_switch, 2, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two_name),
+        Panel(BedSceneSwitchActivity::class.java, R.string.device_pk_sleep_scene_switch, 2, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two_name),
+        Panel(FourSceneSwitchActivity::class.java, R.string.device_pk_four_scene_amelia, 4, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two_name),
+        Panel(SixSceneSwitchActivity::class.java, R.string.device_pk_six_scene_amelia, 6, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two_name))
+
     @Test
     fun eachScenePanelShowsItsKeyBindingsAndEditsThem() {
-        val panels = listOf(
-            Panel(OneSceneSwitchActivity::class.java, R.string.device_pk_one_scene_switch, 1, R.id.lamps_lamps_left_lsv, R.id.tv_scene_one_name, null),
-            Panel(ThreeSceneSwitchActivity::class.java, R.string.device_pk_three_scene_switch, 3, R.id.lamps_lamps_left_lsv, R.id.tv_scene_one_name, R.id.tv_scene_two_name),
-            Panel(HomeSceneSwitchActivity::class.java, R.string.device_pk_home_switch, 2, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two_name),
-            Panel(BedSceneSwitchActivity::class.java, R.string.device_pk_sleep_scene_switch, 2, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two_name),
-            Panel(FourSceneSwitchActivity::class.java, R.string.device_pk_four_scene_amelia, 4, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two_name),
-            Panel(SixSceneSwitchActivity::class.java, R.string.device_pk_six_scene_amelia, 6, R.id.lamps_lamps_switch_ll, R.id.tv_scene_one, R.id.tv_scene_two_name))
         for (p in panels) {
             val what = p.cls.simpleName
             state(id, true, "SingleBindList", bindings(p.keys))
@@ -120,14 +122,8 @@ class ScenePanelsTest {
     }
 
     @Test
-    fun sceneKeyOpensBindSettingsForThatKey() {
+    fun readOnlyScenePanelLeavesItsKeysAlone() {
         state(id, true)
-        val a = open(TwoSceneSwitchActivity::class.java, id, R.string.device_pk_two_scene_switch)
-        click(a, R.id.tv_scene_two)
-        val next = shadowOf(a).nextStartedActivity
-        assertEquals(BindSettingActivity::class.java.name, next.component!!.className)
-        assertEquals(1, next.getIntExtra("keyID", -1))
-        assertEquals(id, next.getStringExtra("iotId"))
         val readOnly = open(TwoSceneSwitchActivity::class.java, id, R.string.device_pk_two_scene_switch, isControl = false)
         click(readOnly, R.id.tv_scene_one)
         assertNull(shadowOf(readOnly).nextStartedActivity)
@@ -227,5 +223,16 @@ class ScenePanelsTest {
         shadowOf(sceneKey).receiveResult(toDevices, 0x5F, Intent())
         assertEquals(95, shadowOf(sceneKey).resultCode)
         assertTrue(sceneKey.isFinishing)
+    }
+
+    /** A key bound to a device the house doesn't have counts as unbound: its bind label opens the device picker. */
+    @Test
+    fun keyBoundToADeviceOutsideTheHouseCountsAsUnbound() {
+        for (p in panels) {
+            state(id, true, "SingleBindList", JSONArray(bindings(p.keys).toString().replace("SW0020", "GONE01")))
+            val a = open(p.cls, id, p.pk, house = true)
+            click(a, R.id.tv_bind_one)
+            assertEquals(p.cls.simpleName, SceneBindSwitchDeviceActivity::class.java.name, shadowOf(a).nextStartedActivity?.component?.className)
+        }
     }
 }

@@ -519,7 +519,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
                     if(bindItem.getDestMac().isEmpty() || bindItem.getPropertyName().isEmpty()) continue;
                     // The target device is missing locally. Its entry is emptied so
                     // intentToBindSwitch offers binding again, and the rest of this pass ends.
-                    if(device.getIotId() == null){
+                    if(device.getIotId().isEmpty()){
                         bindList.get(i).setPropertyName("");
                         bindList.get(i).setDestMac("");
                         return;

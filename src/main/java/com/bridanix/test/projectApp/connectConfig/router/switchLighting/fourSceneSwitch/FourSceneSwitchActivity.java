@@ -583,7 +583,7 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
                         // A target MAC with no known local device clears that entry in place and
                         // ends this whole refresh pass, so slots after it are not drawn until the
                         // next refresh.
-                        if (dev.getIotId() == null) {
+                        if (dev.getIotId().isEmpty()) {
                             bindList.get(index).setPropertyName("");
                             bindList.get(index).setDestMac("");
                             return;

@@ -453,7 +453,7 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
                         // If the bound device is not in the local device list, this slot's binding
                         // is cleared in memory. The return then leaves the whole refresh, so later
                         // slots are not drawn in this pass.
-                        if (deviceInfo.getIotId() == null) {
+                        if (deviceInfo.getIotId().isEmpty()) {
                             bindList.get(i).setPropertyName("");
                             bindList.get(i).setDestMac("");
                             return;

@@ -381,7 +381,7 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
                     // After that, intentToBindSwitch treats the key as unbound and opens the bind
                     // screen instead of the unbind dialog.
                     if (!item.getDestMac().isEmpty() && !item.getPropertyName().isEmpty()) {
-                        if (deviceInfo.getIotId() == null) {
+                        if (deviceInfo.getIotId().isEmpty()) {
                             bindList.get(i).setPropertyName("");
                             bindList.get(i).setDestMac("");
                             break;

@@ -651,7 +651,7 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
                         // The entry is cleared in place when no local device matches. The return
                         // leaves the whole posted block, so later entries are not drawn in this
                         // pass.
-                        if (devicesClass.getIotId() == null) {
+                        if (devicesClass.getIotId().isEmpty()) {
                             bindList.get(i).setPropertyName("");
                             bindList.get(i).setDestMac("");
                             return;

@@ -547,7 +547,7 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
                     // A target whose MAC is not in the local device list has its MAC and property
                     // name cleared in bindList. The return then ends the whole pass, so later
                     // slots keep whatever the scene pass above drew.
-                    if (info.getIotId() == null) {
+                    if (info.getIotId().isEmpty()) {
                         bindList.get(i).setPropertyName("");
                         bindList.get(i).setDestMac("");
                         return;

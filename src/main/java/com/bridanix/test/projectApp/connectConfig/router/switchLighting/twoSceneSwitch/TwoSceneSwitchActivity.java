@@ -508,7 +508,7 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
                         // A bound device that is not in the local device list is cleared in
                         // memory, and the loop stops, so the second key is not checked in that
                         // pass.
-                        if (devicesClass.getIotId() == null) {
+                        if (devicesClass.getIotId().isEmpty()) {
                             bindList.get(i).setPropertyName("");
                             bindList.get(i).setDestMac("");
                             break;
