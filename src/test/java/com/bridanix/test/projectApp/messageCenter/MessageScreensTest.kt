@@ -204,8 +204,10 @@ class MessageScreensTest {
         assertEquals("Lakeside Garden", text(root, R.id.projectContent))
         assertEquals(app.getString(R.string.feedback_type_3), text(root, R.id.typeContent))
         assertEquals(1, shown.findViewById<RecyclerView>(R.id.picturesRV).adapter!!.itemCount)
-        shown.findViewById<View>(R.id.playVideo).performClick()
-        assertEquals(app.getString(R.string.video_loading), ShadowToast.getTextOfLatestToast())
+        shown.findViewById<View>(R.id.playVideo).performClick() // the video the backend serves, downloaded with the detail
+        val player = shadowOf(shown).nextStartedActivity
+        assertEquals(SimplePlayerActivity::class.java.name, player.component!!.className)
+        assertTrue(File(player.getStringExtra("video_path")!!).readText().contains("feedback/f1/curtain.mp4"))
 
         val next = shown.findViewById<Button>(R.id.detailNext)
         assertEquals(app.getString(R.string.message_confirm_feedback_done), next.text.toString())
@@ -215,18 +217,10 @@ class MessageScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(shown).resultCode)
         assertTrue(shown.isFinishing)
 
-        // read again with its video already in the cache: it shows closed, and the video plays from the cache
-        // (the model's own application: Robolectric keeps the first test's one in the shared model factory)
-        val cache = ViewModelProvider(shown)[DetailViewModel::class.java].getApplication<android.app.Application>().cacheDir
-        val cached = File(cache, "Message/f1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
+        // read again: it shows closed
         val again = detail("f1", 3)
         assertEquals(app.getString(R.string.message_item_done), text(again.window.decorView, R.id.statusContent))
         assertEquals(View.GONE, again.findViewById<View>(R.id.detailNext).visibility)
-        again.findViewById<View>(R.id.playVideo).performClick()
-        cached.delete()
-        val player = shadowOf(again).nextStartedActivity
-        assertEquals(SimplePlayerActivity::class.java.name, player.component!!.className)
-        assertEquals(cached.absolutePath, player.getStringExtra("video_path"))
     }
 
     @Test

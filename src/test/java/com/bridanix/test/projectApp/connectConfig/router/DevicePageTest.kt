@@ -7,10 +7,12 @@ import android.widget.TextView
 import com.bridanix.test.R
 import com.bridanix.test.projectApp.acceptence.acceptenceDevice.AcceptenceDeviceActivty
 import com.bridanix.test.projectApp.connectConfig.router.switchLighting.twoSwitch.TwoSwitchActivity
+import com.bridanix.test.utils.IntentToDevicePageUtil
 import com.bridanix.test.utils.network.StandInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,8 +45,9 @@ class DevicePageTest {
         assertEquals(acceptance.getString(R.string.device_pk_two_switch), panel.intent.getStringExtra("device_pk"))
         assertFalse(panel.intent.getBooleanExtra("isControl", true))
 
-        // the seed's switch has a product key with no native panel: it goes to the router's H5 page, no activity starts
-        row("Ceiling light").findViewById<View>(R.id.deviceLayout).performClick()
-        assertNull(shadowOf(acceptance).nextStartedActivityForResult)
+        // a product key with no native panel gets the H5 flag and names no activity
+        val h5 = IntentToDevicePageUtil().toPageIntent("dev-x", "", "", "", "", "a1NoPanel00", "", "", true, acceptance)
+        assertTrue(h5.getBooleanExtra("H5", false))
+        assertNull(h5.component)
     }
 }

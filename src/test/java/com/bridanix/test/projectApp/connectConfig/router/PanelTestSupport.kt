@@ -52,7 +52,10 @@ object PanelTestSupport {
             app.getString(pkRes), "space-1", "Living room", isControl, app)
         assertEquals(cls.name, intent.component!!.className)
         StandInBackend.fresh()
-        if (house) openHouse()
+        if (house) openHouse() else { // signed in (the panel reads its HA settings), no house scenes loaded
+            signIn("13800000001")
+            DataSingleCase.instance.setScenesDatas(ArrayList())
+        }
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         idle()
         return activity

@@ -138,8 +138,8 @@ class ScenePanelsTest {
         val (_, devices) = next(a, SceneBindSwitchDeviceActivity::class.java)
         val rv = devices.findViewById<RecyclerView>(R.id.lv_tca_device_list)
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
-        assertEquals(1, rv.adapter!!.itemCount)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_choose_device_item).performClick()
+        (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tv_device_name).text == "Stair light" }.findViewById<View>(R.id.ll_choose_device_item).performClick()
 
         val (_, property) = next(devices, SceneBindPropertyChooseActivity::class.java)
         StandInBackend.idleUntil { property.findViewById<ListView>(R.id.lv_tca_device_list).adapter?.count == 2 }

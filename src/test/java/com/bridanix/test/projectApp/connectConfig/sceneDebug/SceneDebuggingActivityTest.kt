@@ -59,6 +59,7 @@ class SceneDebuggingActivityTest {
         assertEquals("Window curtain", action.findViewById<TextView>(R.id.deviceName).text.toString())
         assertEquals(activity.getString(R.string.intel_scene_execute_success), runScene(activity, 0))
 
+        DataSingleCase.instance.isHaveSpecialDev(false)
         activity.findViewById<View>(R.id.passBtn).performClick()
         assertEquals(VdpLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         DataSingleCase.instance.isHaveSpecialDev(true)
