@@ -128,7 +128,7 @@ class MessageScreensTest {
 
         worker.requireView().findViewById<View>(R.id.projectSelect).performClick()
         tapPopupRow(shadowOf(app).latestPopupWindow, 2)
-        StandInBackend.idleUntil { feedback.adapter!!.itemCount == 0 }
+        StandInBackend.idleUntil { feedback.adapter!!.itemCount == 0 && remind.adapter!!.itemCount == 1 }
         assertEquals("Hill View", text(worker.requireView(), R.id.projectTv))
         assertEquals(View.INVISIBLE, badge(tabs, 0).visibility)
         assertEquals(listOf("Install the devices of 201"), contents(remind))
