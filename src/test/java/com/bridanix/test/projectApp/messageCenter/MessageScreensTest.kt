@@ -83,7 +83,8 @@ class MessageScreensTest {
     fun installerSeesThreeCountedListsFiltersByStatusAndEachRowOpensItsScreen() {
         val (main, worker) = messageCentre("13800000001")
         val tabs = worker.requireView().findViewById<TabLayout>(R.id.messageType)
-        StandInBackend.idleUntil { badge(tabs, 2).text == "1" }
+        StandInBackend.idleUntil { (0..2).all { badge(tabs, it).text.isNotEmpty() } &&
+            main.findViewById<BottomNavigationView>(R.id.mainBottomNavi).getBadge(R.id.msgCenter)?.number == 4 }
         assertEquals(listOf("1", "2", "1"), (0..2).map { badge(tabs, it).text.toString() })
         assertEquals(4, navBadge(main))
         val feedback = page(worker, 0)
