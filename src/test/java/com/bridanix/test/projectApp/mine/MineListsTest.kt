@@ -36,7 +36,8 @@ class MineListsTest {
         signIn("13800000001")
         val activity = Robolectric.buildActivity(TasksListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.tasksList)
-        StandInBackend.idleUntil { list.adapter != null }
+        val projects = TasksListActivity::class.java.getDeclaredField("projectsWindow").apply { isAccessible = true }
+        StandInBackend.idleUntil { list.adapter != null && projects.get(activity) != null } // the filter opens once the projects are in
         assertEquals("2", text(activity, R.id.tasksNum1))
         assertEquals(2, list.adapter!!.itemCount)
 
