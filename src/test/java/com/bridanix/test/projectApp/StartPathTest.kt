@@ -47,6 +47,7 @@ class StartPathTest {
             "13800000001" to listOf(R.id.connectConfig, R.id.msgCenter, R.id.mine),
             "13800000002" to listOf(R.id.acceptence, R.id.msgCenter, R.id.mine))) {
             signIn(phone)
+            account.userType = phone.last() - '0' // the role login stored (LoginTest checks that), set again just before the shell reads it
             assertEquals(expected, tabs(Robolectric.buildActivity(MainActivity::class.java).setup().get()))
         }
     }
