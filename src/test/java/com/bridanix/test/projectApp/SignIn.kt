@@ -30,3 +30,6 @@ fun rowOf(list: RecyclerView, position: Int): View {
 /** Taps the row at position of a ListPopupAdapter popup. */
 fun tapPopupRow(popup: PopupWindow, position: Int) =
     rowOf(popup.contentView.findViewById(R.id.listPopupRv), position).findViewById<View>(R.id.singleTextView).performClick()
+
+/** True once a list screen has built its project filter, which it does when its project list arrives. */
+fun projectsIn(screen: Any) = screen.javaClass.getDeclaredField("projectsWindow").apply { isAccessible = true }.get(screen) != null

@@ -9,6 +9,7 @@ import com.bridanix.test.projectApp.MainActivity
 import com.bridanix.test.projectApp.acceptence.acceptenceDevice.AcceptenceDeviceActivty
 import com.bridanix.test.projectApp.connectConfig.selectGateway.DataSingleCase
 import com.bridanix.test.projectApp.rowOf
+import com.bridanix.test.projectApp.projectsIn
 import com.bridanix.test.projectApp.signIn
 import com.bridanix.test.projectApp.tapPopupRow
 import com.bridanix.test.utils.network.StandInBackend
@@ -34,7 +35,7 @@ class AcceptenceFragmentTest {
         val view = fragment.requireView()
         val list = view.findViewById<RecyclerView>(R.id.dataList)
         fun names() = (0 until list.adapter!!.itemCount).map { rowOf(list, it).findViewById<TextView>(R.id.livingZone).text.toString() }
-        StandInBackend.idleUntil { list.adapter != null }
+        StandInBackend.idleUntil { list.adapter != null && projectsIn(fragment) }
         assertEquals(listOf("3", "1", "1", "1"), listOf(R.id.houseNum, R.id.tobeInstalledNum, R.id.installingNum, R.id.acceptedNum)
             .map { view.findViewById<TextView>(it).text.toString() })
         assertEquals(3, list.adapter!!.itemCount)

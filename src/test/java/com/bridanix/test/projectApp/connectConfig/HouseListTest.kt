@@ -12,6 +12,7 @@ import com.bridanix.test.projectApp.connectConfig.selectGateway.DataSingleCase
 import com.bridanix.test.projectApp.connectConfig.selectGateway.SelectGatewayActivity
 import com.bridanix.test.projectApp.login.LoginActivity
 import com.bridanix.test.projectApp.rowOf
+import com.bridanix.test.projectApp.projectsIn
 import com.bridanix.test.projectApp.signIn
 import com.bridanix.test.projectApp.tapPopupRow
 import com.bridanix.test.utils.network.StandInBackend
@@ -58,6 +59,7 @@ class HouseListTest {
         assertEquals(listOf("Building 1 Room 102"), houses(list))
         tab.findViewById<EditText>(R.id.searchText).setText("")
 
+        StandInBackend.idleUntil { projectsIn(main.get().supportFragmentManager.fragments.first { it is ConnectConfigFragment }) }
         tab.findViewById<View>(R.id.projectSelec).performClick()
         tapPopupRow(shadowOf(app).latestPopupWindow, 1)
         awaitRows(list, 2)

@@ -10,6 +10,7 @@ import com.bridanix.test.projectApp.mine.housesFeedbackList.HousesFeedbackListAc
 import com.bridanix.test.projectApp.mine.taskLists.TasksListActivity
 import com.bridanix.test.projectApp.rowOf
 import com.bridanix.test.projectApp.signIn
+import com.bridanix.test.projectApp.projectsIn
 import com.bridanix.test.projectApp.tapPopupRow
 import com.bridanix.test.utils.network.RequestJsonBody
 import com.bridanix.test.utils.network.RetrofitHelper
@@ -36,8 +37,7 @@ class MineListsTest {
         signIn("13800000001")
         val activity = Robolectric.buildActivity(TasksListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.tasksList)
-        val projects = TasksListActivity::class.java.getDeclaredField("projectsWindow").apply { isAccessible = true }
-        StandInBackend.idleUntil { list.adapter != null && projects.get(activity) != null } // the filter opens once the projects are in
+        StandInBackend.idleUntil { list.adapter != null && projectsIn(activity) }
         assertEquals("2", text(activity, R.id.tasksNum1))
         assertEquals(2, list.adapter!!.itemCount)
 
