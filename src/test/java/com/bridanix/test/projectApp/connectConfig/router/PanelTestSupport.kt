@@ -46,39 +46,35 @@ object PanelTestSupport {
         idle()
     }
 
-    /** Opens the panel IntentToDevicePageUtil picks for the product key (asserted to be cls); house: in house h1 (openHouse). */
-    fun <T : Activity> open(cls: Class<T>, iotId: String, pkRes: Int, isControl: Boolean = true, house: Boolean = false): T {
-        val intent = IntentToDevicePageUtil().toPageIntent(iotId, "idev-$iotId", "MAC-$iotId", "Hall $iotId", "Product",
-            app.getString(pkRes), "space-1", "Living room", isControl, app)
+    /**
+     * Opens the panel IntentToDevicePageUtil picks for the device under the product key pkRes (asserted to be cls), signed in;
+     * house: in house h1 (openHouse); iotLogin: also signed in to the IoT cloud for house h1.
+     */
+    fun <T : Activity> open(cls: Class<T>, iotId: String, pkRes: Int, isControl: Boolean = true, house: Boolean = false, iotLogin: Boolean = false): T {
+        val d = device(iotId)
+        val intent = IntentToDevicePageUtil().toPageIntent(iotId, "idev-$iotId", d.getString("deviceName"), d.optString("nickName"),
+            d.optString("productName"), app.getString(pkRes), "space-1", "Living room", isControl, app)
         assertEquals(cls.name, intent.component!!.className)
         StandInBackend.fresh()
         if (house) openHouse() else { // signed in (the panel reads its HA settings), no house scenes loaded
             signIn("13800000001")
             DataSingleCase.instance.setScenesDatas(ArrayList())
         }
+        if (iotLogin) {
+            DataSingleCase.instance.setHouseId("h1")
+            AliBasicDataModel().loginAli("h1", object : AliBasicDataModel.AliDataListener {
+                override fun getDevicesStatusFailed(err: String) {}
+                override fun getDevicesStatusSuccess() {}
+            })
+            StandInBackend.idleUntil { LoginBusiness.isLogin() }
+        }
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         idle()
         return activity
     }
 
-    /** Signs in (backend, then the IoT cloud for house h1) and opens the page that IntentToDevicePageUtil picks for the device under the product key pkRes. */
-    inline fun <reified T : Activity> openPage(iotId: String, pkRes: Int): T {
-        val d = device(iotId)
-        val intent = IntentToDevicePageUtil().toPageIntent(iotId, "idev-$iotId", d.getString("deviceName"), d.optString("nickName"),
-            d.optString("productName"), app.getString(pkRes), "space-1", "Living room", true, app)
-        assertEquals(T::class.java.name, intent.component!!.className)
-        StandInBackend.fresh()
-        signIn("13800000001")
-        DataSingleCase.instance.setHouseId("h1")
-        AliBasicDataModel().loginAli("h1", object : AliBasicDataModel.AliDataListener {
-            override fun getDevicesStatusFailed(err: String) {}
-            override fun getDevicesStatusSuccess() {}
-        })
-        StandInBackend.idleUntil { LoginBusiness.isLogin() }
-        val activity = Robolectric.buildActivity(T::class.java, intent).setup().get()
-        idle()
-        return activity
-    }
+    /** open, signed in to the IoT cloud too (the thing-model requests need it). */
+    inline fun <reified T : Activity> openPage(iotId: String, pkRes: Int): T = open(T::class.java, iotId, pkRes, iotLogin = true)
 
     /**
      * Signs in installer u1 and opens house h1 as its house list does (house id; rooms with their devices, checked
