@@ -861,7 +861,7 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
                     binding.tvErrorShow.setVisibility(View.GONE);
                 }
                 if (airRemoteResponsePropertiesBean.getData().getError_1().getValue() != 0) {
-                    binding.tvErrorShow.setText(getString(R.string.device_indoor_temperature_error));
+                    binding.tvErrorShow.setText(String.format(getString(R.string.device_indoor_temperature_error), airRemoteResponsePropertiesBean.getData().getError_1().getValue() + ""));
                     binding.tvErrorShow.setVisibility(View.VISIBLE);
                 }
 
@@ -924,7 +924,7 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
                         } else {
                             todayStr = tomorrow;
                         }
-                        binding.tvTiming.setText(String.format(todayStr, timerSDF.format(date)));
+                        binding.tvTiming.setText(String.format(todayStr, timerSDF.format(date), ""));
                         // 1 as the target state shows the "start" label; any other value shows
                         // "close".
                         if (timerchangeto == 1) {
