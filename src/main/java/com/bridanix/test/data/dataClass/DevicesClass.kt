@@ -8,3 +8,8 @@ class DevicesClass(
      var iotDeviceName: String, var iotId: String, var productKey: String,
      var deviceName: String, var nodeType: String, var isConnected: Int,var nickName:String
 )
+
+/** isConnected in the setter form its callers use */
+var DevicesClass.connected: Int
+    get() = isConnected
+    set(value) { isConnected = value }

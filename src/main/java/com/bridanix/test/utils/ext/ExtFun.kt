@@ -34,6 +34,8 @@ fun showToast(msg: Any, duration: Int = Toast.LENGTH_SHORT) {
     ToastManager.instance.showToast(msg, duration)
 }
 
+fun Any.showToast() = showToast(this)
+
 fun <T> ObservableField<T>.addFieldChangeListener(
     action: (T?) -> Unit
 ): Observable.OnPropertyChangedCallback {
@@ -169,7 +171,7 @@ fun Long.timeFormat(
     return SimpleDateFormat(pattern, locale).format(this)
 }
 
-fun CoroutineScope.requestOnUiThread(
+fun GlobalScope.requestOnUiThread(
     executable: suspend CoroutineScope.() -> Unit,
     onException: (String) -> Unit
 ): Job {
@@ -196,7 +198,7 @@ fun CoroutineScope.requestOnUiThread(
  */
 @JvmName("requestOnUiThreadIn")
 fun requestOnUiThread(
-    scope: CoroutineScope,
+    scope: GlobalScope,
     after: suspend CoroutineScope.() -> Unit,
     error: (String) -> Unit
 ): Job = scope.requestOnUiThread(after, error)

@@ -14,6 +14,7 @@ import com.aliyun.iot.aep.sdk.login.LoginBusiness
 import com.bridanix.test.component.ExtViewModel
 import com.bridanix.test.data.ack.LoginAck
 import com.bridanix.test.data.dataClass.AliDeviceClass
+import com.bridanix.test.data.dataClass.connected
 import com.bridanix.test.projectApp.connectConfig.selectGateway.DataSingleCase
 import com.bridanix.test.utils.Logs
 import com.bridanix.test.utils.ext.requestOnUiThread
@@ -139,12 +140,12 @@ class AliBasicDataModel : ExtViewModel() {
                                         // the gateway ends up disconnected with empty ids.
                                         if (ci.nodeType == "GATEWAY") {
                                             if (deviceName != ci.iotId) {
-                                                single.isConnected = 0
+                                                single.connected = 0
                                                 single.iotId = ""
                                                 single.iotDeviceName = ""
                                                 mGateWayDatas[i] = single
                                             } else {
-                                                single.isConnected = 1
+                                                single.connected = 1
                                                 single.iotId = ci.iotId.toString()
                                                 single.iotDeviceName = ci.deviceName.toString()
                                                 try {
@@ -174,12 +175,12 @@ class AliBasicDataModel : ExtViewModel() {
                                             // applies.
                                             for (ci in cData) { //遍历阿里设备列表
                                                 if (deviceName != ci.iotId) {
-                                                    lightSingles[li].isConnected = 0
+                                                    lightSingles[li].connected = 0
                                                     lightSingles[li].iotId = ""
                                                     lightSingles[li].iotDeviceName = ""
                                                     lightSingles[li] = lightSingles.get(li)
                                                 } else {
-                                                    lightSingles[li].isConnected = 1
+                                                    lightSingles[li].connected = 1
                                                     lightSingles[li].iotId = ci.iotId.toString()
                                                     lightSingles[li]
                                                         .iotDeviceName = ci.deviceName.toString()
@@ -203,7 +204,7 @@ class AliBasicDataModel : ExtViewModel() {
                                     // objects are changed in place without calling setRoomDatas.
                                     for (single in DataSingleCase.getInstance().roomDatas) { //灯设备全体置0
                                         for (ld in single.devices) {
-                                            ld.isConnected = 0
+                                            ld.connected = 0
                                         }
                                     }
                                 }
@@ -213,7 +214,7 @@ class AliBasicDataModel : ExtViewModel() {
                         } else {
                             val mGateWayDatas = DataSingleCase.getInstance().gatewayData
                             for (ld in mGateWayDatas) {
-                                ld.isConnected = 0
+                                ld.connected = (0)
                                 ld.iotId=("")
                                 ld.iotDeviceName=("")
                             }
@@ -221,7 +222,7 @@ class AliBasicDataModel : ExtViewModel() {
                             val mRoomDatas = DataSingleCase.getInstance().roomDatas
                             for (single in mRoomDatas) {
                                 for (l in single.devices) {
-                                    l.isConnected = 0
+                                    l.connected=(0)
                                     l.iotId=("")
                                     l.iotDeviceName=("")
                                 }

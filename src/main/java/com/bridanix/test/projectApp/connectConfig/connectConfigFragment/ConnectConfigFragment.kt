@@ -299,7 +299,7 @@ class ConnectConfigFragment : Fragment(),GetAllProjectView {
             if (err == ""){
                 Log.i("**","上滑加载没有更多信息")
             }else{
-                showToast(err)
+                err.showToast()
 
             }
 
@@ -340,7 +340,7 @@ class ConnectConfigFragment : Fragment(),GetAllProjectView {
             AlcsCoAPSdk.mHandler.postDelayed(Runnable {
                 //去掉loading动画
                 loadingLayout.hide()
-                showToast(err)
+                err.showToast()
 
             }, 1000)
         }

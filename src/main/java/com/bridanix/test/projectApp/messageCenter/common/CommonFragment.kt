@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridanix.test.R
-import androidx.recyclerview.widget.DividerItemDecoration
+import com.bridanix.test.component.DividerItemDecoration
 import com.bridanix.test.component.LoadingLayout
 import com.bridanix.test.databinding.MessageCenterCommonFragBinding
 import com.bridanix.test.projectApp.MainActivity
@@ -123,7 +123,7 @@ class CommonFragment : Fragment() {
             }else{
                 // The house id is also stored in the shared singleton before the screen starts,
                 // not only passed as an extra.
-                DataSingleCase.getInstance().setHouseId(it.houseId)
+                DataSingleCase.getInstance().houseId = it.houseId
                 Intent(context, AcceptenceDeviceActivty::class.java).apply {
                     this.putExtra("houseId", it.houseId)
                 }
@@ -169,13 +169,14 @@ class CommonFragment : Fragment() {
         val divider =
             DividerItemDecoration(
                 context,
-                1
+                1,
+                true
             )
         divider.setDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.message_list_popup_item_divider
-            )!!
+            )
         )
         infoRV.addItemDecoration(divider)
 

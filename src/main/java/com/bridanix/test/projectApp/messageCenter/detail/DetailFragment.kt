@@ -89,7 +89,7 @@ class DetailFragment : Fragment() {
                 }
             )
             mViewModel.strPrompt.observe(this, EventObserver { prompt ->
-                showToast(prompt)
+                prompt.showToast()
             })
             mViewModel.resPrompt.observe(this, EventObserver { resId ->
                 if (resId == R.string.confirm_request_sent) {
@@ -108,7 +108,7 @@ class DetailFragment : Fragment() {
                     }
                     dialog.show()
                     dialog.customizeDialog(72f)
-                } else showToast(resId)
+                } else resId.showToast()
             })
         }
         // The button's action is chosen by the label it currently shows
@@ -158,7 +158,7 @@ class DetailFragment : Fragment() {
         val phone = requireView().findViewById<TextView>(R.id.contactContent).text.toString()
         // Empty contact text would dial a bare "tel:", so an error is shown instead.
         if (phone.isEmpty()) {
-            showToast(R.string.installer_phone_err)
+            R.string.installer_phone_err.showToast()
             return
         }
         // ACTION_DIAL only opens the dialer with the number filled in; it places no call.
@@ -170,11 +170,11 @@ class DetailFragment : Fragment() {
         val houseVO = detail?.houseId
         // A missing detail and a missing houseId both end here.
         if (houseVO == null) {
-            showToast(R.string.houseId_err)
+            R.string.houseId_err.showToast()
             return
         }
         // The houseId is passed both through the shared singleton and as an extra.
-        DataSingleCase.getInstance().setHouseId(houseVO)
+        DataSingleCase.getInstance().houseId = houseVO
         startActivity(
             Intent(context, SelectGatewayActivity::class.java).apply {
                 putExtra("houseId", houseVO)

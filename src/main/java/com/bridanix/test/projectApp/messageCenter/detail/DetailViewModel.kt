@@ -12,7 +12,7 @@ import com.bridanix.test.App
 import com.bridanix.test.R
 import com.bridanix.test.data.Result
 import com.bridanix.test.data.ack.DetailAck
-import com.bridanix.test.data.errorMessage
+import com.bridanix.test.data.getErrorMessage
 import com.bridanix.test.data.ifNotCancellationException
 import com.bridanix.test.utils.Event
 import com.bridanix.test.utils.Logs
@@ -221,7 +221,7 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
             if(result is Result.Success) {
                 _resPrompt.value = Event(R.string.confirm_request_sent)
             } else {
-                _strPrompt.value = Event(result.errorMessage)
+                _strPrompt.value = Event(getErrorMessage(result))
             }
             _loadEvent.value = Event(false)
         }

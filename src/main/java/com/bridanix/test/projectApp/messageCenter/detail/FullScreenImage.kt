@@ -23,7 +23,7 @@ class FullScreenImage : AppCompatActivity() {
         val source = intent.getStringExtra(SOURCE)
         // A null or blank source closes the screen before any load starts.
         if (source.isNullOrBlank()) {
-            showToast(R.string.image_source_empty)
+            R.string.image_source_empty.showToast()
             finish()
             return
         }

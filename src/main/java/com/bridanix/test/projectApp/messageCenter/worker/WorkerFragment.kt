@@ -122,8 +122,8 @@ class WorkerFragment : Fragment() {
         mViewModel.messageOpenEvent.observe(
             viewLifecycleOwner, EventObserver { message ->
                 if (message.messageType == 4) {
-                    DataSingleCase.getInstance().setHouseId(
-                        message.houseId)
+                    DataSingleCase.getInstance().houseId =
+                        message.houseId
                     val intent = Intent(context, SelectGatewayActivity::class.java)
                     intent.putExtra("houseId", message.houseId)
                     startActivity(intent)

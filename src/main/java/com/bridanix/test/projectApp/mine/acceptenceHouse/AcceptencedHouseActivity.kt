@@ -97,7 +97,7 @@ class AcceptencedHouseActivity : ToolBarActivity(),
         rootWindow.isFocusable = true
         projectAdapter = ListPopupAdapter(this@AcceptencedHouseActivity.projects)
         projectAdapter.setOnItemClickListener { position ->
-            val pro = DataSingleCase.getInstance().getPros()[position] as ProjectClass
+            val pro = DataSingleCase.getInstance().pros[position] as ProjectClass
             findViewById<TextView>(R.id.tasksText).text = pro.projectName
             proId = pro.projectId
             // A project id of "0" is sent as "", the same filter the first request uses.

@@ -128,7 +128,7 @@ class HousesFeedbackListActivity : ToolBarActivity(), GetAllProjectView {
 
         projectAdapter = ListPopupAdapter(projects)
         projectAdapter.setOnItemClickListener { position ->
-            var projectClass = DataSingleCase.getInstance().getPros()[position]
+            var projectClass = DataSingleCase.getInstance().pros[position]
             housesProjectText.text = projectClass.projectName
             projectId  = projectClass.projectId
             // In handling mode the problem type id is recomputed from the label shown, so it

@@ -99,7 +99,7 @@ class TasksListActivity : ToolBarActivity(), TasksListView, GetAllProjectView {
         //设置监听
         projectAdapter.setOnItemClickListener {
             //修改标题
-            val pc = DataSingleCase.getInstance().getPros()[it]
+            val pc = DataSingleCase.getInstance().pros[it]
             findViewById<TextView>(R.id.tasksText).text = pc.projectName
             proId = pc.projectId
             // A project id of "0" becomes an empty id, which requests tasks the same way as the

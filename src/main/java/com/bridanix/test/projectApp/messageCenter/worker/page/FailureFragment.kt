@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridanix.test.R
-import androidx.recyclerview.widget.DividerItemDecoration
+import com.bridanix.test.component.DividerItemDecoration
 import com.bridanix.test.projectApp.messageCenter.worker.WorkerViewModel
 import kotlinx.android.synthetic.main.message_center_recyclerview.view.*
 
@@ -52,7 +52,7 @@ class FailureFragment : Fragment() {
         }
 
         val newDecor = DividerItemDecoration(context, RecyclerView.VERTICAL)
-        newDecor.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.message_list_popup_item_divider)!!)
+        newDecor.drawable = ContextCompat.getDrawable(requireContext(), R.drawable.message_list_popup_item_divider)
         requireView().infoRV.addItemDecoration(newDecor)
 
         requireView().infoRV.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.bridanix.test.R
-import androidx.recyclerview.widget.DividerItemDecoration
+import com.bridanix.test.component.DividerItemDecoration
 import com.bridanix.test.projectApp.messageCenter.worker.WorkerViewModel
 
 class RemindFragment : Fragment() {
@@ -60,7 +60,7 @@ class RemindFragment : Fragment() {
 
         val divider = DividerItemDecoration(context, RecyclerView.VERTICAL)
         divider.setDrawable(ContextCompat.getDrawable(requireContext(),
-                R.drawable.message_list_popup_item_divider)!!)
+                R.drawable.message_list_popup_item_divider))
         requireView().findViewById<RecyclerView>(R.id.infoRV).addItemDecoration(divider)
 
 

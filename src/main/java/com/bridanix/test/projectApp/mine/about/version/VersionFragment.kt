@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridanix.test.R
-import androidx.recyclerview.widget.DividerItemDecoration
+import com.bridanix.test.component.DividerItemDecoration
 import com.bridanix.test.component.LoadingLayout
 import com.bridanix.test.utils.Logs
 import com.bridanix.test.utils.UpgradeManager
