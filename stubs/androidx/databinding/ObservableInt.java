@@ -8,9 +8,6 @@ public class ObservableInt extends BaseObservable {
         mValue = value;
     }
 
-    public ObservableInt() {
-    }
-
     public int get() {
         return mValue;
     }

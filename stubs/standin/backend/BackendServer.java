@@ -16,8 +16,7 @@
  * The "aliyun getAuthorizationCode" endpoint registers each auth code it issues with the IoT SDK
  * stand-in's AuthCodeRegistry, so LoginBusiness.authCodeLogin signs in with it (once).
  *
- * Start it from a test with new BackendServer(0).start() (ephemeral port), or from the command line
- * with `java standin.backend.BackendServer [port]`; it prints its base URL and every code it sends.
+ * Start it from a test with new BackendServer(0).start() (ephemeral port).
  */
 package standin.backend;
 
@@ -59,8 +58,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
 
-    /** Set by main: the command-line server prints each code it sends, as a phone would show it. */
-    private static boolean printCodes;
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String OSS_PATH = "oss/upload";
     private static final String DOWNLOAD_PATH = "openapi/v1/oss/download/";
@@ -103,12 +100,6 @@ public class BackendServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return baseUrl;
-    }
-
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
-        if (executor != null) executor.shutdownNow();
-        server = null;
     }
 
     public String baseUrl() {
@@ -334,7 +325,6 @@ public class BackendServer {
         if (!phone.matches("1[0-9]{10}")) return fail("1004", "手机号格式不正确");
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone, code);
-        if (printCodes) System.out.println("[backend stand-in] verification code for " + phone + ": " + code);
         return ok(new JsonObject());
     }
 
@@ -1215,12 +1205,5 @@ public class BackendServer {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8480);
-        printCodes = true;
-        String url = new BackendServer(port).start();
-        System.out.println("[backend stand-in] listening on " + url);
     }
 }

@@ -21,7 +21,6 @@ public abstract class QRCodeView extends FrameLayout {
     private Delegate mDelegate;
     private boolean mCameraOpen;
     private boolean mSpotting;
-    private boolean mFlashlightOn;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +36,6 @@ public abstract class QRCodeView extends FrameLayout {
 
     public void stopCamera() {
         mSpotting = false;
-        mFlashlightOn = false;
         mCameraOpen = false;
     }
 
@@ -47,18 +45,11 @@ public abstract class QRCodeView extends FrameLayout {
         }
     }
 
+    /** There is no camera light here to switch. */
     public void openFlashlight() {
-        if (mCameraOpen) {
-            mFlashlightOn = true;
-        }
     }
 
     public void closeFlashlight() {
-        mFlashlightOn = false;
-    }
-
-    public boolean isFlashlightOn() {
-        return mFlashlightOn;
     }
 
     public void onDestroy() {

@@ -1,5 +1,5 @@
 // Stand-in for the vendor IoT SDK's entry point: init starts the stand-in SDK (loads the cloud state
-// from the seed, resets the push channel, the panels' subscriptions, the router and the login session) for the chosen country.
+// from the seed, resets the push channel, the panels' subscriptions, the router and the login session).
 package com.aliyun.iot.aep.sdk;
 
 import android.app.Application;
@@ -7,28 +7,19 @@ import android.app.Application;
 import com.aliyun.alink.linksdk.channel.mobile.api.MobileChannel;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.iot.aep.component.router.Router;
-import com.aliyun.iot.aep.routerexternal.RouterExternal;
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 
 import java.util.List;
 
 public class IoTSmart {
-    private static Country country;
-
-    /** Starts the SDK. The first country of the list is the service region. */
+    /** Starts the SDK. */
     public static void init(Application app, List<Country> countries) {
-        country = countries == null || countries.isEmpty() ? null : countries.get(0);
         IoTCloud.load();
         MobileChannel.getInstance().reset();
         PanelDevice.reset();
         Router.getInstance().reset();
-        RouterExternal.getInstance().reset();
         LoginBusiness.reset();
-    }
-
-    public static Country getCountry() {
-        return country;
     }
 
     public static class Country {

@@ -28,7 +28,6 @@ public class AddDeviceBiz {
     private DeviceInfo device;
     private IAddDeviceListener listener;
     private Context context;
-    private ConfigStrategy strategy;
 
     public static AddDeviceBiz getInstance() {
         return INSTANCE;
@@ -61,7 +60,7 @@ public class AddDeviceBiz {
         params.regProductKey = device.regProductKey;
         params.regDeviceName = device.regDeviceName;
         params.token = device.token;
-        strategy = TextUtils.isEmpty(device.deviceName) ? new BatchZeroConfigStrategy(context)
+        ConfigStrategy strategy = TextUtils.isEmpty(device.deviceName) ? new BatchZeroConfigStrategy(context)
             : AlinkZeroConfigStrategy.getInstance();
         l.onProvisioning();
         try {
@@ -108,12 +107,5 @@ public class AddDeviceBiz {
                 }
             }, timeoutSec * 1000L);
         }
-    }
-
-    public void stopAddDevice() {
-        if (strategy != null) {
-            strategy.stopConfig();
-        }
-        listener = null;
     }
 }

@@ -27,11 +27,7 @@ public class IoTRequest {
 
     public String getPath() { return path; }
 
-    public String getApiVersion() { return apiVersion; }
-
     public String getAuthType() { return authType; }
-
-    public Scheme getScheme() { return scheme; }
 
     public Map<String, Object> getParams() { return params; }
 

@@ -6,12 +6,6 @@ import java.util.List;
 public class PageConfigure {
     public List<NavigationConfigure> navigationConfigures;
 
-    public List<NavigationConfigure> getNavigationConfigures() { return navigationConfigures; }
-
-    public void setNavigationConfigures(List<NavigationConfigure> navigationConfigures) {
-        this.navigationConfigures = navigationConfigures;
-    }
-
     public static class NavigationConfigure {
         public String navigationCode;
         public String navigationIntentUrl;
