@@ -12,10 +12,6 @@ public class DataTypeBean {
         return specs;
     }
 
-    public void setSpecs(Specs specs) {
-        this.specs = specs;
-    }
-
     public static class Specs {
         private float min;
         private float max;
@@ -25,24 +21,12 @@ public class DataTypeBean {
             return min;
         }
 
-        public void setMin(float min) {
-            this.min = min;
-        }
-
         public float getMax() {
             return max;
         }
 
-        public void setMax(float max) {
-            this.max = max;
-        }
-
         public float getStep() {
             return step;
-        }
-
-        public void setStep(float step) {
-            this.step = step;
         }
     }
 }

@@ -28,6 +28,6 @@ class MessageModelsTest {
         model.loadAll()
         StandInBackend.idleUntil { model.messageTotal.value != null }
         assertEquals(null, model.feedbackList.value)
-        assertTrue(model.toastText.value!!.peekContent().endsWith(app.getString(R.string.network_offline)))
+        assertTrue(model.toastText.value!!.getContentIfNotHandled()!!.endsWith(app.getString(R.string.network_offline)))
     }
 }

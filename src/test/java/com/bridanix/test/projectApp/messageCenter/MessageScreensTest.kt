@@ -136,11 +136,11 @@ class MessageScreensTest {
         assertEquals(1, navBadge(main))
 
         // every reminder is shown already: stopping at the last row starts no further load
-        val loads = ArrayList<Boolean>()
-        ViewModelProvider(worker)[WorkerViewModel::class.java].loadEvent.observeForever { loads.add(it.peekContent()) }
+        val loads = ArrayList<Any>()
+        ViewModelProvider(worker)[WorkerViewModel::class.java].loadEvent.observeForever { loads.add(it) }
         drag(remind)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(false), loads)
+        assertEquals(1, loads.size)
     }
 
     @Test

@@ -11,10 +11,6 @@ public class SubEventBean {
         return status;
     }
 
-    public void setStatus(Status status) {
-        this.status = status;
-    }
-
     public static class Status {
         private int value;
         private long time;
@@ -23,16 +19,8 @@ public class SubEventBean {
             return value;
         }
 
-        public void setValue(int value) {
-            this.value = value;
-        }
-
         public long getTime() {
             return time;
-        }
-
-        public void setTime(long time) {
-            this.time = time;
         }
     }
 }

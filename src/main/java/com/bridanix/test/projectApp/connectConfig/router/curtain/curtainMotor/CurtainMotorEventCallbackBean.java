@@ -11,10 +11,6 @@ public class CurtainMotorEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private CurtainPosition CurtainPosition;
         private CurtainOperation CurtainOperation;
@@ -24,24 +20,12 @@ public class CurtainMotorEventCallbackBean {
             return CurtainPosition;
         }
 
-        public void setCurtainPosition(CurtainPosition CurtainPosition) {
-            this.CurtainPosition = CurtainPosition;
-        }
-
         public CurtainOperation getCurtainOperation() {
             return CurtainOperation;
         }
 
-        public void setCurtainOperation(CurtainOperation CurtainOperation) {
-            this.CurtainOperation = CurtainOperation;
-        }
-
         public CurtainDirection getCurtainDirection() {
             return CurtainDirection;
-        }
-
-        public void setCurtainDirection(CurtainDirection CurtainDirection) {
-            this.CurtainDirection = CurtainDirection;
         }
 
         public static class CurtainPosition {
@@ -49,10 +33,6 @@ public class CurtainMotorEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -62,10 +42,6 @@ public class CurtainMotorEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurtainDirection {
@@ -73,10 +49,6 @@ public class CurtainMotorEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class CurtainMotorResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private CurtainPosition CurtainPosition;
         private CurtainOperation CurtainOperation;
@@ -54,10 +50,6 @@ public class CurtainMotorResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurtainOperation {
@@ -70,10 +62,6 @@ public class CurtainMotorResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurtainDirection {
@@ -85,10 +73,6 @@ public class CurtainMotorResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

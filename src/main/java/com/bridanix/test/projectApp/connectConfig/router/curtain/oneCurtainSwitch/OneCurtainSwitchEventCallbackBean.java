@@ -11,10 +11,6 @@ public class OneCurtainSwitchEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private CurtainPosition CurtainPosition;
         private CurtainOperation CurtainOperation;
@@ -23,16 +19,8 @@ public class OneCurtainSwitchEventCallbackBean {
             return CurtainPosition;
         }
 
-        public void setCurtainPosition(CurtainPosition CurtainPosition) {
-            this.CurtainPosition = CurtainPosition;
-        }
-
         public CurtainOperation getCurtainOperation() {
             return CurtainOperation;
-        }
-
-        public void setCurtainOperation(CurtainOperation CurtainOperation) {
-            this.CurtainOperation = CurtainOperation;
         }
 
         public static class CurtainPosition {
@@ -41,10 +29,6 @@ public class OneCurtainSwitchEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurtainOperation {
@@ -52,10 +36,6 @@ public class OneCurtainSwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class OneCurtainSwitchResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private CurtainPosition CurtainPosition;
         private CurtainOperation CurtainOperation;
@@ -45,10 +41,6 @@ public class OneCurtainSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurtainOperation {
@@ -60,10 +52,6 @@ public class OneCurtainSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class TwoCurtainSwitchEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private CurtainPosition CurtainPosition;
         private CurtainOperation CurtainOperation;
@@ -25,32 +21,16 @@ public class TwoCurtainSwitchEventCallbackBean {
             return CurtainPosition;
         }
 
-        public void setCurtainPosition(CurtainPosition CurtainPosition) {
-            this.CurtainPosition = CurtainPosition;
-        }
-
         public CurtainOperation getCurtainOperation() {
             return CurtainOperation;
-        }
-
-        public void setCurtainOperation(CurtainOperation CurtainOperation) {
-            this.CurtainOperation = CurtainOperation;
         }
 
         public OuterCurtainPosition getOuterCurtainPosition() {
             return OuterCurtainPosition;
         }
 
-        public void setOuterCurtainPosition(OuterCurtainPosition OuterCurtainPosition) {
-            this.OuterCurtainPosition = OuterCurtainPosition;
-        }
-
         public OuterCurtainOperation getOuterCurtainOperation() {
             return OuterCurtainOperation;
-        }
-
-        public void setOuterCurtainOperation(OuterCurtainOperation OuterCurtainOperation) {
-            this.OuterCurtainOperation = OuterCurtainOperation;
         }
 
         public static class CurtainPosition {
@@ -58,10 +38,6 @@ public class TwoCurtainSwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -71,10 +47,6 @@ public class TwoCurtainSwitchEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class OuterCurtainPosition {
@@ -83,10 +55,6 @@ public class TwoCurtainSwitchEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class OuterCurtainOperation {
@@ -94,10 +62,6 @@ public class TwoCurtainSwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

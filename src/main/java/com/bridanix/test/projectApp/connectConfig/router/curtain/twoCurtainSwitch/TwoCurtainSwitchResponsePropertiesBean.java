@@ -11,10 +11,6 @@ public class TwoCurtainSwitchResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private CurtainPosition CurtainPosition;
         private CurtainOperation CurtainOperation;
@@ -63,10 +59,6 @@ public class TwoCurtainSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurtainOperation {
@@ -78,10 +70,6 @@ public class TwoCurtainSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -95,10 +83,6 @@ public class TwoCurtainSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class OuterCurtainOperation {
@@ -110,10 +94,6 @@ public class TwoCurtainSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class AirQualityEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private PM25 PM25;
         private PM10 PM10;
@@ -24,24 +20,12 @@ public class AirQualityEventCallbackBean {
             return PM25;
         }
 
-        public void setPM25(PM25 PM25) {
-            this.PM25 = PM25;
-        }
-
         public PM10 getPM10() {
             return PM10;
         }
 
-        public void setPM10(PM10 PM10) {
-            this.PM10 = PM10;
-        }
-
         public PM1 getPM1() {
             return PM1;
-        }
-
-        public void setPM1(PM1 PM1) {
-            this.PM1 = PM1;
         }
 
         public static class PM25 {
@@ -49,10 +33,6 @@ public class AirQualityEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -62,10 +42,6 @@ public class AirQualityEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class PM1 {
@@ -73,10 +49,6 @@ public class AirQualityEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

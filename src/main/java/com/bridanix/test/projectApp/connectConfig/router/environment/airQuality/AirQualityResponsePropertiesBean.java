@@ -11,10 +11,6 @@ public class AirQualityResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private PM25 PM25;
         private PM10 PM10;
@@ -54,10 +50,6 @@ public class AirQualityResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class PM10 {
@@ -70,10 +62,6 @@ public class AirQualityResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class PM1 {
@@ -85,10 +73,6 @@ public class AirQualityResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

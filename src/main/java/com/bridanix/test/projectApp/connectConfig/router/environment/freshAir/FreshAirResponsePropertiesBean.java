@@ -117,10 +117,6 @@ public class FreshAirResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurrentTemperature {
@@ -135,10 +131,6 @@ public class FreshAirResponsePropertiesBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
 
@@ -155,10 +147,6 @@ public class FreshAirResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class DetectEanbled {
@@ -174,10 +162,6 @@ public class FreshAirResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class BackLightLevel {
@@ -192,10 +176,6 @@ public class FreshAirResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -231,10 +211,6 @@ public class FreshAirResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class TimerList {
@@ -249,10 +225,6 @@ public class FreshAirResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -269,10 +241,6 @@ public class FreshAirResponsePropertiesBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class FiltrateExpireEnable {
@@ -287,10 +255,6 @@ public class FreshAirResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -11,19 +11,11 @@ public class GasDetectorEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private GasSensorState GasSensorState;
 
         public GasSensorState getGasSensorState() {
             return GasSensorState;
-        }
-
-        public void setGasSensorState(GasSensorState GasSensorState) {
-            this.GasSensorState = GasSensorState;
         }
 
         public static class GasSensorState {
@@ -34,16 +26,8 @@ public class GasDetectorEventCallbackBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
     }

@@ -11,10 +11,6 @@ public class GasDetectorResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private GasSensorState GasSensorState;
 
@@ -43,16 +39,8 @@ public class GasDetectorResponsePropertiesBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
     }

@@ -11,10 +11,6 @@ public class HumidityTemEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private CurrentTemperature CurrentTemperature;
         private CurrentHumidity CurrentHumidity;
@@ -27,48 +23,24 @@ public class HumidityTemEventCallbackBean {
             return CurrentTemperature;
         }
 
-        public void setCurrentTemperature(CurrentTemperature CurrentTemperature) {
-            this.CurrentTemperature = CurrentTemperature;
-        }
-
         public CurrentHumidity getCurrentHumidity() {
             return CurrentHumidity;
-        }
-
-        public void setCurrentHumidity(CurrentHumidity CurrentHumidity) {
-            this.CurrentHumidity = CurrentHumidity;
         }
 
         public BatteryPercentage getBatteryPercentage() {
             return BatteryPercentage;
         }
 
-        public void setBatteryPercentage(BatteryPercentage BatteryPercentage) {
-            this.BatteryPercentage = BatteryPercentage;
-        }
-
         public PM1 getPM1() {
             return PM1;
-        }
-
-        public void setPM1(PM1 PM1) {
-            this.PM1 = PM1;
         }
 
         public PM10 getPM10() {
             return PM10;
         }
 
-        public void setPM10(PM10 PM10) {
-            this.PM10 = PM10;
-        }
-
         public PM25 getPM25() {
             return PM25;
-        }
-
-        public void setPM25(PM25 PM25) {
-            this.PM25 = PM25;
         }
 
         public static class CurrentTemperature {
@@ -76,10 +48,6 @@ public class HumidityTemEventCallbackBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
 
@@ -89,10 +57,6 @@ public class HumidityTemEventCallbackBean {
             public double getValue() {
                 return value;
             }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
         }
 
         public static class BatteryPercentage {
@@ -100,10 +64,6 @@ public class HumidityTemEventCallbackBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
 
@@ -113,10 +73,6 @@ public class HumidityTemEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class PM10 {
@@ -125,10 +81,6 @@ public class HumidityTemEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class PM25 {
@@ -136,10 +88,6 @@ public class HumidityTemEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class HumidityTemResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private CurrentTemperature CurrentTemperature;
         private CurrentHumidity CurrentHumidity;
@@ -81,10 +77,6 @@ public class HumidityTemResponsePropertiesBean {
             public double getValue() {
                 return value;
             }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
         }
 
         public static class CurrentHumidity {
@@ -96,10 +88,6 @@ public class HumidityTemResponsePropertiesBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
 
@@ -113,10 +101,6 @@ public class HumidityTemResponsePropertiesBean {
             public double getValue() {
                 return value;
             }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
         }
 
         public static class PM {
@@ -128,10 +112,6 @@ public class HumidityTemResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

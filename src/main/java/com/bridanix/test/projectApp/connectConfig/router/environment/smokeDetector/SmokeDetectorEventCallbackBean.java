@@ -11,10 +11,6 @@ public class SmokeDetectorEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private SmokeSensorState SmokeSensorState;
         private BatteryPercentage BatteryPercentage;
@@ -23,16 +19,8 @@ public class SmokeDetectorEventCallbackBean {
             return SmokeSensorState;
         }
 
-        public void setSmokeSensorState(SmokeSensorState SmokeSensorState) {
-            this.SmokeSensorState = SmokeSensorState;
-        }
-
         public BatteryPercentage getBatteryPercentage() {
             return BatteryPercentage;
-        }
-
-        public void setBatteryPercentage(BatteryPercentage BatteryPercentage) {
-            this.BatteryPercentage = BatteryPercentage;
         }
 
         public static class SmokeSensorState {
@@ -43,16 +31,8 @@ public class SmokeDetectorEventCallbackBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
 
@@ -64,16 +44,8 @@ public class SmokeDetectorEventCallbackBean {
                 return value;
             }
 
-            public void setValue(double value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
     }

@@ -11,10 +11,6 @@ public class SmokeDetectorResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private SmokeSensorState SmokeSensorState;
         private BatteryPercentage BatteryPercentage;
@@ -52,16 +48,8 @@ public class SmokeDetectorResponsePropertiesBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
 
@@ -82,16 +70,8 @@ public class SmokeDetectorResponsePropertiesBean {
                 return value;
             }
 
-            public void setValue(double value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
     }

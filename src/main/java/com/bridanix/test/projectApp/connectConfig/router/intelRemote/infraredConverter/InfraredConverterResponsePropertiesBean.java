@@ -36,10 +36,6 @@ public class InfraredConverterResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
     }
 }

@@ -11,19 +11,11 @@ public class IntelOutletEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private PowerSwitch PowerSwitch;
 
         public PowerSwitch getPowerSwitch() {
             return PowerSwitch;
-        }
-
-        public void setPowerSwitch(PowerSwitch PowerSwitch) {
-            this.PowerSwitch = PowerSwitch;
         }
 
         public static class PowerSwitch {
@@ -34,16 +26,8 @@ public class IntelOutletEventCallbackBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
     }

@@ -11,10 +11,6 @@ public class IntelOutletResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private PowerSwitch PowerSwitch;
 
@@ -35,10 +31,6 @@ public class IntelOutletResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class MobileOutletEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private PowerSwitch PowerSwitch;
 
@@ -22,19 +18,11 @@ public class MobileOutletEventCallbackBean {
             return PowerSwitch;
         }
 
-        public void setPowerSwitch(PowerSwitch PowerSwitch) {
-            this.PowerSwitch = PowerSwitch;
-        }
-
         public static class PowerSwitch {
             private int value;
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

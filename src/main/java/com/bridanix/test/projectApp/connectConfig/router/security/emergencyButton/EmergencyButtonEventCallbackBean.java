@@ -11,10 +11,6 @@ public class EmergencyButtonEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private BatteryPercentage BatteryPercentage;
 
@@ -22,19 +18,11 @@ public class EmergencyButtonEventCallbackBean {
             return BatteryPercentage;
         }
 
-        public void setBatteryPercentage(BatteryPercentage BatteryPercentage) {
-            this.BatteryPercentage = BatteryPercentage;
-        }
-
         public static class BatteryPercentage {
             private double value;
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
     }

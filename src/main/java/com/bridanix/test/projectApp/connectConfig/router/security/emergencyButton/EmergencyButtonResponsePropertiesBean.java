@@ -11,10 +11,6 @@ public class EmergencyButtonResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private BatteryPercentage BatteryPercentage;
 
@@ -35,10 +31,6 @@ public class EmergencyButtonResponsePropertiesBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class MagneticSensorsSwitchEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private ContactState ContactState;
         private BatteryPercentage BatteryPercentage;
@@ -24,24 +20,12 @@ public class MagneticSensorsSwitchEventCallbackBean {
             return ContactState;
         }
 
-        public void setContactState(ContactState ContactState) {
-            this.ContactState = ContactState;
-        }
-
         public BatteryPercentage getBatteryPercentage() {
             return BatteryPercentage;
         }
 
-        public void setBatteryPercentage(BatteryPercentage BatteryPercentage) {
-            this.BatteryPercentage = BatteryPercentage;
-        }
-
         public ArmOrBypass getArmOrBypass() {
             return ArmOrBypass;
-        }
-
-        public void setArmOrBypass(ArmOrBypass ArmOrBypass) {
-            this.ArmOrBypass = ArmOrBypass;
         }
 
         public static class ContactState {
@@ -52,16 +36,8 @@ public class MagneticSensorsSwitchEventCallbackBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
 
@@ -73,16 +49,8 @@ public class MagneticSensorsSwitchEventCallbackBean {
                 return value;
             }
 
-            public void setValue(double value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
 
@@ -94,16 +62,8 @@ public class MagneticSensorsSwitchEventCallbackBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
     }

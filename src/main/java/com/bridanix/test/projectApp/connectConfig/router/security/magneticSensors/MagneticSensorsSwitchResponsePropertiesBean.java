@@ -11,10 +11,6 @@ public class MagneticSensorsSwitchResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private ContactState ContactState;
         private BatteryPercentage BatteryPercentage;
@@ -61,16 +57,8 @@ public class MagneticSensorsSwitchResponsePropertiesBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
 
@@ -91,16 +79,8 @@ public class MagneticSensorsSwitchResponsePropertiesBean {
                 return value;
             }
 
-            public void setValue(double value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
 
@@ -121,16 +101,8 @@ public class MagneticSensorsSwitchResponsePropertiesBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
     }

@@ -11,10 +11,6 @@ public class MotionDetectorEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private MotionAlarmState MotionAlarmState;
         private ArmOrBypass ArmOrBypass;
@@ -23,16 +19,8 @@ public class MotionDetectorEventCallbackBean {
             return MotionAlarmState;
         }
 
-        public void setMotionAlarmState(MotionAlarmState MotionAlarmState) {
-            this.MotionAlarmState = MotionAlarmState;
-        }
-
         public ArmOrBypass getArmOrBypass() {
             return ArmOrBypass;
-        }
-
-        public void setArmOrBypass(ArmOrBypass ArmOrBypass) {
-            this.ArmOrBypass = ArmOrBypass;
         }
 
         public static class MotionAlarmState {
@@ -43,16 +31,8 @@ public class MotionDetectorEventCallbackBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
 
@@ -64,16 +44,8 @@ public class MotionDetectorEventCallbackBean {
                 return value;
             }
 
-            public void setValue(int value) {
-                this.value = value;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
         }
     }

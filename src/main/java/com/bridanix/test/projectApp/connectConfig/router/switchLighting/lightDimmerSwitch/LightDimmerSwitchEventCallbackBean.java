@@ -11,10 +11,6 @@ public class LightDimmerSwitchEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private on on;
         private bri bri;
@@ -23,16 +19,8 @@ public class LightDimmerSwitchEventCallbackBean {
             return on;
         }
 
-        public void setOn(on on) {
-            this.on = on;
-        }
-
         public bri getBri() {
             return bri;
-        }
-
-        public void setBri(bri bri) {
-            this.bri = bri;
         }
 
         public static class on {
@@ -41,10 +29,6 @@ public class LightDimmerSwitchEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class bri {
@@ -52,10 +36,6 @@ public class LightDimmerSwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -59,24 +59,12 @@ public class LightDimmerSwitchRequestPropertiesBean {
             return EdgeSelector;
         }
 
-        public void setEdgeSelector(int EdgeSelector) {
-            this.EdgeSelector = EdgeSelector;
-        }
-
         public int getcFLset() {
             return CFLset;
         }
 
-        public void setcFLset(int CFLset) {
-            this.CFLset = CFLset;
-        }
-
         public int getMinBrightness() {
             return MinBrightness;
-        }
-
-        public void setMinBrightness(int MinBrightness) {
-            this.MinBrightness = MinBrightness;
         }
     }
 }

@@ -11,10 +11,6 @@ public class LightDimmerSwitchResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private on on;
         private bri bri;
@@ -72,10 +68,6 @@ public class LightDimmerSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class bri {
@@ -87,10 +79,6 @@ public class LightDimmerSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -104,10 +92,6 @@ public class LightDimmerSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CFLset {
@@ -120,10 +104,6 @@ public class LightDimmerSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class MinBrightness {
@@ -135,10 +115,6 @@ public class LightDimmerSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

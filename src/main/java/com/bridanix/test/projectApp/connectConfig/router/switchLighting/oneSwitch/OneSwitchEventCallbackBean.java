@@ -11,10 +11,6 @@ public class OneSwitchEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private PowerSwitch_1 PowerSwitch_1;
         private DualControl1 DualControl1;
@@ -24,24 +20,12 @@ public class OneSwitchEventCallbackBean {
             return PowerSwitch_1;
         }
 
-        public void setPowerSwitch_1(PowerSwitch_1 PowerSwitch_1) {
-            this.PowerSwitch_1 = PowerSwitch_1;
-        }
-
         public DualControl1 getDualControl1() {
             return DualControl1;
         }
 
-        public void setDualControl1(DualControl1 DualControl1) {
-            this.DualControl1 = DualControl1;
-        }
-
         public switch1name getSwitch1name() {
             return switch1name;
-        }
-
-        public void setSwitch1name(switch1name switch1name) {
-            this.switch1name = switch1name;
         }
 
         public static class PowerSwitch_1 {
@@ -49,10 +33,6 @@ public class OneSwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -62,10 +42,6 @@ public class OneSwitchEventCallbackBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class switch1name {
@@ -73,10 +49,6 @@ public class OneSwitchEventCallbackBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class OneSwitchResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private PowerSwitch_1 PowerSwitch_1;
         private DualControl1 DualControl1;
@@ -49,10 +45,6 @@ public class OneSwitchResponsePropertiesBean {
             return Status;
         }
 
-        public void setStatus(Status Status) {
-            this.Status = Status;
-        }
-
         public static class PowerSwitch_1 {
             private int value;
 
@@ -62,10 +54,6 @@ public class OneSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -79,10 +67,6 @@ public class OneSwitchResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class switch1name {
@@ -95,10 +79,6 @@ public class OneSwitchResponsePropertiesBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class Status {
@@ -110,10 +90,6 @@ public class OneSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class ThreeSwitchEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private PowerSwitch_1 PowerSwitch_1;
         private PowerSwitch_2 PowerSwitch_2;
@@ -30,72 +26,36 @@ public class ThreeSwitchEventCallbackBean {
             return PowerSwitch_1;
         }
 
-        public void setPowerSwitch_1(PowerSwitch_1 PowerSwitch_1) {
-            this.PowerSwitch_1 = PowerSwitch_1;
-        }
-
         public PowerSwitch_2 getPowerSwitch_2() {
             return PowerSwitch_2;
-        }
-
-        public void setPowerSwitch_2(PowerSwitch_2 PowerSwitch_2) {
-            this.PowerSwitch_2 = PowerSwitch_2;
         }
 
         public PowerSwitch_3 getPowerSwitch_3() {
             return PowerSwitch_3;
         }
 
-        public void setPowerSwitch_3(PowerSwitch_3 PowerSwitch_3) {
-            this.PowerSwitch_3 = PowerSwitch_3;
-        }
-
         public DualControl1 getDualControl1() {
             return DualControl1;
-        }
-
-        public void setDualControl1(DualControl1 DualControl1) {
-            this.DualControl1 = DualControl1;
         }
 
         public DualControl2 getDualControl2() {
             return DualControl2;
         }
 
-        public void setDualControl2(DualControl2 DualControl2) {
-            this.DualControl2 = DualControl2;
-        }
-
         public DualControl3 getDualControl3() {
             return DualControl3;
-        }
-
-        public void setDualControl3(DualControl3 DualControl3) {
-            this.DualControl3 = DualControl3;
         }
 
         public switch1name getSwitch1name() {
             return switch1name;
         }
 
-        public void setSwitch1name(switch1name switch1name) {
-            this.switch1name = switch1name;
-        }
-
         public switch2name getSwitch2name() {
             return switch2name;
         }
 
-        public void setSwitch2name(switch2name switch2name) {
-            this.switch2name = switch2name;
-        }
-
         public switch3name getSwitch3name() {
             return switch3name;
-        }
-
-        public void setSwitch3name(switch3name switch3name) {
-            this.switch3name = switch3name;
         }
 
         public static class PowerSwitch_1 {
@@ -103,10 +63,6 @@ public class ThreeSwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -116,10 +72,6 @@ public class ThreeSwitchEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class PowerSwitch_3 {
@@ -127,10 +79,6 @@ public class ThreeSwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -140,10 +88,6 @@ public class ThreeSwitchEventCallbackBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class DualControl2 {
@@ -151,10 +95,6 @@ public class ThreeSwitchEventCallbackBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -164,10 +104,6 @@ public class ThreeSwitchEventCallbackBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class switch1name {
@@ -175,10 +111,6 @@ public class ThreeSwitchEventCallbackBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
 
@@ -188,10 +120,6 @@ public class ThreeSwitchEventCallbackBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class switch3name {
@@ -199,10 +127,6 @@ public class ThreeSwitchEventCallbackBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class ThreeSwitchResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private PowerSwitch_1 PowerSwitch_1;
         private PowerSwitch_2 PowerSwitch_2;
@@ -108,10 +104,6 @@ public class ThreeSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class PowerSwitch_2 {
@@ -123,10 +115,6 @@ public class ThreeSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -140,10 +128,6 @@ public class ThreeSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class DualControl1 {
@@ -155,10 +139,6 @@ public class ThreeSwitchResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -172,10 +152,6 @@ public class ThreeSwitchResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class DualControl3 {
@@ -187,10 +163,6 @@ public class ThreeSwitchResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -204,10 +176,6 @@ public class ThreeSwitchResponsePropertiesBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class switch2name {
@@ -220,10 +188,6 @@ public class ThreeSwitchResponsePropertiesBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class switch3name {
@@ -235,10 +199,6 @@ public class ThreeSwitchResponsePropertiesBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

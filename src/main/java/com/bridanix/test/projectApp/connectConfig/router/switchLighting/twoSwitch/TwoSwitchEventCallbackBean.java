@@ -11,10 +11,6 @@ public class TwoSwitchEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private PowerSwitch_1 PowerSwitch_1;
         private PowerSwitch_2 PowerSwitch_2;
@@ -27,48 +23,24 @@ public class TwoSwitchEventCallbackBean {
             return PowerSwitch_1;
         }
 
-        public void setPowerSwitch_1(PowerSwitch_1 PowerSwitch_1) {
-            this.PowerSwitch_1 = PowerSwitch_1;
-        }
-
         public PowerSwitch_2 getPowerSwitch_2() {
             return PowerSwitch_2;
-        }
-
-        public void setPowerSwitch_2(PowerSwitch_2 PowerSwitch_2) {
-            this.PowerSwitch_2 = PowerSwitch_2;
         }
 
         public DualControl1 getDualControl1() {
             return DualControl1;
         }
 
-        public void setDualControl1(DualControl1 DualControl1) {
-            this.DualControl1 = DualControl1;
-        }
-
         public DualControl2 getDualControl2() {
             return DualControl2;
-        }
-
-        public void setDualControl2(DualControl2 DualControl2) {
-            this.DualControl2 = DualControl2;
         }
 
         public switch1name getSwitch1name() {
             return switch1name;
         }
 
-        public void setSwitch1name(switch1name switch1name) {
-            this.switch1name = switch1name;
-        }
-
         public switch2name getSwitch2name() {
             return switch2name;
-        }
-
-        public void setSwitch2name(switch2name switch2name) {
-            this.switch2name = switch2name;
         }
 
         public static class PowerSwitch_1 {
@@ -76,10 +48,6 @@ public class TwoSwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -89,10 +57,6 @@ public class TwoSwitchEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class DualControl1 {
@@ -100,10 +64,6 @@ public class TwoSwitchEventCallbackBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -113,10 +73,6 @@ public class TwoSwitchEventCallbackBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class switch1name {
@@ -125,10 +81,6 @@ public class TwoSwitchEventCallbackBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class switch2name {
@@ -136,10 +88,6 @@ public class TwoSwitchEventCallbackBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

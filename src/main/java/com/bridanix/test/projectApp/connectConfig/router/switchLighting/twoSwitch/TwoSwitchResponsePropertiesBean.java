@@ -11,10 +11,6 @@ public class TwoSwitchResponsePropertiesBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private PowerSwitch_1 PowerSwitch_1;
         private PowerSwitch_2 PowerSwitch_2;
@@ -81,10 +77,6 @@ public class TwoSwitchResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class PowerSwitch_2 {
@@ -96,10 +88,6 @@ public class TwoSwitchResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -113,10 +101,6 @@ public class TwoSwitchResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class DualControl2 {
@@ -128,10 +112,6 @@ public class TwoSwitchResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -145,10 +125,6 @@ public class TwoSwitchResponsePropertiesBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class switch2name {
@@ -160,10 +136,6 @@ public class TwoSwitchResponsePropertiesBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

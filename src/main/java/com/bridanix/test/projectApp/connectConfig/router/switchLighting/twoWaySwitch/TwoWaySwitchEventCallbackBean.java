@@ -11,10 +11,6 @@ public class TwoWaySwitchEventCallbackBean {
         return items;
     }
 
-    public void setItems(ItemsBean items) {
-        this.items = items;
-    }
-
     public static class ItemsBean {
         private PowerSwitch_1 PowerSwitch_1;
         private PowerSwitch_2 PowerSwitch_2;
@@ -25,32 +21,16 @@ public class TwoWaySwitchEventCallbackBean {
             return PowerSwitch_1;
         }
 
-        public void setPowerSwitch_1(PowerSwitch_1 PowerSwitch_1) {
-            this.PowerSwitch_1 = PowerSwitch_1;
-        }
-
         public PowerSwitch_2 getPowerSwitch_2() {
             return PowerSwitch_2;
-        }
-
-        public void setPowerSwitch_2(PowerSwitch_2 PowerSwitch_2) {
-            this.PowerSwitch_2 = PowerSwitch_2;
         }
 
         public switch1name getSwitch1name() {
             return switch1name;
         }
 
-        public void setSwitch1name(switch1name switch1name) {
-            this.switch1name = switch1name;
-        }
-
         public switch2name getSwitch2name() {
             return switch2name;
-        }
-
-        public void setSwitch2name(switch2name switch2name) {
-            this.switch2name = switch2name;
         }
 
         public static class PowerSwitch_1 {
@@ -58,10 +38,6 @@ public class TwoWaySwitchEventCallbackBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -71,10 +47,6 @@ public class TwoWaySwitchEventCallbackBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class switch1name {
@@ -83,10 +55,6 @@ public class TwoWaySwitchEventCallbackBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class switch2name {
@@ -94,10 +62,6 @@ public class TwoWaySwitchEventCallbackBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

@@ -117,10 +117,6 @@ public class DZAirRemoteResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurrentTemperature {
@@ -135,10 +131,6 @@ public class DZAirRemoteResponsePropertiesBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
 
@@ -155,10 +147,6 @@ public class DZAirRemoteResponsePropertiesBean {
             public double getValue() {
                 return value;
             }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
         }
 
         public static class WorkMode {
@@ -173,10 +161,6 @@ public class DZAirRemoteResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -193,10 +177,6 @@ public class DZAirRemoteResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class BackLightLevel {
@@ -211,10 +191,6 @@ public class DZAirRemoteResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -231,10 +207,6 @@ public class DZAirRemoteResponsePropertiesBean {
             public String getValue() {
                 return value;
             }
-
-            public void setValue(String value) {
-                this.value = value;
-            }
         }
 
         public static class error {
@@ -249,10 +221,6 @@ public class DZAirRemoteResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -269,10 +237,6 @@ public class DZAirRemoteResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class DeviceId {
@@ -287,10 +251,6 @@ public class DZAirRemoteResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

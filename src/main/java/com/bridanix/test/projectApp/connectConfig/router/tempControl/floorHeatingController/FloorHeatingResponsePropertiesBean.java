@@ -180,10 +180,6 @@ public class FloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurrentTemperature {
@@ -198,10 +194,6 @@ public class FloorHeatingResponsePropertiesBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
 
@@ -218,10 +210,6 @@ public class FloorHeatingResponsePropertiesBean {
             public double getValue() {
                 return value;
             }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
         }
 
         public static class WorkMode {
@@ -236,10 +224,6 @@ public class FloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -256,10 +240,6 @@ public class FloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class EnableColdProtect {
@@ -274,10 +254,6 @@ public class FloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -294,10 +270,6 @@ public class FloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class BackLightLevel {
@@ -312,10 +284,6 @@ public class FloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -332,10 +300,6 @@ public class FloorHeatingResponsePropertiesBean {
             public float getValue() {
                 return value;
             }
-
-            public void setValue(float value) {
-                this.value = value;
-            }
         }
 
         public static class IndoorSensorOffset {
@@ -350,10 +314,6 @@ public class FloorHeatingResponsePropertiesBean {
 
             public float getValue() {
                 return value;
-            }
-
-            public void setValue(float value) {
-                this.value = value;
             }
         }
 
@@ -370,10 +330,6 @@ public class FloorHeatingResponsePropertiesBean {
             public float getValue() {
                 return value;
             }
-
-            public void setValue(float value) {
-                this.value = value;
-            }
         }
 
         public static class ColdProtectSet {
@@ -388,10 +344,6 @@ public class FloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -408,10 +360,6 @@ public class FloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class ExternalSensorTemp {
@@ -426,10 +374,6 @@ public class FloorHeatingResponsePropertiesBean {
 
             public float getValue() {
                 return value;
-            }
-
-            public void setValue(float value) {
-                this.value = value;
             }
         }
 
@@ -446,10 +390,6 @@ public class FloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CountDownList {
@@ -465,10 +405,6 @@ public class FloorHeatingResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class TimerOnOff {
@@ -483,10 +419,6 @@ public class FloorHeatingResponsePropertiesBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

@@ -180,10 +180,6 @@ public class HitachiACResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner1Info {
@@ -198,10 +194,6 @@ public class HitachiACResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -218,10 +210,6 @@ public class HitachiACResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner3Info {
@@ -236,10 +224,6 @@ public class HitachiACResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -256,10 +240,6 @@ public class HitachiACResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner5Info {
@@ -274,10 +254,6 @@ public class HitachiACResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -294,10 +270,6 @@ public class HitachiACResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner7Info {
@@ -312,10 +284,6 @@ public class HitachiACResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -332,10 +300,6 @@ public class HitachiACResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner9Info {
@@ -350,10 +314,6 @@ public class HitachiACResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -370,10 +330,6 @@ public class HitachiACResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner11Info {
@@ -388,10 +344,6 @@ public class HitachiACResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -408,10 +360,6 @@ public class HitachiACResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner13Info {
@@ -426,10 +374,6 @@ public class HitachiACResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -446,10 +390,6 @@ public class HitachiACResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner15Info {
@@ -465,10 +405,6 @@ public class HitachiACResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class AirConditioner16Info {
@@ -483,10 +419,6 @@ public class HitachiACResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
     }

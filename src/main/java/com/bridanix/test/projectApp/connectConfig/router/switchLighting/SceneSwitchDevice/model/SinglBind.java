@@ -11,19 +11,11 @@ public class SinglBind {
         return specs;
     }
 
-    public void setSpecs(Specs specs) {
-        this.specs = specs;
-    }
-
     public static class Specs {
         private int size;
 
         public int getSize() {
             return size;
-        }
-
-        public void setSize(int size) {
-            this.size = size;
         }
     }
 }

@@ -153,10 +153,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurrentTemperature {
@@ -171,10 +167,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
 
@@ -191,10 +183,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
             public double getValue() {
                 return value;
             }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
         }
 
         public static class WorkMode {
@@ -209,10 +197,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -229,10 +213,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class VerticalSwitch {
@@ -247,10 +227,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -267,10 +243,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class BackLightLevel {
@@ -285,10 +257,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -305,10 +273,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
             public Object getValue() {
                 return value;
             }
-
-            public void setValue(Object value) {
-                this.value = value;
-            }
         }
 
         public static class TimerOnOff {
@@ -323,10 +287,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
 
@@ -343,10 +303,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class TempLimit {
@@ -361,10 +317,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -381,10 +333,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class MainSet {
@@ -399,10 +347,6 @@ public class ThreeInOneAirRemoteResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }

@@ -189,10 +189,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CurrentTemperature {
@@ -207,10 +203,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public double getValue() {
                 return value;
-            }
-
-            public void setValue(double value) {
-                this.value = value;
             }
         }
 
@@ -227,10 +219,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
             public double getValue() {
                 return value;
             }
-
-            public void setValue(double value) {
-                this.value = value;
-            }
         }
 
         public static class WorkMode {
@@ -245,10 +233,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -265,10 +249,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class EnableColdProtect {
@@ -283,10 +263,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -303,10 +279,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class BackLightLevel {
@@ -321,10 +293,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -341,10 +309,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
             public float getValue() {
                 return value;
             }
-
-            public void setValue(float value) {
-                this.value = value;
-            }
         }
 
         public static class IndoorSensorOffset {
@@ -359,10 +323,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public float getValue() {
                 return value;
-            }
-
-            public void setValue(float value) {
-                this.value = value;
             }
         }
 
@@ -379,10 +339,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
             public float getValue() {
                 return value;
             }
-
-            public void setValue(float value) {
-                this.value = value;
-            }
         }
 
         public static class ColdProtectSet {
@@ -397,10 +353,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
 
@@ -417,10 +369,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class ExternalSensorTemp {
@@ -435,10 +383,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public float getValue() {
                 return value;
-            }
-
-            public void setValue(float value) {
-                this.value = value;
             }
         }
 
@@ -455,10 +399,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
             public int getValue() {
                 return value;
             }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
         }
 
         public static class CountDownList {
@@ -473,10 +413,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public Object getValue() {
                 return value;
-            }
-
-            public void setValue(Object value) {
-                this.value = value;
             }
         }
 
@@ -511,10 +447,6 @@ public class ThreeInOneFloorHeatingResponsePropertiesBean {
 
             public int getValue() {
                 return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
             }
         }
     }
