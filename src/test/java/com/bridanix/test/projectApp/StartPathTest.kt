@@ -1,6 +1,9 @@
 package com.bridanix.test.projectApp
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import com.bridanix.test.R
 import com.bridanix.test.projectApp.login.LoginActivity
 import com.bridanix.test.utils.AccountManager
@@ -29,6 +32,17 @@ class StartPathTest {
         return shadowOf(splash).nextStartedActivity.component!!.className
     }
 
+    /** Signs in on the login screen from a signed-out state; returns the screen it opens. */
+    private fun logIn(phone: String): Intent {
+        account.logout()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.accountEt).setText(phone)
+        login.findViewById<EditText>(R.id.passwordEt).setText("pass1234")
+        login.findViewById<View>(R.id.login).performClick()
+        StandInBackend.idleUntil { login.isFinishing }
+        return shadowOf(login).nextStartedActivity
+    }
+
     private fun tabs(main: MainActivity): List<Int> {
         val menu = main.findViewById<BottomNavigationView>(R.id.mainBottomNavi).menu
         return (0 until menu.size()).map { menu.getItem(it).itemId }
@@ -46,9 +60,8 @@ class StartPathTest {
         for ((phone, expected) in listOf(
             "13800000001" to listOf(R.id.connectConfig, R.id.msgCenter, R.id.mine),
             "13800000002" to listOf(R.id.acceptence, R.id.msgCenter, R.id.mine))) {
-            signIn(phone)
-            account.userType = phone.last() - '0' // the role login stored (LoginTest checks that), set again just before the shell reads it
-            assertEquals(expected, tabs(Robolectric.buildActivity(MainActivity::class.java).setup().get()))
+            val home = logIn(phone)
+            assertEquals(expected, tabs(Robolectric.buildActivity(MainActivity::class.java, home).setup().get()))
         }
     }
 }

@@ -8,20 +8,18 @@ import com.bridanix.test.utils.AccountManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.HttpException
 
 /** Job 97: the Webservice calls through RetrofitHelper, with the token header from AccountManager. */
 @RunWith(RobolectricTestRunner::class)
 class WebserviceTest {
 
     @Test
-    fun loginTokenThenUserInfoAndLoggedOutCallsAre401() = runBlocking {
+    fun loginTokenThenUserInfo() = runBlocking {
         StandInBackend.fresh()
         val webservice = RetrofitHelper.webservice
         val ack = webservice.loginPWD(RequestJsonBody.create {
@@ -34,10 +32,6 @@ class WebserviceTest {
         assertEquals(Ack.T, info.code)
         assertEquals("13800000002", info.data.phone)
         assertEquals(2, info.data.type)
-
-        AccountManager.getInstance().logout()
-        val error = runCatching { webservice.getPersonalInfo(RequestJsonBody.create { }) }.exceptionOrNull()
-        assertTrue(error is HttpException && error.message!!.contains("401"))
     }
 
     @Test

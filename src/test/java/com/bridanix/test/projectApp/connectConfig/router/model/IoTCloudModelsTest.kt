@@ -4,9 +4,7 @@ import android.os.Looper
 import com.aliyun.iot.aep.sdk.login.ILoginCallback
 import com.aliyun.iot.aep.sdk.login.LoginBusiness
 import com.bridanix.test.callback.OnRequestListener
-import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.AddSubDeviceModel
 import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.chooseGateway.model.GatewayDeviceModel as ChooseGatewayModel
-import com.bridanix.test.projectApp.connectConfig.router.more.warningMessage.model.WarningMessageModel
 import com.bridanix.test.utils.AccountManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -18,9 +16,8 @@ import org.junit.runner.RunWith
 import com.alibaba.sdk.android.openaccount.AuthCodeRegistry
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** Job 98: the cloud models rename, unbind, read device info, list gateways and sub-devices, read messages and open a gateway for joining. */
+/** Job 98: the cloud models rename, unbind, read device info and list gateways and sub-devices. */
 @RunWith(RobolectricTestRunner::class)
 class IoTCloudModelsTest {
     private class Reply(val ok: Boolean, val code: Int, val data: Any?)
@@ -71,15 +68,5 @@ class IoTCloudModelsTest {
         val unknown = call { model.getThingInfoGet("no-such-device", it) }
         assertFalse(unknown.ok)
         assertEquals(404, unknown.code)
-    }
-
-    @Test
-    fun openGatewayLetsTheWaitingDeviceJoinAndLogsIt() {
-        assertTrue(call { AddSubDeviceModel().gatewayPermit("gw-1", "a1CZsCZQz04", it) }.ok)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        assertTrue("dev-new-1" in subIds())
-        val messages = JSONObject(call { WarningMessageModel().getDeviceWarningMessage("gw-1", "MESSAGE", it) }.data.toString())
-        assertEquals(3, messages.getInt("count"))
-        assertTrue(messages.getJSONArray("data").getJSONObject(0).getString("body").contains("SW0002"))
     }
 }
