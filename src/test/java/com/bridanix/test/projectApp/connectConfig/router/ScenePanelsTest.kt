@@ -225,14 +225,14 @@ class ScenePanelsTest {
         assertTrue(sceneKey.isFinishing)
     }
 
-    /** A key bound to a device the house doesn't have counts as unbound: its bind label opens the device picker. */
+    /** A key bound to a device the house doesn't have counts as unbound: its bind label opens the device picker for the panel's device. */
     @Test
     fun keyBoundToADeviceOutsideTheHouseCountsAsUnbound() {
         for (p in panels) {
             state(id, true, "SingleBindList", JSONArray(bindings(p.keys).toString().replace("SW0020", "GONE01")))
             val a = open(p.cls, id, p.pk, house = true)
             click(a, R.id.tv_bind_one)
-            assertEquals(p.cls.simpleName, SceneBindSwitchDeviceActivity::class.java.name, shadowOf(a).nextStartedActivity?.component?.className)
+            assertEquals(p.cls.simpleName, id, next(a, SceneBindSwitchDeviceActivity::class.java).first.getStringExtra("iotId"))
         }
     }
 }

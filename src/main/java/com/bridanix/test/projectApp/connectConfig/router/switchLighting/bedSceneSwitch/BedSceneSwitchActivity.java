@@ -678,6 +678,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
 
     private void intentToSceneBind(int keyId){
         Intent intentBind = new Intent(BedSceneSwitchActivity.this, SceneBindSwitchDeviceActivity.class);
+        intentBind.putExtra("iotId", iotId);
         intentBind.putExtra("productKey", productPK);
         intentBind.putExtra("keyID", keyId);
         intentBind.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

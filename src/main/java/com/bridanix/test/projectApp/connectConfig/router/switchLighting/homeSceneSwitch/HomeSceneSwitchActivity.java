@@ -620,6 +620,7 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
 
     private void intentToSceneBind(int keyID) {
         Intent intent = new Intent(HomeSceneSwitchActivity.this, SceneBindSwitchDeviceActivity.class);
+        intent.putExtra("iotId", iotId);
         intent.putExtra("productKey", productPK);
         intent.putExtra("keyID", keyID);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
