@@ -49,6 +49,21 @@ class MineListsTest {
     }
 
     @Test
+    fun aProjectWithoutTasksListsNoHouses() {
+        StandInBackend.fresh()
+        signIn("13800000002")
+        val activity = Robolectric.buildActivity(TasksListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.tasksList)
+        StandInBackend.idleUntil { list.adapter != null && projectsIn(activity) }
+        assertEquals(1, list.adapter!!.itemCount)
+
+        activity.findViewById<View>(R.id.tasksText).performClick()
+        tapPopupRow(shadowOf(app).latestPopupWindow, 2)
+        StandInBackend.idleUntil { text(activity, R.id.tasksNum1) == "0" }
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun acceptedHousesShowTheirCountAndRows() {
         StandInBackend.fresh()
         signIn("13800000002")

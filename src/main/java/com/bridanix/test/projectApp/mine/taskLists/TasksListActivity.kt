@@ -178,14 +178,11 @@ class TasksListActivity : ToolBarActivity(), TasksListView, GetAllProjectView {
     override fun getTasksSuccess(totalNum: Int, data: ArrayList<HouseClass>, acceptencedNum: Int) {
         loadingLayout.hide()
         findViewById<TextView>(R.id.tasksNum1).text = totalNum.toString()
-        // The adapter and the list wiring are created only when the first result of a selection is
-        // non-empty.
+        // The first result of a selection, empty or not, gets a new adapter and the list wiring.
         if (isFirst) {
             lastHouseData = data
-            if (lastHouseData.size > 0) {
-                adapter = TasksListAdapter(this, data, false)
-                initRecyclerView()
-            }
+            adapter = TasksListAdapter(this, data, false)
+            initRecyclerView()
             isFirst = false
         } else {
             // List != compares contents, so an identical result skips the update. lastHouseData is
