@@ -102,9 +102,9 @@ public class NumberPickChooseDialog extends BaseDialog{
         // into min + position * step.
         String[] str = new String[  (int)((max-min)/step)+1];
         for (int i = 0; i < str.length; i++) {
-            // Flooring to one decimal hides binary error. Example: 0.1 * 3 gives
+            // Rounding to one decimal hides binary error. Example: 0.1 * 3 gives
             // 0.30000000000000004, which becomes 0.3.
-            double roundedValue = Math.floor((min + (double) i * step) * 10) / 10; // 向下保留一位小数
+            double roundedValue = Math.round((min + (double) i * step) * 10) / 10.0; // 四舍五入保留一位小数
             str[i] = roundedValue + unit;
 
 

@@ -57,14 +57,18 @@ class FloorHeatingTest {
         assertEquals(1, toSettings.getIntExtra("status", 0))
     }
 
-    @Test
-    fun settingsRefuseDoubleControlOnWaterAndResetTheDevice() {
+    private fun openSettings(): FloorHeatingSettingActivity {
         StandInBackend.fresh()
         openThermostat()
-        val settings = Robolectric.buildActivity(FloorHeatingSettingActivity::class.java, Intent()
+        return Robolectric.buildActivity(FloorHeatingSettingActivity::class.java, Intent()
             .putExtra("iotId", "dev-floor-1").putExtra("product_name", "Floor").putExtra("iotDeviceId", "")
             .putExtra("device_pk", "a1nftOocDWe").putExtra("spaceId", "").putExtra("deviceName", "FH0001")
             .putExtra("status", 1).putExtra("WorkMode", 1).putExtra("SensorSelect", 0)).setup().get()
+    }
+
+    @Test
+    fun settingsRefuseDoubleControlOnWaterAndResetTheDevice() {
+        val settings = openSettings()
         assertEquals(text(R.string.device_floor_type_water), settings.findViewById<TextView>(R.id.tv_floor_heating_type).text.toString())
 
         settings.findViewById<View>(R.id.tv_tangential_phase).performClick()
@@ -84,5 +88,19 @@ class FloorHeatingTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_right).performClick()
         idle()
         assertEquals(text(R.string.device_reset_succeed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun sensorOffsetWheelShowsEachTenthAndAppliesItRounded() {
+        val settings = openSettings()
+        settings.findViewById<View>(R.id.tv_indoor_sensor_offset).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val wheel = dialog.findViewById<NumberPicker>(R.id.np_sex_choose)
+        assertEquals(listOf("-0.7℃", "3.1℃"), listOf(wheel.displayedValues[43], wheel.displayedValues[81]))
+        wheel.value = 43
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        idle()
+        assertEquals("-0.7℃", settings.findViewById<TextView>(R.id.tv_indoor_sensor_offset).text.toString())
+        assertEquals(-0.7, (prop("IndoorSensorOffset") as Number).toDouble(), 0.0)
     }
 }

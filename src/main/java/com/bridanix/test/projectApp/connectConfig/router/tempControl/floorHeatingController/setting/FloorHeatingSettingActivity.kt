@@ -25,7 +25,7 @@ import com.bridanix.test.utils.InputLimitUtil
 import com.bridanix.test.utils.ToastUtil
 import com.bridanix.test.utils.ext.addLoadingLyToRoot
 import org.json.JSONObject
-import kotlin.math.floor
+import kotlin.math.round
 
 class FloorHeatingSettingActivity : ToolBarActivity(), IMoreSettingView {
 
@@ -610,8 +610,8 @@ class FloorHeatingSettingActivity : ToolBarActivity(), IMoreSettingView {
                 if (status != 1) {
                     ToastUtil.showLong(App.getInstance().activity, getString(R.string.device_offline))
                 } else {
-                    // 取一位小数（向下取整）
-                    val value = floor((minValue + dialog.getChooseValue() * step) * 10) / 10
+                    // 取一位小数（四舍五入）
+                    val value = round((minValue + dialog.getChooseValue() * step) * 10) / 10
                     when (properties) {
                         "TemperatureSetback" -> {
                             findViewById<TextView>(R.id.tv_temperature_setback).text =
