@@ -11,7 +11,7 @@ class ToastManager private constructor() {
     private var mContent: String? = null
     /**
      * Every toast reuses this one view, so isShown tells whether any toast from this manager is
-     * visible. From target SDK 30 a text toast has no view (null here), and each toast is a text toast.
+     * visible.
      */
     private val mView = Toast.makeText(App.instance, "", Toast.LENGTH_SHORT).view
 
@@ -29,7 +29,7 @@ class ToastManager private constructor() {
 
     fun showToast(msg: Any, duration: Int = Toast.LENGTH_SHORT) {
         val content = asString(msg)
-        if (mView?.isShown == true) {
+        if (mView.isShown) {
             Logs.d(this, "isShown:true")
             // While a toast is visible, identical text is not repeated; only different text
             // creates a new toast.
@@ -44,8 +44,8 @@ class ToastManager private constructor() {
     }
 
     private fun createAndShowToast(msg: Any, duration: Int = Toast.LENGTH_SHORT){
-        Toast.makeText(App.instance, "", duration).apply {
-            mView?.let { view = it }
+        Toast(App.instance).apply {
+            view = mView
             mContent = asString(msg)
             setDuration(duration)
             setText(asString(msg))

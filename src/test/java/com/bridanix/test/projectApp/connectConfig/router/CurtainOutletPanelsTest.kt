@@ -18,13 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 44-48: curtain and outlet panels on a device of the IoT stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowTextLaterToast::class])
 class CurtainOutletPanelsTest {
     private val id = "dev-curtain-1"
 

@@ -31,14 +31,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 27-32: light switch and dimmer panels on a device of the IoT stand-in, dual control; job 93: their key labels. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowTextLaterToast::class])
 class LightingPanelsTest {
     private val id = "dev-switch-1"
 

@@ -22,12 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The panels' menu (MoreSettingActivity): opened from a panel, renames the device and hands the name back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowTextLaterToast::class])
 class MoreSettingActivityTest {
     private val id = "dev-switch-1"
 

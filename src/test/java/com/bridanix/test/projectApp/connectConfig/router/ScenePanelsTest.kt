@@ -43,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowToast
  * that edit them; the panels are opened through IntentToDevicePageUtil (job 92).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowTextLaterToast::class])
 class ScenePanelsTest {
     private val id = "dev-switch-1"
 
