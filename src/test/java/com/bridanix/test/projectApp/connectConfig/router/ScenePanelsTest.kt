@@ -43,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowToast
  * that edit them; the panels are opened through IntentToDevicePageUtil (job 92).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowTextLaterToast::class])
 class ScenePanelsTest {
     private val id = "dev-switch-1"
 
@@ -225,14 +223,14 @@ class ScenePanelsTest {
         assertTrue(sceneKey.isFinishing)
     }
 
-    /** A key bound to a device the house doesn't have counts as unbound: its bind label opens the device picker. */
+    /** A key bound to a device the house doesn't have counts as unbound: its bind label opens the device picker for the panel's device. */
     @Test
     fun keyBoundToADeviceOutsideTheHouseCountsAsUnbound() {
         for (p in panels) {
             state(id, true, "SingleBindList", JSONArray(bindings(p.keys).toString().replace("SW0020", "GONE01")))
             val a = open(p.cls, id, p.pk, house = true)
             click(a, R.id.tv_bind_one)
-            assertEquals(p.cls.simpleName, SceneBindSwitchDeviceActivity::class.java.name, shadowOf(a).nextStartedActivity?.component?.className)
+            assertEquals(p.cls.simpleName, id, next(a, SceneBindSwitchDeviceActivity::class.java).first.getStringExtra("iotId"))
         }
     }
 }
