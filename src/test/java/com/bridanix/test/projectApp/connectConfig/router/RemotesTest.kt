@@ -1,5 +1,6 @@
 package com.bridanix.test.projectApp.connectConfig.router
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -98,6 +99,43 @@ class RemotesTest {
         assertEquals(String.format(text(R.string.device_current_code), "85656575"), code.text.toString())
         ac.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals(DownloadCodeLibraryActivity::class.java.name, shadowOf(ac).nextStartedActivity.component!!.className)
+    }
+
+    /** Builds the page an intent names, as the system would on startActivity. */
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { idle() }
+
+    @Test
+    fun tvBoxProjectorAndVideoRemotesOpenFromTheConverterAndStepCodesWhenMatching() {
+        val converter = Robolectric.buildActivity(InfraredConverterActivity::class.java, panel()).setup().get()
+        idle()
+        val list = converter.findViewById<ListView>(R.id.lv_added_remote)
+        val titles = listOf(R.string.device_tv, R.string.device_set_top_box, R.string.device_projector, R.string.device_video)
+        for ((i, title) in titles.withIndex()) {
+            list.adapter.getView(i + 1, null, list).findViewById<View>(R.id.content).performClick()
+            val page = start(shadowOf(converter).nextStartedActivity)
+            assertEquals(text(title), page.findViewById<TextView>(R.id.tv_title).text.toString())
+            assertEquals(View.GONE, page.findViewById<View>(R.id.in_bottom_layout).visibility)
+
+            // match mode: the same page reached through its type's brand and model lists
+            val brands = Robolectric.buildActivity(ChooseBrandActivity::class.java, Intent().putExtra("type", i + 1)).setup().get()
+            val rv = brands.findViewById<RecyclerView>(R.id.recycler_view)
+            repeat(2) {
+                rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
+                rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.name).performClick()
+            }
+            val matching = start(shadowOf(brands).nextStartedActivity)
+            assertEquals(text(title), matching.findViewById<TextView>(R.id.tv_title).text.toString())
+            val bar = matching.findViewById<View>(R.id.in_bottom_layout)
+            val code = matching.findViewById<TextView>(R.id.tv_current_code)
+            assertTrue(bar.isShown && bar.width > 0 && code.width > 0)
+            assertEquals(String.format(text(R.string.device_current_code), "15656565"), code.text.toString())
+            matching.findViewById<View>(R.id.tv_down).performClick()
+            assertEquals(String.format(text(R.string.device_current_code), "65156565"), code.text.toString())
+            matching.findViewById<View>(R.id.tv_confirm).performClick()
+            assertEquals(DownloadCodeLibraryActivity::class.java.name, shadowOf(matching).nextStartedActivity.component!!.className)
+        }
     }
 
     @Test
