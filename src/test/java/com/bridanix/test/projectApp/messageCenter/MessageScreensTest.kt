@@ -205,6 +205,9 @@ class MessageScreensTest {
         assertEquals("Lakeside Garden", text(root, R.id.projectContent))
         assertEquals(app.getString(R.string.feedback_type_3), text(root, R.id.typeContent))
         assertEquals(1, shown.findViewById<RecyclerView>(R.id.picturesRV).adapter!!.itemCount)
+        // the photo shows in its row (the list lays its rows out)
+        val photo = shown.findViewById<RecyclerView>(R.id.picturesRV).getChildAt(0)!!.findViewById<View>(R.id.detailImg)
+        assertTrue(photo.isShown && photo.width > 0)
         shown.findViewById<View>(R.id.playVideo).performClick() // the video the backend serves, downloaded with the detail
         val player = shadowOf(shown).nextStartedActivity
         assertEquals(SimplePlayerActivity::class.java.name, player.component!!.className)

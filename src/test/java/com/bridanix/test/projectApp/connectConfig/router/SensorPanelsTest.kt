@@ -19,6 +19,7 @@ import com.bridanix.test.projectApp.connectConfig.router.security.magneticSensor
 import com.bridanix.test.projectApp.connectConfig.router.security.motionDetector.MotionDetectorActivity
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +125,15 @@ class SensorPanelsTest {
         assertEquals("45.0 %", text(a, R.id.tv_humidity))
         assertEquals("40%", text(a, R.id.tv_electricity))
         assertEquals("60 μg/m³", text(a, R.id.tv_pm25))
+    }
+
+    /** A plain sensor (not an MRK) keeps its PM row hidden, whatever PM values the cloud holds. */
+    @Test
+    fun plainHumidityTemperatureSensorShowsNoPmValues() {
+        state(id, true, "CurrentTemperature", 21.46, "CurrentHumidity", 45, "BatteryPercentage", 87.9, "PM25", 30, "PM1", 30, "PM10", 30)
+        val a = openPage<HumidityTemActivity>(id, R.string.device_pk_humidity_tem)
+        assertEquals("21.5 ℃", text(a, R.id.tv_temp))
+        assertFalse(a.findViewById<View>(R.id.tv_pm25).isShown || a.findViewById<View>(R.id.tv_pm10).isShown || a.findViewById<View>(R.id.tv_pm01).isShown)
     }
 
     /** An offline data-bound panel hides its readings (bound PM views too), keeps the battery and says so once. */
