@@ -20,6 +20,7 @@ import com.bridanix.test.projectApp.connectConfig.router.tempControl.hitachiAC.a
 import com.bridanix.test.projectApp.connectConfig.router.tempControl.hitachiAC.aCControl.ZHACControlActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +101,7 @@ class AirConditionersTest {
 
         // unit 2 is in auto mode: no temperature change; power goes out as OnOffSet
         val control = Robolectric.buildActivity(HitachiACControlActivity::class.java, toControl).setup().get()
+        assertNotNull(control.findViewById<android.widget.ImageView>(R.id.iv_sweep_wind).drawable)
         control.findViewById<View>(R.id.iv_ac_temp_up).performClick()
         assertEquals(text(R.string.device_air_temp_auto_hint), ShadowToast.getTextOfLatestToast())
         control.findViewById<View>(R.id.iv_power).performClick()
