@@ -5,7 +5,8 @@
  * server on 127.0.0.1 that answers every Webservice endpoint from an in-memory store loaded from
  * /seed/seed.json (stubs/seed/seed.json), applies the writes, and computes every reply from the
  * request and the store. Objects under openapi/v1/oss/download/ are the files uploaded through it, plus the
- * APKs and feedback videos the seed names, served with small generated bodies.
+ * APKs and feedback videos the seed names, served with small generated bodies, and its feedback photos, served
+ * as small JPEG images.
  *
  * Replies are {"code", "message", "data"}; code "0" is success. Error codes:
  *   "401"  missing or unknown Authorization token (also HTTP status 401)
@@ -33,6 +34,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,6 +58,7 @@ import java.util.function.Predicate;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -146,11 +149,25 @@ public class BackendServer {
             }
             for (JsonElement p : arr(house, "plannedDevices")) addSlot(houseId, s(p.getAsJsonObject(), "roomId"), "", p.getAsJsonObject());
         }
-        // The seed names its APKs and feedback videos by key only: each is served with a small generated body.
+        // The seed names its APKs and feedback media by key only: each is served with a small generated body.
         for (JsonObject v : list("appVersions")) files.put(s(v, "key"), generatedContent(s(v, "key")));
         for (JsonObject f : list("feedback")) {
             for (JsonElement m : arr(f, "videos")) files.put(s(m.getAsJsonObject(), "key"), generatedContent(s(m.getAsJsonObject(), "key")));
+            for (JsonElement m : arr(f, "images")) files.put(s(m.getAsJsonObject(), "key"), generatedImage(s(m.getAsJsonObject(), "key")));
         }
+    }
+
+    /** A photo the seed names: a small JPEG of one colour, taken from its key. */
+    private static byte[] generatedImage(String key) {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, key.hashCode() & 0xffffff);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Stand-in content for an object the seed names: bytes made from its key, not a real file of its kind. */

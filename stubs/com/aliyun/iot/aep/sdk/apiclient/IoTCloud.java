@@ -1,6 +1,7 @@
 // Stand-in for the vendor's IoT cloud behind the SDK (API gateway, device shadows, gateways and the
 // devices themselves). One state in memory, loaded from the seed file /seed/seed.json (shared with
-// the engineering-backend stand-in): its "devices", "thingModels" and "messages" sections.
+// the engineering-backend stand-in): its "devices", "thingModels", "messages" and "scenes" sections
+// (the scenes the gateways keep and run).
 // Answers the API paths the app sends, applies writes, keeps device properties and pushes events.
 package com.aliyun.iot.aep.sdk.apiclient;
 
@@ -43,6 +44,7 @@ public class IoTCloud {
     private final Map<String, JSONObject> devices = new LinkedHashMap<>();
     private final JSONObject thingModels;
     private final JSONObject messages;
+    private final JSONArray scenes;
 
     private IoTCloud(JSONObject seed) {
         JSONArray list = seed.optJSONArray("devices");
@@ -58,6 +60,7 @@ public class IoTCloud {
         }
         thingModels = seed.optJSONObject("thingModels") != null ? seed.optJSONObject("thingModels") : new JSONObject();
         messages = seed.optJSONObject("messages") != null ? seed.optJSONObject("messages") : new JSONObject();
+        scenes = seed.optJSONArray("scenes") != null ? seed.optJSONArray("scenes") : new JSONArray();
     }
 
     /** (Re)loads the cloud state from the seed file: called when the SDK starts. */
@@ -105,6 +108,24 @@ public class IoTCloud {
         for (JSONObject d : devices.values()) {
             if (d.optString("productKey").equals(productKey) && d.optString("deviceName").equals(deviceName)) {
                 return d;
+            }
+        }
+        return null;
+    }
+
+    /** The thing model of a product, or null. */
+    public synchronized JSONObject thingModel(String productKey) {
+        return productKey == null ? null : thingModels.optJSONObject(productKey);
+    }
+
+    /** The actions of the gateway's scene of that number (1 = its first scene in the seed), or null. */
+    public synchronized JSONArray sceneActions(String gatewayIotId, int number) {
+        int n = 0;
+        for (int i = 0; i < scenes.length(); i++) {
+            JSONObject sc = scenes.optJSONObject(i);
+            if (sc.optString("gateway").equals(gatewayIotId) && ++n == number) {
+                JSONObject json = sc.optJSONObject("sceneJson");
+                return json == null || json.optJSONArray("actions") == null ? new JSONArray() : json.optJSONArray("actions");
             }
         }
         return null;
@@ -242,9 +263,10 @@ public class IoTCloud {
         return page(rows, p, "pageNo");
     }
 
+    /** One page of rows; a request that names no page size gets them all on its one page. */
     private IoTResponse page(List<JSONObject> rows, Map<String, Object> p, String pageKey) {
         int pageNo = Math.max(1, num(p, pageKey, 1));
-        int pageSize = Math.max(1, num(p, "pageSize", 20));
+        int pageSize = Math.max(1, num(p, "pageSize", rows.size()));
         JSONArray data = new JSONArray();
         for (int i = (pageNo - 1) * pageSize; i < rows.size() && i < pageNo * pageSize; i++) {
             data.put(row(rows.get(i)));

@@ -14,6 +14,7 @@ import com.bridanix.test.projectApp.MainActivity
 import com.bridanix.test.projectApp.connectConfig.add.deviceClassifyGuide.chooseGateway.GatewayDeviceActivity
 import com.bridanix.test.projectApp.connectConfig.connectGatewayActivity.ConnectGatewayActivity
 import com.bridanix.test.projectApp.connectConfig.ilop.device.adddevice.AddDeviceActivity
+import com.bridanix.test.projectApp.connectConfig.router.ShadowTextLaterToast
 import com.bridanix.test.projectApp.connectConfig.router.gateway.GatewayActivity
 import com.bridanix.test.projectApp.connectConfig.router.gateway.setting.GatewaySettingActivity
 import com.bridanix.test.projectApp.connectConfig.router.gateway.sub.GatewaySubListActivity
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -291,6 +293,32 @@ class HouseGatewaysTest {
         assertEquals("完成绑定", text(c, R.id.connectedDevices))
         button.performClick()
         assertEquals(VdpLoginActivity::class.java.name, started(c).component!!.className)
+    }
+
+    /** Jobs 27-73 through job 13: house h3 has a device of each product with a native panel, all connected. */
+    @Test
+    @Config(shadows = [ShadowTextLaterToast::class])
+    fun everyPanelOpensByATapOnItsDeviceInTheRooms() {
+        val a = openHouse("h3")
+        a.findViewById<View>(R.id.nextStepBtn).performClick()
+        val c = Robolectric.buildActivity(ConnectGatewayActivity::class.java, started(a)).setup().get()
+        val rooms = c.findViewById<ExpandableListView>(R.id.dataList).expandableListAdapter
+        val panels = (0 until rooms.groupCount).flatMap { g ->
+            (0 until rooms.getChildrenCount(g)).map { i ->
+                device(c, g, i).findViewById<View>(R.id.deviceLayout).performClick()
+                val tapped = started(c)
+                val panel = Robolectric.buildActivity(Class.forName(tapped.component!!.className).asSubclass(Activity::class.java), tapped).setup().get()
+                assertFalse(panel.isFinishing)
+                panel.javaClass.simpleName.removeSuffix("Activity")
+            }
+        }
+        assertEquals(listOf("OneSwitch", "TwoSwitch", "ThreeSwitch", "TwoWaySwitch", "LightDimmerSwitch", "OneSceneSwitch", "TwoSceneSwitch",
+            "ThreeSceneSwitch", "FourSceneSwitch", "SixSceneSwitch", "HomeSceneSwitch", "BedSceneSwitch", "OneCurtainSwitch", "TwoCurtainSwitch",
+            "CurtainMotor", "FloorHeatingController", "HumidityTem", "MotionDetector", "MagneticSensorsSwitch", "InfraredConverter", "Remote",
+            "AirRemote", "DZAirRemotDevice", "HitachiAC", "ThreeInOneList", "FreshAir", "AirQuality", "GasDetector", "SmokeDetector",
+            "WaterDetector", "EmergencyButton", "MobileOutlet", "IntelOutlet"), panels)
+        c.findViewById<View>(R.id.connectedDevices).performClick()
+        assertEquals(SceneDebuggingActivity::class.java.name, started(c).component!!.className)
     }
 
     @Test

@@ -22,6 +22,8 @@ import java.util.WeakHashMap;
 public class PanelDevice {
     /** Event subscriptions of every live panel, by panel. */
     private static final Map<PanelDevice, IPanelEventCallback> SUBSCRIBED = new WeakHashMap<>();
+    /** What runService returns for a service the device ran and failed. */
+    private static final JSONObject FAILED = new JSONObject();
 
     private final String iotId;
 
@@ -90,8 +92,8 @@ public class PanelDevice {
 
     /**
      * json: {"iotId":..,"identifier":..,"args":{..}}. The device runs the service: timers, key bindings
-     * and dual control are kept in its properties (TimerList, SingleBindList, DualControl<ep>); the
-     * others set the properties they name.
+     * and dual control are kept in its properties (TimerList, SingleBindList, DualControl<ep>); a gateway
+     * runs its scene (CallScence); the others set the properties they name.
      */
     public void invokeService(String json, IPanelCallback callback) {
         JSONObject req;
@@ -120,6 +122,10 @@ public class PanelDevice {
             reply(callback, false, error(IoTCloud.BAD_REQUEST, "service not supported: " + identifier));
             return;
         }
+        if (changes == FAILED) {
+            reply(callback, true, IoTCloud.obj("code", 200, "data", IoTCloud.obj("result", 1)).toString());
+            return;
+        }
         JSONObject pushed = changes.length() > 0 ? IoTCloud.get().writeProperties(d, changes) : null;
         reply(callback, true, IoTCloud.obj("code", 200, "data", IoTCloud.obj("result", 0)).toString());
         if (pushed != null) {
@@ -127,38 +133,56 @@ public class PanelDevice {
         }
     }
 
-    /** Returns the properties the service changes, or null for an unknown service. */
+    /**
+     * Returns the properties the service changes, null for an unknown service, or FAILED when the device
+     * ran it and reports a failure (result 1): no timer of that ID, no scene of that number.
+     */
     private static JSONObject runService(JSONObject d, String identifier, JSONObject args) {
         JSONObject props = d.optJSONObject("properties");
         switch (identifier) {
             case "AddTimer": {
+                // The device numbers a new timer one past its highest ID and starts it enabled.
+                JSONArray timers = copy(props.optJSONArray("TimerList"));
+                int id = 0;
+                for (int i = 0; i < timers.length(); i++) {
+                    JSONObject t = timers.optJSONObject(i);
+                    id = Math.max(id, t == null ? 0 : t.optInt("ID"));
+                }
+                JSONObject timer = copy(args);
+                IoTCloud.put(timer, "ID", id + 1);
+                if (!timer.has("Enable")) {
+                    IoTCloud.put(timer, "Enable", 1);
+                }
+                timers.put(timer);
+                return IoTCloud.obj("TimerList", timers);
+            }
+            case "DelTimer": {
                 JSONArray timers = copy(props.optJSONArray("TimerList"));
                 JSONArray kept = withoutId(timers, args.opt("ID"));
-                kept.put(args);
-                return IoTCloud.obj("TimerList", kept);
+                return kept.length() == timers.length() ? FAILED : IoTCloud.obj("TimerList", kept);
             }
-            case "DelTimer":
-                return IoTCloud.obj("TimerList", withoutId(copy(props.optJSONArray("TimerList")), args.opt("ID")));
             case "EnableTimer": {
                 JSONArray timers = copy(props.optJSONArray("TimerList"));
+                boolean found = false;
                 for (int i = 0; i < timers.length(); i++) {
                     JSONObject t = timers.optJSONObject(i);
                     if (t != null && String.valueOf(t.opt("ID")).equals(String.valueOf(args.opt("ID")))) {
                         IoTCloud.put(t, "Enable", args.has("Enable") ? args.opt("Enable") : args.opt("enable"));
+                        found = true;
                     }
                 }
-                return IoTCloud.obj("TimerList", timers);
+                return found ? IoTCloud.obj("TimerList", timers) : FAILED;
             }
             case "SingleBind":
-                return IoTCloud.obj("SingleBindList", withKey(props, args.optInt("KeyID"),
+                return IoTCloud.obj("SingleBindList", withKey(d, args.optInt("KeyID"),
                     IoTCloud.obj("DestMac", args.optString("DestMac"), "PropertyName", args.optString("PropertyName"), "Value", args.optInt("Value"))));
             case "KeyUnbind":
-                return IoTCloud.obj("SingleBindList", withKey(props, args.optInt("KeyValue"),
+                return IoTCloud.obj("SingleBindList", withKey(d, args.optInt("KeyValue"),
                     IoTCloud.obj("DestMac", "", "PropertyName", "", "Value", 0)));
             case "DualControlService":
                 return IoTCloud.obj("DualControl" + args.optString("LocalEp", ""), args);
             case "FactoryReset":
-                return IoTCloud.obj("TimerList", new JSONArray(), "SingleBindList", new JSONArray());
+                return IoTCloud.obj("TimerList", new JSONArray(), "SingleBindList", padded(new JSONArray(), keyCount(d)));
             case "OnOffSet":
                 return IoTCloud.obj(args.has("epid") ? "PowerSwitch_" + args.opt("epid") : "PowerSwitch", args.opt("OnOff"));
             case "SetMode":
@@ -170,7 +194,7 @@ public class PanelDevice {
             case "SetFanDirection":
                 return IoTCloud.obj("FanDirection", args.opt("FanDirection"));
             case "CallScence":
-                return new JSONObject();
+                return runScene(d, args.optInt("scenceid")) ? new JSONObject() : FAILED;
             default:
                 return null;
         }
@@ -218,6 +242,14 @@ public class PanelDevice {
         });
     }
 
+    private static JSONObject copy(JSONObject o) {
+        try {
+            return new JSONObject(o.toString());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
     private static JSONArray copy(JSONArray a) {
         try {
             return a == null ? new JSONArray() : new JSONArray(a.toString());
@@ -226,12 +258,47 @@ public class PanelDevice {
         }
     }
 
-    /** SingleBindList holds one entry per key, in key order: sets the entry of key (a scene panel's key index). */
-    private static JSONArray withKey(JSONObject props, int key, JSONObject entry) {
-        JSONArray binds = copy(props.optJSONArray("SingleBindList"));
-        while (binds.length() <= key) {
+    /**
+     * The gateway runs scene number (its scenes counted in the seed's order, as the backend numbers them): each
+     * action sets a property of an online device, which pushes the change. False when it has no such scene.
+     */
+    private static boolean runScene(JSONObject gateway, int number) {
+        JSONArray actions = IoTCloud.get().sceneActions(gateway.optString("iotId"), number);
+        for (int i = 0; actions != null && i < actions.length(); i++) {
+            JSONObject a = actions.optJSONObject(i);
+            JSONObject target = IoTCloud.get().device(a.optString("iotId"));
+            if (target != null && target.optInt("status") == 1) {
+                JSONObject pushed = IoTCloud.get().writeProperties(target, IoTCloud.obj(a.optString("propertyName"), a.opt("propertyValue")));
+                notifyAll(target.optString("iotId"), "/thing/properties", IoTCloud.obj("iotId", target.optString("iotId"), "items", pushed).toString());
+            }
+        }
+        return actions != null;
+    }
+
+    /** The number of keys of a scene panel: the size its thing model gives SingleBindList (0 when it gives none). */
+    private static int keyCount(JSONObject d) {
+        JSONObject model = IoTCloud.get().thingModel(d.optString("productKey"));
+        JSONArray props = model == null ? null : model.optJSONArray("properties");
+        for (int i = 0; props != null && i < props.length(); i++) {
+            JSONObject p = props.optJSONObject(i);
+            if ("SingleBindList".equals(p.optString("identifier"))) {
+                JSONObject specs = p.optJSONObject("dataType") == null ? null : p.optJSONObject("dataType").optJSONObject("specs");
+                return specs == null ? 0 : specs.optInt("size");
+            }
+        }
+        return 0;
+    }
+
+    private static JSONArray padded(JSONArray binds, int size) {
+        while (binds.length() < size) {
             binds.put(IoTCloud.obj("DestMac", "", "PropertyName", "", "Value", 0));
         }
+        return binds;
+    }
+
+    /** SingleBindList holds one entry per key, in key order: sets the entry of key (a scene panel's key index). */
+    private static JSONArray withKey(JSONObject d, int key, JSONObject entry) {
+        JSONArray binds = padded(copy(d.optJSONObject("properties").optJSONArray("SingleBindList")), Math.max(key + 1, keyCount(d)));
         try {
             binds.put(key, entry);
         } catch (JSONException e) {

@@ -184,7 +184,7 @@ class AddDeviceFlowsTest {
     fun onlineGatewayOpensGuide1_offlineOneToasts() {
         val a = start(GatewayDeviceActivity::class.java, "isAddSubDevice" to true, "subDeviceProductKey" to subPk).get()
         val list = a.findViewById<ListView>(R.id.lv_tca_device_list)
-        assertEquals(2, list.adapter.count)
+        assertEquals(3, list.adapter.count)
         val offline = list.adapter.getView(1, null, list)
         assertEquals("Gateway 102", offline.findViewById<TextView>(R.id.tv_device_name).text.toString())
         offline.findViewById<View>(R.id.ll_choose_device_item).performClick()

@@ -3,6 +3,7 @@ package com.bridanix.test.projectApp.connectConfig.sceneDebug
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
+import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
 import com.bridanix.test.data.dataClass.DevicesClass
 import com.bridanix.test.projectApp.MainActivity
@@ -58,6 +59,7 @@ class SceneDebuggingActivityTest {
         val action = adapter.getChildView(1, 1, true, null, list)
         assertEquals("Window curtain", action.findViewById<TextView>(R.id.deviceName).text.toString())
         assertEquals(activity.getString(R.string.intel_scene_execute_success), runScene(activity, 0))
+        assertEquals(1, IoTCloud.get().device("dev-switch-1").getJSONObject("properties").get("PowerSwitch_1")) // "Home" turns the ceiling light on
 
         DataSingleCase.instance.isHaveSpecialDev(false)
         activity.findViewById<View>(R.id.passBtn).performClick()

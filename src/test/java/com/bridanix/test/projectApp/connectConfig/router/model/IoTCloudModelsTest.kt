@@ -54,7 +54,7 @@ class IoTCloudModelsTest {
     @Test
     fun gatewayListsShowBoundDevicesAndUnknownGatewayFails() {
         val gateways = (call { ChooseGatewayModel().getGatewayListByAccount(it) }.data as JSONObject).getJSONArray("data")
-        assertEquals(listOf("gw-1", "gw-2"), (0 until gateways.length()).map { gateways.getJSONObject(it).getString("iotId") })
+        assertEquals(listOf("gw-1", "gw-2", "gw-3"), (0 until gateways.length()).map { gateways.getJSONObject(it).getString("iotId") })
         assertEquals(listOf("dev-switch-1", "dev-curtain-1", "dev-outlet-1", "dev-floor-1", "dev-humidity-1"), subIds())
         val unknown = call { GatewayDeviceModel().getGatewaySubList("no-such-gateway", it) }
         assertFalse(unknown.ok)
