@@ -57,6 +57,16 @@ class FloorHeatingTest {
         assertEquals(1, toSettings.getIntExtra("status", 0))
     }
 
+    @Test
+    fun overheatHintShowsOnlyForAnExternalSensorAboveItsProtection() {
+        IoTCloud.get().writeProperties(device, IoTCloud.obj("SensorSelect", 2, "ExternalSensorTemp", 40, "HotProtectSet", 35))
+        val hint = openThermostat().findViewById<TextView>(R.id.tv_err_hint)
+        assertEquals(View.VISIBLE, hint.visibility)
+        assertEquals(text(R.string.device_overheat_hint), hint.text.toString())
+        IoTCloud.get().writeProperties(device, IoTCloud.obj("SensorSelect", 1))
+        assertEquals(View.GONE, openThermostat().findViewById<TextView>(R.id.tv_err_hint).visibility)
+    }
+
     private fun openSettings(): FloorHeatingSettingActivity {
         StandInBackend.fresh()
         openThermostat()
