@@ -87,7 +87,7 @@ public class PanelDevice {
         }
         JSONObject pushed = IoTCloud.get().writeProperties(d, items);
         reply(callback, true, IoTCloud.obj("code", 200, "data", new JSONObject()).toString());
-        notifyAll(iotId, "/thing/properties", IoTCloud.obj("iotId", iotId, "items", pushed).toString());
+        pushProperties(iotId, pushed);
     }
 
     /**
@@ -129,7 +129,7 @@ public class PanelDevice {
         JSONObject pushed = changes.length() > 0 ? IoTCloud.get().writeProperties(d, changes) : null;
         reply(callback, true, IoTCloud.obj("code", 200, "data", IoTCloud.obj("result", 0)).toString());
         if (pushed != null) {
-            notifyAll(iotId, "/thing/properties", IoTCloud.obj("iotId", iotId, "items", pushed).toString());
+            pushProperties(iotId, pushed);
         }
     }
 
@@ -222,6 +222,11 @@ public class PanelDevice {
         }
     }
 
+    /** Pushes the properties a write changed on device iotId (/thing/properties). */
+    private static void pushProperties(String iotId, JSONObject items) {
+        notifyAll(iotId, "/thing/properties", IoTCloud.obj("iotId", iotId, "items", items).toString());
+    }
+
     /** Pushes an event of device iotId to every panel subscribed to it. */
     public static void notifyAll(final String iotId, final String topic, final String payload) {
         final List<IPanelEventCallback> targets = new ArrayList<>();
@@ -269,7 +274,7 @@ public class PanelDevice {
             JSONObject target = IoTCloud.get().device(a.optString("iotId"));
             if (target != null && target.optInt("status") == 1) {
                 JSONObject pushed = IoTCloud.get().writeProperties(target, IoTCloud.obj(a.optString("propertyName"), a.opt("propertyValue")));
-                notifyAll(target.optString("iotId"), "/thing/properties", IoTCloud.obj("iotId", target.optString("iotId"), "items", pushed).toString());
+                pushProperties(target.optString("iotId"), pushed);
             }
         }
         return actions != null;
