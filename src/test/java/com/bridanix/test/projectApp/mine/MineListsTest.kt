@@ -31,13 +31,19 @@ class MineListsTest {
 
     private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    @Test
-    fun installerTasksFollowTheProjectFilter() {
+    /** The task list of a user signed in by phone, once its first rows and the project filter are in. */
+    private fun openTasks(phone: String): Pair<TasksListActivity, RecyclerView> {
         StandInBackend.fresh()
-        signIn("13800000001")
+        signIn(phone)
         val activity = Robolectric.buildActivity(TasksListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.tasksList)
         StandInBackend.idleUntil { list.adapter != null && projectsIn(activity) }
+        return activity to list
+    }
+
+    @Test
+    fun installerTasksFollowTheProjectFilter() {
+        val (activity, list) = openTasks("13800000001")
         assertEquals("2", text(activity, R.id.tasksNum1))
         assertEquals(2, list.adapter!!.itemCount)
 
@@ -50,11 +56,7 @@ class MineListsTest {
 
     @Test
     fun aProjectWithoutTasksListsNoHouses() {
-        StandInBackend.fresh()
-        signIn("13800000002")
-        val activity = Robolectric.buildActivity(TasksListActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.tasksList)
-        StandInBackend.idleUntil { list.adapter != null && projectsIn(activity) }
+        val (activity, list) = openTasks("13800000002")
         assertEquals(1, list.adapter!!.itemCount)
 
         activity.findViewById<View>(R.id.tasksText).performClick()

@@ -92,9 +92,8 @@ class AirConditionersTest {
         val gateway = Robolectric.buildActivity(HitachiACActivity::class.java, intent("pk-hitachi")).setup().get()
         idle()
         val list = gateway.findViewById<RecyclerView>(R.id.lv_air_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals(2, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_item_layout).performClick()
+        rowOf(list, 1).findViewById<View>(R.id.ll_item_layout).performClick()
         val toControl = shadowOf(gateway).nextStartedActivity
         assertEquals(HitachiACControlActivity::class.java.name, toControl.component!!.className)
         assertEquals(2, toControl.getIntExtra("airID", 0))

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.bridanix.test.R
+import com.bridanix.test.projectApp.rowOf
 import com.bridanix.test.component.CirqueProgressControlView
 import com.bridanix.test.utils.DeviceConfigGetUtil
 import com.bridanix.test.utils.network.StandInBackend
@@ -164,9 +165,8 @@ class LightingPanelsTest {
         click(a, R.id.tv_bind_one)
         val devices = Robolectric.buildActivity(BindSwitchDeviceActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
         val rv = devices.findViewById<RecyclerView>(R.id.lv_tca_device_list)
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
         assertEquals(1, rv.adapter!!.itemCount)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_choose_device_item).performClick()
+        rowOf(rv, 0).findViewById<View>(R.id.ll_choose_device_item).performClick()
         val toKeys = shadowOf(devices).nextStartedActivity
         assertEquals(BindPropertyChooseActivity::class.java.name, toKeys.component!!.className)
         assertEquals("SW0020", toKeys.getStringExtra("iot_device_name"))

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
+import com.bridanix.test.projectApp.rowOf
 import com.bridanix.test.callback.OnRequestListener
 import com.bridanix.test.data.dataClass.SceneDeviceBindBean
 import com.bridanix.test.projectApp.connectConfig.router.PanelTestSupport.app
@@ -135,8 +136,7 @@ class ScenePanelsTest {
         click(a, R.id.tv_bind_one)
         val (_, devices) = next(a, SceneBindSwitchDeviceActivity::class.java)
         val rv = devices.findViewById<RecyclerView>(R.id.lv_tca_device_list)
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
-        (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+        (0 until rv.adapter!!.itemCount).map { rowOf(rv, it) }
             .first { it.findViewById<TextView>(R.id.tv_device_name).text == "Stair light" }.findViewById<View>(R.id.ll_choose_device_item).performClick()
 
         val (_, property) = next(devices, SceneBindPropertyChooseActivity::class.java)
