@@ -63,7 +63,7 @@ public class BatchZeroConfigStrategy extends BaseConfigStrategy implements Confi
             setState(ProvisionState.FINISHED);
             return;
         }
-        setRunning(false);
+        setRunning(true);
 
         // The device list comes only from the BATCH_CLOUD_ENROLLEE cache. Nothing here fetches it.
         Object obj = CacheManager.getInstance().load(CacheType.BATCH_CLOUD_ENROLLEE, zeroConfigParams.productKey, null, zeroConfigParams.regProductKey, zeroConfigParams.regDeviceName);
