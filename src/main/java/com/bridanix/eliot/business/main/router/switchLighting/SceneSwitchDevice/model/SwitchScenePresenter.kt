@@ -66,7 +66,10 @@ class SwitchScenePresenter(val mFamilyView: ISwitchSceneView, val activity: Scen
                     }
                     activity.refreshUi()
                 } catch (e: JSONException) {
-
+                    activity.mHandler.post {
+                        activity.progressBar.hide()
+                        activity.refreshUi()
+                    }
                 }
             }
 
@@ -160,8 +163,8 @@ class SwitchScenePresenter(val mFamilyView: ISwitchSceneView, val activity: Scen
             .setParams(params)
             .build()
 
-        // Transport failures and non-200 codes report null; a 200 whose data is null or not a
-        // JSONObject reports nothing.
+        // Transport failures, non-200 codes, and a 200 whose data is null or not a JSONObject
+        // report null.
         IoTAPIClientFactory().client.send(request, object : IoTCallback {
             override fun onFailure(ioTRequest: IoTRequest, e: Exception) {
                 mFamilyView.singleBindItem(null)
@@ -188,7 +191,11 @@ class SwitchScenePresenter(val mFamilyView: ISwitchSceneView, val activity: Scen
                                 }
                             }
                             mFamilyView.singleBindItem(singleBind)
+                        } else {
+                            mFamilyView.singleBindItem(null)
                         }
+                    } else {
+                        mFamilyView.singleBindItem(null)
                     }
                 } else {
                     mFamilyView.singleBindItem(null)
