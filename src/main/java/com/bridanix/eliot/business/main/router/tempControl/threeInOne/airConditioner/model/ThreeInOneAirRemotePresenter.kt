@@ -281,13 +281,11 @@ class ThreeInOneAirRemotePresenter(val mview: IAirRemoteView,val activity: Three
                                         } else {
                                             hct_list.add(specs.specs.min.toString())
                                             var i = specs.specs.min
-                                            // Step must be positive or this loop never ends. The
-                                            // step is added after the bound check, so the last
-                                            // entry can pass max when the range is not a whole
-                                            // number of steps: min 16, max 17, step 0.3 gives
-                                            // 16.0, 16.3, 16.6, 16.9, 17.2 (printed with float
-                                            // rounding).
-                                            while (i < specs.specs.max) {
+                                            // A step of zero or below adds nothing after min. The
+                                            // list stops at the last step that stays within max:
+                                            // min 16, max 17, step 0.3 gives 16.0, 16.3, 16.6,
+                                            // 16.9 (printed with float rounding).
+                                            while (specs.specs.step > 0f && i + specs.specs.step <= specs.specs.max) {
                                                 i += specs.specs.step
                                                 hct_list.add(i.toString())
                                             }
@@ -340,7 +338,7 @@ class ThreeInOneAirRemotePresenter(val mview: IAirRemoteView,val activity: Three
                                 if (starts<16f){ starts = 16f}
                                 hct_list.add(starts.toString())
                                 if (mxc>32f){mxc = 32f}
-                                while (starts<mxc){
+                                while (starts+1f<=mxc){
                                     starts = starts+1f
                                     hct_list.add(starts.toString())
                                 }
