@@ -34,8 +34,8 @@ class ThreeInOneFloorHeatingPresenter(val mview: IFloorHeatingView, val activity
                 .setApiVersion("1.0.2")
                 .setParams(body)
                 .build()
-        // TlsBack runs on failure, on a non-200 code and after a parsed body; a null or
-        // non-JSONObject body returns without calling it.
+        // TlsBack runs on failure, on a non-200 code and after every 200 response, whether
+        // or not the body is a JSONObject.
         IoTAPIClientFactory().getClient().send(request, object : IoTCallback {
             override fun onFailure(request: IoTRequest, e: Exception) {
                 mview.TlsBack()
@@ -65,12 +65,12 @@ class ThreeInOneFloorHeatingPresenter(val mview: IFloorHeatingView, val activity
                                             val loopData = ArrayList<String>()
                                             // 最小值
                                             loopData.add((getvalue.specs.min).toString())
-                                            // Builds min, min+step, … until the value reaches max,
+                                            // Builds min, min+step, … without passing max,
                                             // e.g. min 16, max 30, step 1 gives 16..30 (15
-                                            // entries); step 3 gives 16,19,22,25,28,31. Step must
-                                            // be positive or the loop never ends.
+                                            // entries); step 3 gives 16,19,22,25,28. A step of
+                                            // zero or below adds nothing after min.
                                             var temperature = getvalue.specs.min
-                                            while(temperature< getvalue.specs.max ){
+                                            while(getvalue.specs.step > 0f && temperature + getvalue.specs.step <= getvalue.specs.max ){
                                                 temperature+=getvalue.specs.step
                                                 loopData.add(temperature.toString())
                                             }
@@ -81,9 +81,9 @@ class ThreeInOneFloorHeatingPresenter(val mview: IFloorHeatingView, val activity
                                     }
                                 }
                             }
-                            mview.TlsBack()
                         }
                     }
+                    mview.TlsBack()
 
                 } else {
                     mview.TlsBack()
