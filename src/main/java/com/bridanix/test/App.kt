@@ -229,6 +229,7 @@ class App : AApplication() {
                 } else if (context is Activity) {
                     context.startActivity(intent)
                 } else if (context is Service) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
             }
