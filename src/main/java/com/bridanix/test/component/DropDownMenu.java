@@ -204,6 +204,8 @@ public class DropDownMenu {
         // 如果Item个数大于最大可显示个数，设置半格滑动高度
         if (adapter.getCount() > count) {
             ViewMeasureUtil.setListViewHeightHalf(listView,count);
+        } else {
+            listView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 
