@@ -70,9 +70,9 @@ class GridItemDecoration(color: Int = Color.BLACK, with: Int = 1) : RecyclerView
         } else if (layoutManager is StaggeredGridLayoutManager) {
 
             if (layoutManager.orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Positions at or past the last full row count as the last row. With 7 children in
+                // Positions in the last row count as the last row. With 7 children in
                 // 3 spans, only position 6 qualifies.
-                if (pos >= childCount - childCount % spanCount)
+                if (pos >= childCount - (if (childCount % spanCount == 0) spanCount else childCount % spanCount))
                     return true
             } else {
                 // In horizontal orientation, each position where pos + 1 is a multiple of
@@ -116,13 +116,13 @@ class GridItemDecoration(color: Int = Color.BLACK, with: Int = 1) : RecyclerView
                 if (itemPosition % spanCount == 0) {
                     // 第一列
                     rectCoordinate.left = 0
-                    // Integer halving drops a pixel when the divider is odd, and the default width
-                    // 1 leaves no gap between the two columns.
+                    // The first column takes the rounded-down half of the divider and the last
+                    // column takes the rest, so the gap always equals the divider width.
                     rectCoordinate.right = dividerWith / 2
 
                 } else if ((itemPosition + 1) % spanCount == 0) {
                     // 最后一列
-                    rectCoordinate.left = dividerWith / 2
+                    rectCoordinate.left = dividerWith - dividerWith / 2
                     rectCoordinate.right = 0
                 }
             }
@@ -184,6 +184,7 @@ class GridItemDecoration(color: Int = Color.BLACK, with: Int = 1) : RecyclerView
 
     private fun draw(c: Canvas, parent: RecyclerView, padding: Int) {
         val childCount = parent.childCount
+        val itemCount = parent.adapter?.itemCount ?: childCount
         val totalSpanCount = getSpanCount(parent)
 
         var child: View
@@ -196,8 +197,9 @@ class GridItemDecoration(color: Int = Color.BLACK, with: Int = 1) : RecyclerView
         var bottom: Int
         for (i in 0 until childCount) {
             child = parent.getChildAt(i)
+            val pos = parent.getChildAdapterPosition(child)
             params = child.layoutParams as RecyclerView.LayoutParams
-            coordinate = measureRectSize(totalSpanCount, padding, i)
+            coordinate = measureRectSize(totalSpanCount, padding, pos)
 
             // 画水平线，计算水平线水平位置， 就是往左向右侧作延长
             left = child.left - coordinate.left
@@ -207,7 +209,7 @@ class GridItemDecoration(color: Int = Color.BLACK, with: Int = 1) : RecyclerView
             // gap.
             bottom = child.bottom + params.bottomMargin + dividerWith
             // 如果是最后一行，则不需要绘制底部
-            if (isLastRow(parent, i, totalSpanCount, childCount)) {
+            if (isLastRow(parent, pos, totalSpanCount, itemCount)) {
                 // In the last row the rect gets zero height, so nothing shows.
                 bottom -= dividerWith
             }
@@ -221,11 +223,11 @@ class GridItemDecoration(color: Int = Color.BLACK, with: Int = 1) : RecyclerView
             // spans the child's own height.
             right = child.right + params.rightMargin + dividerWith
             // 如果是最后一列，则不需要绘制右侧
-            if ((i + 1) % totalSpanCount == 0) {
+            if ((pos + 1) % totalSpanCount == 0) {
                 // In the last column the rect gets zero width.
                 right -= dividerWith
             }
-            if (isLastRow(parent, i, totalSpanCount, childCount)) {
+            if (isLastRow(parent, pos, totalSpanCount, itemCount)) {
                 bottom = child.bottom
             }
 
