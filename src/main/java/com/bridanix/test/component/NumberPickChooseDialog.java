@@ -114,8 +114,8 @@ public class NumberPickChooseDialog extends BaseDialog{
         np_sex_choose.setMinValue(0);
         np_sex_choose.setMaxValue(str.length-1);
         np_sex_choose.setDisplayedValues(str);
-        // Truncates toward zero. Example: value 22.5, min 16, step 0.5 gives position 13.
-        int pos=(int) ((value-min)/step) ;
+        // Rounds to the nearest position. Example: value 22.5, min 16, step 0.5 gives position 13.
+        int pos=(int) Math.round((value-min)/step) ;
         np_sex_choose.setValue(pos);
         np_sex_choose.setWheelItemCount(itemCount);
         np_sex_choose.setWrapSelectorWheel(false);
