@@ -137,13 +137,13 @@ public class PieChartView extends View {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         Log.d("chartdbg", "onMeasure:"+widthSpecSize+"x"+heightSpecSize);
-        // A wrap_content dimension gets a fixed 800 px.
-        if (widthSpecMode == MeasureSpec.AT_MOST && heightSpecMode == MeasureSpec.AT_MOST){
+        // A wrap_content or unspecified dimension gets a fixed 800 px.
+        if (widthSpecMode != MeasureSpec.EXACTLY && heightSpecMode != MeasureSpec.EXACTLY){
             //如果都是wrap_content，设置单独的默认值
             setMeasuredDimension(800,800);
-        }else if (widthSpecMode == MeasureSpec.AT_MOST){
+        }else if (widthSpecMode != MeasureSpec.EXACTLY){
             setMeasuredDimension(800,heightSpecSize);
-        }else if (heightSpecMode == MeasureSpec.AT_MOST){
+        }else if (heightSpecMode != MeasureSpec.EXACTLY){
             setMeasuredDimension(widthSpecSize,800);
         }else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -175,8 +175,9 @@ public class PieChartView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // setData must have run with non-empty arrays before the first draw, because data, angles
-        // and colors are read without checks.
+        // Nothing is drawn until setData has run with non-empty arrays; data, angles and colors
+        // are then read without checks.
+        if (data == null) return;
         goDrawArc(canvas);
     }
     private void goDrawArc(Canvas canvas){
@@ -240,7 +241,7 @@ public class PieChartView extends View {
         // Only the first two space-separated words are drawn, the second with the second paint.
         // Any further words are dropped.
         if (name[position].contains(" ")) {
-            String[] splitsTr = name[position].split(" ");
+            String[] splitsTr = name[position].split(" ", -1);
             String textA = splitsTr[0];
             canvas.drawText(textA, dataCX - (dataTextBound.width() / 2)+75,
                     dataCY - (dataTextBound.height() / 2)+10, arcDataPaint);
@@ -315,8 +316,8 @@ public class PieChartView extends View {
 
     //设置数据
     public void setData(float[] data,String[] name,int spaceDegree){
-        totalNum=0;
         if (data==null||data.length==0||name==null||name.length==0)return;
+        totalNum=0;
         this.data=data;
         this.name=name;
         this.colors=new int[name.length];
@@ -413,8 +414,8 @@ public class PieChartView extends View {
             }
             double a = x_move * x_move + y_move * y_move;
             float disXY = (float) Math.sqrt(a);// 根号下(x1-x2)^2+（y1-y2）^2
-            // Only the outer edge, radius plus half the ring width, is checked.
-            if (disXY < (radius + cicleWidth / 2)) {//  点击在圆环范围内
+            // The tap must lie between the inner and outer edges of the ring.
+            if (disXY > (radius - cicleWidth / 2) && disXY < (radius + cicleWidth / 2)) {//  点击在圆环范围内
                 // On a miss, binarySearch returns -(insertion point) - 1, so this yields the
                 // insertion point, a 1-based segment index. Example: angles {0, 95} and a tap at
                 // 50 give 1, the first segment. A tap exactly on a start angle gives a negative
