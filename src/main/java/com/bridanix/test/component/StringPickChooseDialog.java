@@ -111,9 +111,9 @@ public class StringPickChooseDialog extends BaseDialog {
         }
 
         np_sex_choose.setMinValue(min);
-        np_sex_choose.setMaxValue(max);
+        np_sex_choose.setMaxValue(min + arrays.length - 1);
         np_sex_choose.setDisplayedValues(arrays);
-        np_sex_choose.setValue(val);
+        np_sex_choose.setValue(min + (val - min) / interval);
 
 
         np_sex_choose.setWrapSelectorWheel(false);
