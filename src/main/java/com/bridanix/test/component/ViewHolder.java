@@ -26,7 +26,7 @@ public class ViewHolder {
         // setTag
         mConvertView.setTag(this);
         mContext = context;
-        // Fixed at creation; a recycled holder keeps its first position.
+        // Set at creation and updated each time a recycled holder is reused.
         this.position = position;
     }
 
@@ -43,6 +43,7 @@ public class ViewHolder {
             // Only views created by this class carry the right tag; any other tag throws
             // ClassCastException.
             ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder.position = position;
             return holder;
         }
     }
@@ -72,10 +73,9 @@ public class ViewHolder {
      * 设置TextView的值
      */
     public void setText(int viewId, String text) {
-        // Null or empty text leaves the old text in place, so a recycled row can still show a
-        // previous value.
+        // Null or empty text clears the view, so a recycled row does not keep a previous value.
         if (TextUtils.isEmpty(text))
-            return;
+            text = "";
         TextView view = getView(viewId);
         view.setText(text);
     }
