@@ -189,8 +189,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         Log.i("**the msgCenterFragment", String.valueOf(msgCenterFragment));
 
-        // Missing fragments are created here with replace, which removes every fragment already in
-        // the container.
+        // Missing fragments are created here. The message centre uses replace, which removes every
+        // fragment already in the container; the others are added beside it.
         if (msgCenterFragment == null) {
             if (flag != 1) {
                 msgCenterFragment = new CommonFragment();
@@ -203,19 +203,19 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             // 初始化connectConfig
             if (connectConfigFragment == null) {
                 connectConfigFragment = new ConnectConfigFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, connectConfigFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.mainContainer, connectConfigFragment).commit();
             }
         }
         if (flag == 2) {
             //初始化accept
             if (acceptenceFragment == null) {
                 acceptenceFragment = new AcceptenceFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, acceptenceFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.mainContainer, acceptenceFragment).commit();
             }
         }
         if (mineFragment == null) {
             mineFragment = new MineFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, mineFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.mainContainer, mineFragment).commit();
         }
         //根据位置确定显示哪个fragment
         switch (menuItem.getItemId()) {
