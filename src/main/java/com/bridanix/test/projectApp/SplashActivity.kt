@@ -41,6 +41,7 @@ class SplashActivity : AppCompatActivity() {
         //判定是否多开
         if (!isTaskRoot) {
             finish()
+            return
         }
 
         countDownTimer?.start()//启动倒计时任务
@@ -60,5 +61,10 @@ class SplashActivity : AppCompatActivity() {
             }
         }
         countDownTimer?.cancel()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 }
