@@ -69,6 +69,7 @@ class AcceptenceFragment : Fragment(), GetAllProjectView {
         }
 
         requireView().findViewById<TextView>(R.id.projectSelec).setOnClickListener {
+            if (!::projectsWindow.isInitialized) return@setOnClickListener
             projectsWindow.showAsDropDown(it, 0, dpToPx(2f))
             changeProjectArrowDir(0, 0)
         }
@@ -89,6 +90,7 @@ class AcceptenceFragment : Fragment(), GetAllProjectView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mHandler.removeCallbacksAndMessages(null)
         statusWindow.dismiss()
         // projectsWindow exists only after getAllProjectsSuccess has run, while statusWindow is
         // always built in onViewCreated.
@@ -255,6 +257,7 @@ class AcceptenceFragment : Fragment(), GetAllProjectView {
         requireView().findViewById<SwipeRefreshLayout>(R.id.dataRefresh)
             .setProgressBackgroundColorSchemeResource(R.color.colorBlack080)
 
+        requireView().findViewById<RecyclerView>(R.id.dataList).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.dataList)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -277,7 +280,7 @@ class AcceptenceFragment : Fragment(), GetAllProjectView {
                                 } else {
                                     ""
                                 }
-                            presenter.getMoreHouse(projectId, statusId, key)
+                            presenter.getMoreHouse(if (projectId == "0") "" else projectId, statusId, key)
                         }
                     }
                 }
