@@ -57,7 +57,7 @@ class AcceptenceModel : ExtViewModel() {
             val result = RetrofitHelper.webservice.getConnectedHouseOfProManager(request)
             handleResult(result, listener)
         }, {
-
+            listener.getHousesFailed(it)
         }))
     }
 
