@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -58,7 +59,11 @@ public class SpinnerDataAdapter extends ArrayAdapter<String> {
         TextView textView = (TextView)convertView.findViewById(android.R.id.text1);
         textView.setText(stringArray.get(position));
         // Recorded here so the next drop-down render knows which row to dim.
-        lastPosition = position;
+        if (parent instanceof AdapterView) {
+            lastPosition = ((AdapterView<?>) parent).getSelectedItemPosition();
+        } else {
+            lastPosition = position;
+        }
         textView.setTextColor(Color.WHITE);
 
         return convertView;
