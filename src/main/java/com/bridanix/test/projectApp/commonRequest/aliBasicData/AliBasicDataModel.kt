@@ -29,8 +29,8 @@ import org.json.JSONObject
  */
 class AliBasicDataModel : ExtViewModel() {
     /**
-     * Retry counters for gateway and sub-device unbinding. They live on the model, so they carry
-     * over between calls, and nothing here resets them.
+     * Retry counters for gateway and sub-device unbinding. They live on the model and are reset
+     * when an unbind succeeds or its retries run out.
      */
     var disbangAgain = 0
     var disbangfail=0
@@ -74,6 +74,8 @@ class AliBasicDataModel : ExtViewModel() {
                             }
                         })
 
+                    } else {
+                        listener.getDevicesStatusFailed(ack.message)
                     }
                 },
                 {
@@ -287,14 +289,20 @@ class AliBasicDataModel : ExtViewModel() {
                     if (code != 200) {
                         // 服务请求失败逻辑
                         Log.i("***解绑网关失败",msg)
-                        // From 0, failures resend at counts 0, 1 and 2. The fourth failure returns
-                        // without refreshing. Each resend goes out before the counter increments.
-                        if(disbangAgain==3)return
+                        // From 0, failures resend at counts 0, 1 and 2. The fourth failure resets
+                        // the counter and reports the failure. Each resend goes out before the
+                        // counter increments.
+                        if(disbangAgain==3){
+                            disbangAgain = 0
+                            listener.getDevicesStatusFailed(msg)
+                            return
+                        }
                         disbangGateway(iotId,listener)
                         disbangAgain++
+                        return
                     }
-                    // This also runs after a failed attempt that was resent, so a failure can
-                    // refresh the status once per retry.
+                    // This only runs after a successful unbind.
+                    disbangAgain = 0
                     getDevicesStatus(listener)
                     Log.i("***解绑网关成功",response.data.toString())
                 }
@@ -331,11 +339,16 @@ class AliBasicDataModel : ExtViewModel() {
                     // 服务请求失败逻辑
                     Log.i("***ali设备解绑失败",msg)
                     // This uses the same retry rule as gateway unbinding, with its own counter.
-                    // The "解绑成功" log below is also written after a failure that was resent.
-                    if(disbangfail==3)return
+                    if(disbangfail==3){
+                        disbangfail = 0
+                        listener.getDevicesStatusFailed(msg)
+                        return
+                    }
                     disbandSubDevice(productKey,deviceName,listener)
                     disbangfail++
+                    return
                 }
+                disbangfail = 0
                 Log.i("***ali","解绑成功")
                 getDevicesStatus(listener)
             }
