@@ -36,6 +36,10 @@ public class MobileChannel {
         });
     }
 
+    /** Keeps no connect listeners, so there is none to drop. */
+    public void unRegisterConnectListener(IMobileConnectListener listener) {
+    }
+
     /** Called by the cloud: delivers a message to every listener that handles its method. */
     public void push(final String method, final String data) {
         final List<IMobileDownstreamListener> targets;

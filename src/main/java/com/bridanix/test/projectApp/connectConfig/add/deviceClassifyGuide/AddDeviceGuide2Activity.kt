@@ -85,9 +85,11 @@ class AddDeviceGuide2Activity : ToolBarActivity(){
 
     private fun registerListener() {
         MobileChannel.getInstance().registerDownstreamListener(true, downstreamListener)
-        MobileChannel.getInstance().registerConnectListener(true, IMobileConnectListener { mobileConnectState ->
-            Log.e(".............", "通道状态变化，state=$mobileConnectState")
-        })
+        MobileChannel.getInstance().registerConnectListener(true, connectListener)
+    }
+
+    private val connectListener: IMobileConnectListener = IMobileConnectListener { mobileConnectState ->
+        Log.e(".............", "通道状态变化，state=$mobileConnectState")
     }
 
     private val downstreamListener: IMobileDownstreamListener = object : IMobileDownstreamListener {
@@ -182,5 +184,7 @@ class AddDeviceGuide2Activity : ToolBarActivity(){
         // Pending ticks are removed so that no timeout fires once the screen is gone.
         tvTimer.visibility = View.GONE
         handler.removeMessages(W_VERIFY_TIMER)
+        MobileChannel.getInstance().unRegisterDownstreamListener(downstreamListener)
+        MobileChannel.getInstance().unRegisterConnectListener(connectListener)
     }
 }
