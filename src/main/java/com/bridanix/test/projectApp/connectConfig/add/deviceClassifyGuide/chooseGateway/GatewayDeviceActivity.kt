@@ -158,9 +158,9 @@ class GatewayDeviceActivity:ToolBarActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Reloads the list only for results carrying deviceRequestCode; other request codes are
-        // ignored.
-        if(requestCode==deviceRequestCode){
+        // Reloads the list for results from the gateway settings page or carrying
+        // deviceRequestCode; other request codes are ignored.
+        if(requestCode==this.requestCode || requestCode==deviceRequestCode){
             presenter.requestGatewayList()
         }
     }
