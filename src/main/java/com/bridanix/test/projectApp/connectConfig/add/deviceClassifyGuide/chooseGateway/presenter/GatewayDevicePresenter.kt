@@ -42,7 +42,7 @@ class GatewayDevicePresenter(val mGatewayDeviceView: IGatewayDeviceView,
             override fun onFail(code: Int, message: String?) {
                 mHandler.post {
                     mGatewayDeviceView.hideProgress()
-                    mGatewayDeviceView.showToastMessage(message!!)
+                    mGatewayDeviceView.showToastMessage(message ?: code.toString())
                 }
             }
         })
