@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr
 import com.bridanix.test.R
 import com.bridanix.test.callback.OnDeviceFoundListener
 import com.bridanix.test.projectApp.baseView.toolBar.ToolBarActivity
@@ -32,6 +33,11 @@ class AddDeviceActivity : ToolBarActivity(), OnDeviceFoundListener {
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         BindGatewayModel().findLocalDevice(this, this)
+    }
+
+    override fun onDestroy() {
+        LocalDeviceMgr.getInstance().stopDiscovery()
+        super.onDestroy()
     }
 
     override fun onOK(list: List<FoundDeviceListItem>) {
