@@ -31,11 +31,12 @@ class LinkConfigModel:ExtViewModel(){
         client.send(request, object : IoTCallback {
             override fun onFailure(request: IoTRequest, e: Exception) {
                 Log.d(".....", "onFailure")
+                listener.onFail(-1, e.message ?: e.toString())
             }
 
             override fun onResponse(request: IoTRequest, response: IoTResponse) {
                 // Any code other than 200 goes to onFail with the server's localized message.
-                // Transport failures in onFailure are only logged.
+                // Transport failures in onFailure are logged and passed to onFail.
                 if (response.code != 200) {
                     listener.onFail(response.code, response.localizedMsg )
                 } else {
@@ -68,6 +69,7 @@ class LinkConfigModel:ExtViewModel(){
             client.send(request, object : IoTCallback {
                 override fun onFailure(request: IoTRequest, e: Exception) {
                     Log.d(".....", "onFailure")
+                    listener.onFail(-1, e.message ?: e.toString())
                 }
 
                 override fun onResponse(request: IoTRequest, response: IoTResponse) {
