@@ -64,7 +64,7 @@ class WiFiConfigActivity : ToolBarActivity() {
         etWifiPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         cbPwdLook.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                etWifiPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                etWifiPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 etWifiPwd.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
