@@ -20,8 +20,8 @@ class WiFiLinkActivity : ToolBarActivity() {
         toolBarBuilder.setTitle(getString(R.string.add_wifi))
         val textView: TextView = findViewById(R.id.tv_add_wifi_question)
         val paint = textView.paint
-        // Assigning flags replaces all other paint flags, leaving only underline.
-        paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds underline while keeping the other paint flags.
+        paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
         findViewById<TextView>(R.id.tv_add_wifi_question).setOnClickListener {
             showModifyRoomNameDialog()
         }
