@@ -67,6 +67,7 @@ public class WiredLinkActivity extends ToolBarActivity {
         if (TextUtils.isEmpty(productKey) || TextUtils.isEmpty(deviceName)) {
             ALog.e(TAG, "pk & dn can not be empty");
             this.finish();
+            return;
         }
 
         Device device = new Device();
@@ -108,7 +109,7 @@ public class WiredLinkActivity extends ToolBarActivity {
 
                 @Override
                 public void onFailed(Exception s) {
-                    ALog.e("TAG", "bindDevice onFail s = " + s);
+                    ALog.e(TAG, "bindDevice onFail s = " + s);
                     mHandler.post(()->{
                         progressBar.hide();
                         showToast(getString(R.string.device_bind_failed));
