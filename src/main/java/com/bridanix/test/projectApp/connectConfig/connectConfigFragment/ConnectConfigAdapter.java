@@ -86,6 +86,8 @@ public class ConnectConfigAdapter extends RecyclerView.Adapter<ConnectConfigAdap
         // for this row.
         if(this.fragmentType == 2){
             holder.nextImg.setVisibility(View.INVISIBLE);
+        }else if(this.fragmentType == 1){
+            holder.nextImg.setVisibility(View.VISIBLE);
         }
 
         int houseStatus = data.getHouseStatus();
