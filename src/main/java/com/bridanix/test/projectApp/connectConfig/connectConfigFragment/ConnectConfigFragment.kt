@@ -77,6 +77,7 @@ class ConnectConfigFragment : Fragment(),GetAllProjectView {
         requireView().findViewById<TextView>(R.id.projectSelec).setOnClickListener {
             // projectsWindow is only assigned in getAllProjectsSuccess, so this click needs the
             // projects request to have succeeded first.
+            if (!::projectsWindow.isInitialized) return@setOnClickListener
             projectsWindow.showAsDropDown(it, 0, 2f.dpToPx())
             changeProjectArrowDir(0,0)
         }
@@ -235,6 +236,7 @@ class ConnectConfigFragment : Fragment(),GetAllProjectView {
     fun initRecyclerView(){
         val list = requireView().findViewById<RecyclerView>(R.id.dataList)
         list.adapter = adapter
+        list.clearOnScrollListeners()
         requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.dataRefresh).setOnRefreshListener {
             //down to refresh
             Log.i("下来刷新成功***","下来刷新成功***")
@@ -270,9 +272,7 @@ class ConnectConfigFragment : Fragment(),GetAllProjectView {
                             }
                             //showLoadingLayByFragment
                             loadingLayout.show(resources.getString(R.string.loading))
-                            // Unlike sendRequest, a project id of "0" is passed through unchanged
-                            // here.
-                            presenter.getMoreHouseRequest(proId,staId,key)
+                            presenter.getMoreHouseRequest(if (proId == "0") "" else proId,staId,key)
 
                         }
                     }
