@@ -79,9 +79,9 @@ class ConnectGatewayActivity: ToolBarActivity() {
         isUnbind = ""
         if (intent != null) {
             intent.extras?.let {
-                // A missing extra becomes the text "null", not "", because getString returns null
-                // and is written into a string template.
-                val iotId = "${it.getString("iotId")}"
+                // A missing extra other than iotId becomes the text "null", not "", because
+                // getString returns null and is written into a string template.
+                val iotId = it.getString("iotId") ?: ""
                 val deviceName = "${it.getString("deviceName")}"
                 val bind = "${it.getString("bind")}"
                 val scenebind = "${it.getString("scenebind")}"
@@ -95,7 +95,7 @@ class ConnectGatewayActivity: ToolBarActivity() {
                     // Read only for non-scene intents. updateSuccess acts on "true" and clears it
                     // afterwards.
                     isUnbind = "${it.getString("unindDevice")}"
-                    if (bind == "bind" && iotId != "") {
+                    if (bind == "bind" && iotId != "" && ::device.isInitialized) {
                         device.iotId = iotId
                         device.iotDeviceName = deviceName
                     }
@@ -105,7 +105,7 @@ class ConnectGatewayActivity: ToolBarActivity() {
             // are uploaded through the presenter. The loading layout shown above is hidden here by
             // updateList, updateSuccess or updateFailed.
             AlcsCoAPSdk.mHandler.postDelayed({
-                if(isScene || device.iotId.isNullOrEmpty()){
+                if(isScene || !::device.isInitialized || device.iotId.isNullOrEmpty()){
                     updateList()
                     loadingLayout.hide()
                 }else{
