@@ -85,7 +85,7 @@ public class ConnectGatewayAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
