@@ -168,7 +168,7 @@ public class QuestionFeedbackActivity extends ToolBarActivity implements EasyPer
         prosWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         prosWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         prosWindow.setContentView(view);
-        prosWindow.isFocusable();
+        prosWindow.setFocusable(true);
 
         ArrayList<String> types = new ArrayList<>();
         types.add(getResources().getString(R.string.feedback_type_1));
@@ -341,9 +341,13 @@ public class QuestionFeedbackActivity extends ToolBarActivity implements EasyPer
                     // nothing on this screen sets it back.
                     isRecord = true;
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(filePath);
-                    Bitmap bitmap = media.getFrameAtTime();
-                    addVideoImg.setImageBitmap(bitmap);
+                    try {
+                        media.setDataSource(filePath);
+                        Bitmap bitmap = media.getFrameAtTime();
+                        addVideoImg.setImageBitmap(bitmap);
+                    } finally {
+                        media.release();
+                    }
                     addVImg.setImageDrawable(getDrawable(R.drawable.ic_message_play));
                 } catch (Exception e) {
                     Log.i("########取第一帧动画有误：", e.toString());
