@@ -75,7 +75,7 @@ class QuestionFeedbackModel : ExtViewModel() {
                         }
                     }
 
-                    GlobalScope.launch {
+                    kotlinx.coroutines.coroutineScope {
                         var i=0
                         // Awaiting inside the loop sends the files one after another, each with
                         // its own policy request. The listener is called once per file, not once
@@ -163,7 +163,7 @@ class QuestionFeedbackModel : ExtViewModel() {
                                         )
 
                                         if (simpleAck.code != "0") {
-                                            throw Exception("上传图片失败:${ossResult.message}")
+                                            throw Exception("上传图片失败:${simpleAck.message}")
 
                                         }
                                         Logs.d("**上传图片成功：", file)
@@ -200,7 +200,7 @@ class QuestionFeedbackModel : ExtViewModel() {
                                     )
 
                                     if (simpleAck.code != "0") {
-                                        throw Exception("上传图片失败:${ossResult.message}")
+                                        throw Exception("上传视频失败:${simpleAck.message}")
 
                                     }
                                     Logs.d("**上传视频成功：", file)
@@ -311,11 +311,18 @@ class QuestionFeedbackModel : ExtViewModel() {
 
         var file: File = File(fileAdd)
 
-        // This path always compresses the file and names the upload .jpg, whatever the file is.
-        file= compressImage(file)
+        // Files that decode as images are compressed and named .jpg; any other file is sent as it
+        // is and named .mp4.
+        val isImage = BitmapFactory.Options().also {
+            it.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(file.absolutePath, it)
+        }.outWidth > 0
+        if (isImage) {
+            file= compressImage(file)
+        }
 
         var fileBody: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
-        var fileName: String = ack.fileName + ".jpg"
+        var fileName: String = ack.fileName + if (isImage) ".jpg" else ".mp4"
 
         var requestBody: RequestBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
