@@ -150,6 +150,9 @@ public class CurtainMotorActivity extends AppCompatActivity {
                 ToastUtil.showLong(App.getInstance(),getString(R.string.device_offline));
                 return;
             }
+            if (curtainMotorResponsePropertiesBean == null) {
+                return;
+            }
             // Operation 0 drives towards position 0. Pause is re-enabled unless the curtain is
             // already there.
             if(curtainMotorResponsePropertiesBean
@@ -173,6 +176,9 @@ public class CurtainMotorActivity extends AppCompatActivity {
                 ToastUtil.showLong(App.getInstance(),getString(R.string.device_offline));
                 return;
             }
+            if (curtainMotorResponsePropertiesBean == null) {
+                return;
+            }
             // Operation 2 is pause and animates to the middle frame 18.
             curtainMotorRequestPropertiesBean.getItems().setCurtainOperation(2);
             switchIndex = 18;
@@ -183,6 +189,9 @@ public class CurtainMotorActivity extends AppCompatActivity {
         lampsRightLsv.setOnClickListener(view -> {
             if(status != 1){
                 ToastUtil.showLong(App.getInstance(),getString(R.string.device_offline));
+                return;
+            }
+            if (curtainMotorResponsePropertiesBean == null) {
                 return;
             }
             // Operation 1 drives towards position 100. Pause is re-enabled unless the curtain is
@@ -201,6 +210,9 @@ public class CurtainMotorActivity extends AppCompatActivity {
         llCurtainMeet.setOnClickListener(view -> {
             if(status != 1) {
                 ToastUtil.showLong(App.getInstance(),getString(R.string.device_offline));
+                return;
+            }
+            if (curtainMotorResponsePropertiesBean == null) {
                 return;
             }
             showChooseCurtainPosition(curtainMotorResponsePropertiesBean.getData().getCurtainPosition().getValue());
@@ -257,7 +269,7 @@ public class CurtainMotorActivity extends AppCompatActivity {
     private void initData() {
         //  初始化参数
         iotId = (getIntent().getStringExtra("iotId"));
-        spaceName = (getIntent().getStringExtra("spaceName "));
+        spaceName = (getIntent().getStringExtra("spaceName"));
         iotDeviceId = (getIntent().getStringExtra("iotDeviceId"));
         productName = (getIntent().getStringExtra("product_name"));
         productPK = (getIntent().getStringExtra("device_pk"));
@@ -292,7 +304,7 @@ public class CurtainMotorActivity extends AppCompatActivity {
         if (!code) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(s))) {
+        if (s == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -333,34 +345,37 @@ public class CurtainMotorActivity extends AppCompatActivity {
     private IPanelCallback getEqPropsCallBack = (code, s) -> {
         ALog.d(TAG, "getEqPropsCallBack" + String.valueOf(s));
         try {
-            curtainMotorResponsePropertiesBean = gson.fromJson(String.valueOf(s),
+            CurtainMotorResponsePropertiesBean bean = gson.fromJson(String.valueOf(s),
                     CurtainMotorResponsePropertiesBean.class);
             // Missing fields are filled with 0 so that later getValue() calls in refreshUi and the
             // click handlers have a value to read.
-            if (curtainMotorResponsePropertiesBean.getData().getCurtainPosition() == null)
-                curtainMotorResponsePropertiesBean.getData()
+            if (bean.getData().getCurtainPosition() == null)
+                bean.getData()
                         .setCurtainPosition(new CurtainMotorResponsePropertiesBean
                                 .DataBean.CurtainPosition(0));
-            if (curtainMotorResponsePropertiesBean.getData().getCurtainDirection() == null)
-                curtainMotorResponsePropertiesBean.getData()
+            if (bean.getData().getCurtainDirection() == null)
+                bean.getData()
                         .setCurtainDirection(new CurtainMotorResponsePropertiesBean
                                 .DataBean.CurtainDirection(0));
-            if (curtainMotorResponsePropertiesBean.getData().getCurtainOperation() == null)
-                curtainMotorResponsePropertiesBean.getData()
+            if (bean.getData().getCurtainOperation() == null)
+                bean.getData()
                         .setCurtainOperation(new CurtainMotorResponsePropertiesBean
                                 .DataBean.CurtainOperation(0));
             // Items arguments are in the order position, operation, direction.
             curtainMotorRequestPropertiesBean
                     .setItems(new CurtainMotorRequestPropertiesBean
-                            .Items(curtainMotorResponsePropertiesBean.getData()
-                            .getCurtainPosition().getValue(), curtainMotorResponsePropertiesBean
+                            .Items(bean.getData()
+                            .getCurtainPosition().getValue(), bean
                             .getData().getCurtainOperation().getValue(),
-                            curtainMotorResponsePropertiesBean.getData().getCurtainDirection().getValue()));
+                            bean.getData().getCurtainDirection().getValue()));
+            curtainMotorResponsePropertiesBean = bean;
             refreshUi(curtainMotorResponsePropertiesBean, false);
         }catch (Exception e) {
             mHandler.post(() -> {
-                llContent.setVisibility(View.VISIBLE);
-                llCurtainMeet.setVisibility(View.VISIBLE);
+                if (curtainMotorResponsePropertiesBean != null) {
+                    llContent.setVisibility(View.VISIBLE);
+                    llCurtainMeet.setVisibility(View.VISIBLE);
+                }
                 progressBar.hide();
             });
         }
@@ -410,8 +425,10 @@ public class CurtainMotorActivity extends AppCompatActivity {
             if (String.valueOf(s).contains("\"status\":")) {
                 getEqStatus();
             }
-            // If an event arrives before the first properties reply, the response bean is still
-            // null. The exception is caught here and that event is dropped.
+            if (curtainMotorResponsePropertiesBean == null || curtainMotorResponsePropertiesBean.getData() == null) {
+                getProperties();
+                return;
+            }
             CurtainMotorEventCallbackBean curtainMotorEventCallbackBean = gson.fromJson(String.valueOf(s), CurtainMotorEventCallbackBean.class);
             if (curtainMotorEventCallbackBean.getItems().getCurtainPosition() != null) {
                 // A reported position of 255 is ignored and the last known position is kept.
@@ -543,6 +560,15 @@ public class CurtainMotorActivity extends AppCompatActivity {
         // refreshes just the online status.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
         }
     }
 
