@@ -111,7 +111,7 @@ public class OneCurtainSwitchActivity extends AppCompatActivity {
             subAllEvents();
         }
         if (!success) ALog.e(TAG, "initSdk fail");
-        if (TextUtils.isEmpty(String.valueOf(value))) ALog.e(TAG, "initCallback Object is null");
+        if (value == null) ALog.e(TAG, "initCallback Object is null");
     };
 
     /**
@@ -199,6 +199,10 @@ public class OneCurtainSwitchActivity extends AppCompatActivity {
         ALog.d(TAG, "eventCallback_data:" + String.valueOf(value));
         try {
             if (String.valueOf(value).contains("\"status\":")) getEqStatus();
+            if (oneCurtainSwitchResponsePropertiesBean == null || oneCurtainSwitchResponsePropertiesBean.getData() == null) {
+                getProperties();
+                return;
+            }
             OneCurtainSwitchEventCallbackBean eventCallbackBean = gson.fromJson(String.valueOf(value), OneCurtainSwitchEventCallbackBean.class);
 
             if (eventCallbackBean.getItems().getCurtainPosition() != null) {
@@ -211,8 +215,6 @@ public class OneCurtainSwitchActivity extends AppCompatActivity {
             }
             refreshUi(oneCurtainSwitchResponsePropertiesBean, false);
         } catch (Exception e) {
-            // Events that arrive before the first property read find the response bean null, and
-            // are only logged here.
             Log.e("...", e.toString());
         }
     };
@@ -345,7 +347,7 @@ public class OneCurtainSwitchActivity extends AppCompatActivity {
     private void initData() {
         Intent intent = getIntent();
         iotId = intent.getStringExtra("iotId");
-        spaceName = intent.getStringExtra("spaceName ");
+        spaceName = intent.getStringExtra("spaceName");
         iotDeviceId = intent.getStringExtra("iotDeviceId");
         productName = intent.getStringExtra("product_name");
         productPK = intent.getStringExtra("device_pk");
@@ -457,5 +459,14 @@ public class OneCurtainSwitchActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 }
