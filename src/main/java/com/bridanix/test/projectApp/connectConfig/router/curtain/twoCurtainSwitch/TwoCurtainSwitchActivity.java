@@ -322,7 +322,7 @@ public class TwoCurtainSwitchActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -357,7 +357,7 @@ public class TwoCurtainSwitchActivity extends AppCompatActivity {
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(response))) {
+        if (response == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -491,8 +491,10 @@ public class TwoCurtainSwitchActivity extends AppCompatActivity {
             if (String.valueOf(data).contains("\"status\":")) {
                 getEqStatus();
             }
-            // If a push arrives before the first property read finishes, the response bean is
-            // still null. The exception is then caught below and that push is not shown.
+            if (twoCurtainSwitchResponsePropertiesBean == null || twoCurtainSwitchResponsePropertiesBean.getData() == null) {
+                getProperties();
+                return;
+            }
             TwoCurtainSwitchEventCallbackBean twoCurtainSwitchEventCallbackBean = gson.fromJson(String.valueOf(data), TwoCurtainSwitchEventCallbackBean.class);
 
             // Only properties present in the push are copied, into both the response bean and the
@@ -604,6 +606,15 @@ public class TwoCurtainSwitchActivity extends AppCompatActivity {
         // again here.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
         }
     }
 }
