@@ -150,7 +150,7 @@ public class AirQualityActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -259,7 +259,7 @@ public class AirQualityActivity extends AppCompatActivity {
             if (!success) {
                 ALog.e(TAG, "initSdk fail");
             }
-            if (TextUtils.isEmpty(failMsg + "")) {
+            if (failMsg == null || TextUtils.isEmpty(failMsg.toString())) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -345,11 +345,14 @@ public class AirQualityActivity extends AppCompatActivity {
                     if (String.valueOf(eventValue).contains("\"status\":")) {
                         getEqStatus();
                     }
+                    if (airQualityResponsePropertiesBean == null || airQualityResponsePropertiesBean.getData() == null) {
+                        getProperties();
+                        return;
+                    }
                     AirQualityEventCallbackBean airQualityEventCallbackBean 
                             = gson.fromJson(String.valueOf(eventValue), AirQualityEventCallbackBean.class);
                     // Only the readings present in the event overwrite stored ones; the others
-                    // keep their last values. An event that arrives before the first property read
-                    // hits the null response bean and is dropped by the catch below.
+                    // keep their last values.
                     if (airQualityEventCallbackBean.getItems().getPM25() != null) {
                         airQualityResponsePropertiesBean.getData().setPM25(
                                 new AirQualityResponsePropertiesBean.DataBean.PM25(
@@ -427,6 +430,15 @@ public class AirQualityActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
     /**
