@@ -176,7 +176,7 @@ public class FreshAirActivity extends AppCompatActivity {
                 freshAirRequestPropertiesBean.getItems().setPowerSwitch(switchValue);
                 // A manual power toggle drops the pending countdown locally, so the next refresh
                 // from the response bean hides the timer hint.
-                if (freshAirResponsePropertiesBean.getData() != null && freshAirResponsePropertiesBean.getData().getTimerOnOff() != null &&
+                if (freshAirResponsePropertiesBean != null && freshAirResponsePropertiesBean.getData() != null && freshAirResponsePropertiesBean.getData().getTimerOnOff() != null &&
                         freshAirResponsePropertiesBean.getData().getTimerOnOff().getValue() != null && !freshAirResponsePropertiesBean.getData().getTimerOnOff().getValue().isEmpty()) {
                     freshAirResponsePropertiesBean.getData().getTimerOnOff().setValue("");
                 }
@@ -323,7 +323,7 @@ public class FreshAirActivity extends AppCompatActivity {
         simpleToolBar.setTitle(title)
                 .setTitleColor(Color.WHITE)
                 .setBack(true)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false)
                 .setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -406,9 +406,7 @@ public class FreshAirActivity extends AppCompatActivity {
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        // String.valueOf(null) yields "null", not an empty string, so this log only fires for
-        // empty-string data.
-        if (TextUtils.isEmpty(String.valueOf(data))) {
+        if (data == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -426,7 +424,7 @@ public class FreshAirActivity extends AppCompatActivity {
     private IPanelCallback statusCallback = (success, data) -> mHandler.post(() -> {
         if (success) {
             StatusBean statusBean = gson.fromJson(String.valueOf(data), StatusBean.class);
-            status = statusBean.getData().getStatus();
+            status = statusBean.getData() != null ? statusBean.getData().getStatus() : 0;
 
             if (statusBean.getData() != null && statusBean.getData().getStatus() == 1) {
                 simpleToolBar.setTitleState(getString(R.string.device_status_online));
@@ -660,11 +658,14 @@ public class FreshAirActivity extends AppCompatActivity {
             if (String.valueOf(data).contains("\"status\":")) {
                 getEqStatus();
             }
+            if (freshAirResponsePropertiesBean == null || freshAirResponsePropertiesBean.getData() == null) {
+                getProperties();
+                return;
+            }
             FreshAirEventCallbackBean freshAirEventCallbackBean = gson.fromJson(String.valueOf(data), FreshAirEventCallbackBean.class);
 
             // Only fields present in the event overwrite both beans, and absent fields keep their
-            // last values. Before the first property read the response bean is null, and the
-            // exception is logged below.
+            // last values.
             if (freshAirEventCallbackBean.getItems().getPowerSwitch() != null) {
                 freshAirResponsePropertiesBean.getData().setPowerSwitch(new FreshAirResponsePropertiesBean.DataBean.PowerSwitch(freshAirEventCallbackBean.getItems().getPowerSwitch().getValue()));
                 freshAirRequestPropertiesBean.getItems().setPowerSwitch(freshAirResponsePropertiesBean.getData().getPowerSwitch().getValue());
@@ -825,6 +826,8 @@ public class FreshAirActivity extends AppCompatActivity {
                             freshAirResponsePropertiesBean.getData().getError().getValue() + ""));
 
                     tvErrorShow.setVisibility(View.VISIBLE);
+                } else {
+                    tvErrorShow.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 Log.e(".......", e.toString());
@@ -843,6 +846,18 @@ public class FreshAirActivity extends AppCompatActivity {
         // Returning to this screen re-queries the online status.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
         }
     }
 
