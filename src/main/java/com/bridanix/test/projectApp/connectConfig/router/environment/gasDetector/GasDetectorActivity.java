@@ -164,7 +164,7 @@ public class GasDetectorActivity extends AppCompatActivity {
     private void initData() {
 
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -206,7 +206,7 @@ public class GasDetectorActivity extends AppCompatActivity {
         if (!aBoolean) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(o))) {
+        if (o == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -323,6 +323,10 @@ public class GasDetectorActivity extends AppCompatActivity {
                 if (String.valueOf(o).contains("\"status\":")) {
                     getEqStatus();
                 }
+                if (gasDetectorResponsePropertiesBean == null || gasDetectorResponsePropertiesBean.getData() == null) {
+                    getProperties();
+                    return;
+                }
                 GasDetectorEventCallbackBean gasDetectorEventCallbackBean = gson.fromJson(String.valueOf(o), GasDetectorEventCallbackBean.class);
                 if (gasDetectorEventCallbackBean.getItems().getGasSensorState() != null) {
                     // Copies the event's value and time into the response bean and mirrors the
@@ -388,5 +392,14 @@ public class GasDetectorActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 }
