@@ -129,7 +129,7 @@ public class HumidityTemActivity extends AppCompatActivity {
         simpleToolBar.setTitle(title)
                 .setTitleColor(Color.WHITE)
                 .setBack(true)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false)
                 .setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -198,8 +198,7 @@ public class HumidityTemActivity extends AppCompatActivity {
     private IPanelCallback initCallback = (success, response) -> {
         if (success) {
             // Status and properties are requested independently. refreshUi reads status when it
-            // runs, so if the properties reply is handled before the status reply, the readings
-            // show "---" until the next event refreshes the screen.
+            // runs, so the status reply redraws the readings once the properties have arrived.
             getEqStatus();
             getProperties();
             subAllEvents();
@@ -209,7 +208,7 @@ public class HumidityTemActivity extends AppCompatActivity {
             ALog.e(TAG, "initSdk fail");
         }
 
-        if (TextUtils.isEmpty(response + "")) {
+        if (response == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -263,6 +262,9 @@ public class HumidityTemActivity extends AppCompatActivity {
                 InstructionsDialog instructionsDialog = new InstructionsDialog(HumidityTemActivity.this);
                 instructionsDialog.showDeviceOfflineHintDialog();
             }
+        }
+        if (humidityTemResponsePropertiesBean != null) {
+            refreshUi(humidityTemResponsePropertiesBean);
         }
     });
 
@@ -377,8 +379,7 @@ public class HumidityTemActivity extends AppCompatActivity {
 
     /**
      * Merges partial property events into the cached response bean and redraws. Before the first
-     * properties reply that bean is null, so an event arriving then ends in the catch and is only
-     * logged.
+     * properties reply that bean is null, so an event arriving then reads the properties again.
      */
     private IPanelEventCallback eventCallback = (identifier, value, data) -> {
         ALog.d(TAG, "eventCallback_data:" + data);
@@ -387,6 +388,10 @@ public class HumidityTemActivity extends AppCompatActivity {
             // instead.
             if ((data + "").contains("\"status\":")) {
                 getEqStatus();
+            }
+            if (humidityTemResponsePropertiesBean == null || humidityTemResponsePropertiesBean.getData() == null) {
+                getProperties();
+                return;
             }
 
             HumidityTemEventCallbackBean humidityTemEventCallbackBean = gson.fromJson(String.valueOf(data), HumidityTemEventCallbackBean.class);
@@ -487,6 +492,15 @@ public class HumidityTemActivity extends AppCompatActivity {
         // Refreshes the online status each time the user returns to this screen.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
         }
     }
 
