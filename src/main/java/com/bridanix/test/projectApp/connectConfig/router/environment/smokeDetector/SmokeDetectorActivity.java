@@ -155,7 +155,7 @@ public class SmokeDetectorActivity extends AppCompatActivity {
      */
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -199,9 +199,7 @@ public class SmokeDetectorActivity extends AppCompatActivity {
             if (!isSuccess) {
                 ALog.e(TAG, "initSdk fail");
             }
-            // String.valueOf(null) yields "null", so this logs only when the object's text is
-            // empty.
-            if (TextUtils.isEmpty(String.valueOf(data))) {
+            if (data == null) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -366,11 +364,14 @@ public class SmokeDetectorActivity extends AppCompatActivity {
                     if (String.valueOf(data).contains("\"status\":")) {
                         getEqStatus();
                     }
+                    if (smokeDetectorResponsePropertiesBean == null || smokeDetectorResponsePropertiesBean.getData() == null) {
+                        getProperties();
+                        return;
+                    }
                     //给bean类赋值
                     SmokeDetectorEventCallbackBean eventCallbackBean = gson.fromJson(String.valueOf(data), SmokeDetectorEventCallbackBean.class);
                     // Only fields present in the event overwrite the stored ones, and the others
-                    // keep their last read values. This needs a bean from an earlier property
-                    // read; without one the exception is caught and the event is dropped.
+                    // keep their last read values.
                     if (eventCallbackBean.getItems().getSmokeSensorState() != null) {
                         smokeDetectorResponsePropertiesBean.getData().setSmokeSensorState(new SmokeDetectorResponsePropertiesBean.DataBean.SmokeSensorState(eventCallbackBean.getItems().getSmokeSensorState().getValue(), eventCallbackBean.getItems().getSmokeSensorState().getTime()));
                         smokeDetectorRequestPropertiesBean.getItems().setSmokeSensorState(smokeDetectorResponsePropertiesBean.getData().getSmokeSensorState().getValue());
@@ -427,6 +428,16 @@ public class SmokeDetectorActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
 
