@@ -207,7 +207,7 @@ public class WaterDetectorActivity extends AppCompatActivity {
             if (!success) {
                 ALog.e(TAG, "initSdk fail");
             }
-            if (TextUtils.isEmpty(String.valueOf(object))) {
+            if (object == null) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -300,8 +300,8 @@ public class WaterDetectorActivity extends AppCompatActivity {
             ALog.d(TAG, success + "invokeServiceCallBack" + object);
 
     /**
-     * Events for any other iotId are ignored. This relies on getEqPropsCallBack having already set
-     * waterDetectorResponsePropertiesBean; an earlier event ends in the catch and is only logged.
+     * Events for any other iotId are ignored. An event arriving before getEqPropsCallBack has set
+     * waterDetectorResponsePropertiesBean reads the properties again instead.
      */
     private IPanelEventCallback eventCallback = (iotId, eventName, data) -> {
         ALog.d(TAG, "eventCallback_data:" + data);
@@ -310,6 +310,10 @@ public class WaterDetectorActivity extends AppCompatActivity {
                 // Any payload carrying a "status" key also triggers a fresh online/offline query.
                 if (String.valueOf(data).contains("\"status\":")) {
                     getEqStatus();
+                }
+                if (waterDetectorResponsePropertiesBean == null || waterDetectorResponsePropertiesBean.getData() == null) {
+                    getProperties();
+                    return;
                 }
                 WaterDetectorEventCallbackBean bean = gson.fromJson(String.valueOf(data), WaterDetectorEventCallbackBean.class);
                 // Only items present in the event overwrite stored values, so a battery-only event
@@ -375,6 +379,15 @@ public class WaterDetectorActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
     /**
