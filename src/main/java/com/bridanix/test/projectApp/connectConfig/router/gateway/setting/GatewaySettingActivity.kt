@@ -42,8 +42,8 @@ class GatewaySettingActivity : ToolBarActivity(), IGatewaySettingView {
         toolBarBuilder.setTitle(getString(R.string.device_gateway_setting))
         progressBar = addLoadingLyToRoot()
 
-        // Visibility set here is overwritten below, because the isControl branch always assigns
-        // it; that branch decides the final state.
+        // Visibility set here is reassigned below, where a restricted user keeps the row hidden
+        // and the isControl branch decides the state for other users.
         if (AccountManager.getInstance().userType == 2) {
             tv_device_delete.visibility = View.GONE
         }
@@ -64,7 +64,9 @@ class GatewaySettingActivity : ToolBarActivity(), IGatewaySettingView {
         presenter = GatewaySettingPresenter(this, this)
         viewModel = IntelligentModel()
         // INVISIBLE keeps the row's space in the layout, unlike the GONE used above.
-        if (isControl) {
+        if (AccountManager.getInstance().userType == 2) {
+            tv_device_delete.visibility = View.GONE
+        } else if (isControl) {
             tv_device_delete.visibility = View.VISIBLE
         } else {
             tv_device_delete.visibility = View.INVISIBLE
