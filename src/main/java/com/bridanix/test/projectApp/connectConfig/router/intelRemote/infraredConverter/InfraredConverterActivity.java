@@ -84,6 +84,7 @@ public class InfraredConverterActivity extends AppCompatActivity {
         initView();
         initData();
         initToolBar();
+        initSdk();
     }
 
     @Override
@@ -174,7 +175,7 @@ public class InfraredConverterActivity extends AppCompatActivity {
     }
 
     public void deleteItem(Integer position) {
-        infoBeanList.remove(position);
+        infoBeanList.remove(position.intValue());
     }
 
     private void initToolBar() {
@@ -214,7 +215,7 @@ public class InfraredConverterActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name"); // 设备类型
         productPK = getIntent().getStringExtra("device_pk");
@@ -251,7 +252,7 @@ public class InfraredConverterActivity extends AppCompatActivity {
             if (!status) {
                 ALog.e(TAG, "initSdk fail");
             }
-            if (TextUtils.isEmpty(String.valueOf(panelContext))) {
+            if (panelContext == null) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -263,7 +264,7 @@ public class InfraredConverterActivity extends AppCompatActivity {
                 // A successful reply is parsed as StatusBean, and its data status is kept in the
                 // status field.
                 StatusBean status_bean = gson.fromJson(String.valueOf(panelContext), StatusBean.class);
-                int status_info = status_bean.getData().getStatus();
+                int status_info = status_bean.getData() != null ? status_bean.getData().getStatus() : 0;
                 InfraredConverterActivity.this.status = status_info;
                 Log.e(".......DeviceManager", "status..." + InfraredConverterActivity.this.status);
                 if (status_bean.getData() != null) {
@@ -300,7 +301,10 @@ public class InfraredConverterActivity extends AppCompatActivity {
         @Override
         public void onComplete(boolean status, Object panelContext) {
             ALog.d(TAG, "getEqPropsCallBack" + String.valueOf(panelContext));
-            // The reply is parsed whatever the status flag says.
+            // The reply is parsed only when the read succeeded.
+            if (!status) {
+                return;
+            }
             infraredConverterResponsePropertiesBean = gson.fromJson(String.valueOf(panelContext), InfraredConverterResponsePropertiesBean.class);
             // setFirstProperties handles a device with no powerSwitch_1 yet.
             if (infraredConverterResponsePropertiesBean.getData().getPowerSwitch_1() == null) {
@@ -386,7 +390,7 @@ public class InfraredConverterActivity extends AppCompatActivity {
                 // An event is applied only once a property read has filled powerSwitch_1, because
                 // it updates that cached bean in place.
                 if (infraredConverterResponsePropertiesBean != null && infraredConverterResponsePropertiesBean.getData().getPowerSwitch_1() != null) {
-                    if (TextUtils.isEmpty(String.valueOf(infraredConverterEventCallbackBean.getItems().getPowerSwitch_1().getTime()))) {
+                    if (infraredConverterEventCallbackBean.getItems().getPowerSwitch_1() == null || TextUtils.isEmpty(String.valueOf(infraredConverterEventCallbackBean.getItems().getPowerSwitch_1().getTime()))) {
                         return;
                     }
                     if (infraredConverterEventCallbackBean.getItems().getPowerSwitch_1() != null || !TextUtils.isEmpty(String.valueOf(infraredConverterEventCallbackBean.getItems().getPowerSwitch_1().getTime()))) {
@@ -418,6 +422,14 @@ public class InfraredConverterActivity extends AppCompatActivity {
         // Work posted here runs on the main thread, whatever thread delivered the callback.
         new Handler(getMainLooper()).post(() -> {
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
 }
