@@ -73,6 +73,8 @@ public class InfraredConverterAdapter extends BaseAdapter {
         int iconDev = ResUtil.getDrawableByName(mContext, item.getIcon());
         if (iconDev != 0) {
             viewHolder.iv_device_classify_icon.setImageDrawable(mContext.getDrawable(iconDev));
+        } else {
+            viewHolder.iv_device_classify_icon.setImageDrawable(null);
         }
         // The icon gets 4 dp of padding on each side, converted to pixels for the screen density.
         viewHolder.iv_device_classify_icon.setPadding(DensityUtil.dp2px(mContext, 4.0F), DensityUtil.dp2px(mContext, 4.0F), DensityUtil.dp2px(mContext, 4.0F), DensityUtil.dp2px(mContext, 4.0F));
