@@ -56,6 +56,7 @@ class ChooseBrandActivity : ToolBarActivity(), SideBarView.LetterTouchListener {
     private fun initChooseBrandData() {
         toolBarBuilder.setTitle(R.string.device_choose_infrared_brand)
         findViewById<EditText>(R.id.search).setHint(R.string.device_search_infrared_brand)
+        findViewById<EditText>(R.id.search).setText("")
         // 模拟数据
         var simulationData = mutableListOf("AAAA品牌2","RRR品牌1","ZZZZZZ品牌1","BBBB品牌3","UuU品牌7",
             "VVVVVV品牌8","XXXXX品牌3","NNN品牌2","vvvv品牌2","WWWWW品牌4","tttt品牌3","CCCC品牌4",
@@ -187,6 +188,7 @@ class ChooseBrandActivity : ToolBarActivity(), SideBarView.LetterTouchListener {
     private fun refreshChooseTypeUi() {
         toolBarBuilder.setTitle(R.string.device_choose_infrared_type)
         findViewById<EditText>(R.id.search).setHint(R.string.device_search_infrared_type)
+        findViewById<EditText>(R.id.search).setText("")
         val simulationData = mutableListOf("AAAA型号1","RRR型号2","ZZZZZZ型号6","BBBB型号7","UuU型号9",
             "VVVVVV型号8","XXXXX型号7","NNN型号7","vvvv型号6","WWWWW型号2","tttt型号6","CCCC型号7",
             "CCCC型号6","dd型号4","eee型号3","JJJJ型号5","EEEE型号7","FFF型号9","GGGG型号8","mmm型号8",
