@@ -177,6 +177,7 @@ public class RemoteActivity extends AppCompatActivity {
                     }
                     refreshUi();
                 } catch (JSONException e) {
+                    refreshUi();
                 }
             }
 
@@ -245,7 +246,7 @@ public class RemoteActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = this.getIntent().getStringExtra("iotId");
-        spaceName = this.getIntent().getStringExtra("spaceName ");
+        spaceName = this.getIntent().getStringExtra("spaceName");
         iotDeviceId = this.getIntent().getStringExtra("iotDeviceId");
         productName = this.getIntent().getStringExtra("product_name");
         productPK = this.getIntent().getStringExtra("device_pk");
@@ -301,7 +302,7 @@ public class RemoteActivity extends AppCompatActivity {
             // 初始化sdk失败
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(o + "")) {
+        if (o == null) {
             ALog.e(TAG, "initCallback Object is null");
             return;
         }
@@ -366,7 +367,7 @@ public class RemoteActivity extends AppCompatActivity {
                 });
             }
         }
-        percentPieView.setData(data, titles, 0);
+        mHandler.post(() -> percentPieView.setData(data, titles, 0));
     }
 
     /**
