@@ -105,6 +105,7 @@ class MoreSettingPresenter(
 
             override fun onFail(code: Int, message: String?) {
                 mHandler.post {
+                    mMoreSettingView.hideProgress()
                     val showMsg = activity.getString(R.string.intel_delete_fail)
                     mMoreSettingView.showToastMessage(showMsg)
                 }
