@@ -1,6 +1,7 @@
 package com.bridanix.test.projectApp.connectConfig.router.more.deviceInfo.presenter
 
 import android.os.Handler
+import android.widget.Toast
 
 import com.alibaba.fastjson.JSON
 import com.bridanix.test.callback.OnRequestListener
@@ -29,6 +30,7 @@ class DeviceInfoPresenter(
         viewModel.getThingInfoGet(iotId, object : OnRequestListener {
             override fun onFail(code: Int, message: String?) {
                 mHandler.post {
+                    Toast.makeText(activity, message ?: code.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
 
