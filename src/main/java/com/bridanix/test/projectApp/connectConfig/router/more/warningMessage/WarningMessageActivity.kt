@@ -97,9 +97,11 @@ class WarningMessageActivity : ToolBarActivity(), IWarningMessageView {
         findViewById<LinearLayout>(R.id.ll_device_time_info).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_bind_time).text = createTime
         findViewById<TextView>(R.id.tv_last_online_time).text = onlineTime
-        // Hides the placeholder whatever the message count; if this runs after an empty
-        // refreshMessage, the no-warnings hint stays hidden.
-        findViewById<LinearLayout>(R.id.ll_device_null).visibility = View.GONE
+        // Hides the placeholder only when there are messages, so an empty refreshMessage keeps
+        // the no-warnings hint visible.
+        if (messageList.isNotEmpty()) {
+            findViewById<LinearLayout>(R.id.ll_device_null).visibility = View.GONE
+        }
     }
 
     fun getProductNameByDevice(): String {
