@@ -77,7 +77,7 @@ class WarningMessagePresenter(
                 mHandler.post(object : Runnable{
                     override fun run() {
                         mWarningMessageView.hideProgress()
-                        mWarningMessageView.showToastMessage(message!!)
+                        mWarningMessageView.showToastMessage(message ?: code.toString())
                     }
                 })
             }
