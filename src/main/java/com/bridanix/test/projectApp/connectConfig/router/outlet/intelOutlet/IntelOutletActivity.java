@@ -77,7 +77,7 @@ public class IntelOutletActivity extends AppCompatActivity {
             if (!result) {
                 ALog.e(TAG, "initSdk fail");
             }
-            if (TextUtils.isEmpty(String.valueOf(data))) {
+            if (data == null) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -93,7 +93,7 @@ public class IntelOutletActivity extends AppCompatActivity {
                     StatusBean statusBean = gson.fromJson(String.valueOf(data), StatusBean.class);
                     // Status 1 means online and anything else counts as offline. The switch click
                     // is refused unless status is 1.
-                    status = statusBean.getData().getStatus();
+                    status = statusBean.getData() != null ? statusBean.getData().getStatus() : 0;
                     if ((statusBean.getData() != null) && (statusBean.getData().getStatus() == 1)) {
                         simpleToolBar.setTitleState(getString(R.string.device_status_online));
                     } else {
@@ -170,6 +170,10 @@ public class IntelOutletActivity extends AppCompatActivity {
                     // being parsed here.
                     if (String.valueOf(o).contains("\"status\":")) {//设备在线离线变化了
                         getEqStatus();
+                    }
+                    if (intelOutletResponsePropertiesBean == null || intelOutletResponsePropertiesBean.getData() == null) {
+                        getProperties();
+                        return;
                     }
                     IntelOutletEventCallbackBean intelOutletEventCallbackBean = gson.fromJson(String.valueOf(o), IntelOutletEventCallbackBean.class);
                     // The switch state is only taken from events that carry a PowerSwitch with a
@@ -282,7 +286,7 @@ public class IntelOutletActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -396,6 +400,15 @@ public class IntelOutletActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
 
