@@ -168,7 +168,7 @@ public class MobileOutletActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -253,7 +253,7 @@ public class MobileOutletActivity extends AppCompatActivity {
             if (!isSuccess) {
                 ALog.e(TAG, "initSdk fail");
             }
-            if (TextUtils.isEmpty(String.valueOf(result))) {
+            if (result == null) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -361,11 +361,14 @@ public class MobileOutletActivity extends AppCompatActivity {
                     if (String.valueOf(result).contains("\"status\":")) {
                         getEqStatus();
                     }
+                    if (mobileOutletResponsePropertiesBean == null || mobileOutletResponsePropertiesBean.getData() == null) {
+                        getProperties();
+                        return;
+                    }
 
                     MobileOutletEventCallbackBean mobileOutletEventCallbackBean = gson.fromJson(String.valueOf(result), MobileOutletEventCallbackBean.class);
                     // Only events carrying PowerSwitch change the stored state, and both beans are
-                    // kept equal. If properties were never loaded, the exception is caught and the
-                    // event is dropped.
+                    // kept equal.
                     if (mobileOutletEventCallbackBean.getItems().getPowerSwitch() != null) {
                         mobileOutletResponsePropertiesBean.getData().setPowerSwitch(
                                 new MobileOutletResponsePropertiesBean.DataBean.PowerSwitch(mobileOutletEventCallbackBean.getItems().getPowerSwitch().getValue()));
@@ -422,6 +425,15 @@ public class MobileOutletActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
     @Override
