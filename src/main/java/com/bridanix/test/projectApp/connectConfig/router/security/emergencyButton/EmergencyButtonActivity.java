@@ -268,7 +268,7 @@ public class EmergencyButtonActivity extends AppCompatActivity {
             if (!isSuccess) {
                 ALog.e(TAG, "initSdk fail");
             }
-            if (TextUtils.isEmpty(String.valueOf(respose))) {
+            if (respose == null) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -376,11 +376,12 @@ public class EmergencyButtonActivity extends AppCompatActivity {
                     // Any event from this device refreshes the warning lines, not just alarm
                     // events.
                     getNotifyMessage();
+                    if (emergencyButtonResponsePropertiesBean == null || emergencyButtonResponsePropertiesBean.getData() == null) {
+                        getProperties();
+                        return;
+                    }
                     EmergencyButtonEventCallbackBean emergencyButtonEventCallbackBean = gson.fromJson(String.valueOf(respose), EmergencyButtonEventCallbackBean.class);
                     if (emergencyButtonEventCallbackBean.getItems().getBatteryPercentage() != null) {
-                        // Needs the properties response to have been loaded first; before that the
-                        // bean is null and the exception is caught below, so the event is only
-                        // logged.
                         emergencyButtonResponsePropertiesBean.getData().setBatteryPercentage(new EmergencyButtonResponsePropertiesBean.DataBean.BatteryPercentage(emergencyButtonEventCallbackBean.getItems().getBatteryPercentage().getValue()));
                         emergencyButtonRequestPropertiesBean.getItems().setBatteryPercentage(emergencyButtonResponsePropertiesBean.getData().getBatteryPercentage().getValue());
                     }
@@ -460,6 +461,15 @@ public class EmergencyButtonActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
 }
