@@ -192,7 +192,7 @@ public class MagneticSensorsSwitchActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -229,9 +229,7 @@ public class MagneticSensorsSwitchActivity extends AppCompatActivity {
                 ALog.e(TAG, "initSdk fail");
             }
 
-            // String.valueOf(null) yields "null", not "", so this only logs when data converts to
-            // an empty string.
-            if (TextUtils.isEmpty(String.valueOf(data))) {
+            if (data == null) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -340,8 +338,8 @@ public class MagneticSensorsSwitchActivity extends AppCompatActivity {
     /**
      * Events for other devices are dropped by the id check. Any payload containing "status": also
      * triggers a status refresh. Only the fields present in the event are copied into both beans.
-     * Before the first property read the response bean is null, and the catch below logs the
-     * exception.
+     * Before the first property read the response bean is null, and the properties are read again
+     * instead.
      */
     private IPanelEventCallback eventCallback = (id, eventName, data) -> {
         ALog.d(TAG, "eventCallback_data:" + String.valueOf(data));
@@ -349,6 +347,10 @@ public class MagneticSensorsSwitchActivity extends AppCompatActivity {
             if (id.equals(iotId)) {
                 if (String.valueOf(data).contains("\"status\":")) {
                     getEqStatus();
+                }
+                if (magneticSensorsSwitchResponsePropertiesBean == null || magneticSensorsSwitchResponsePropertiesBean.getData() == null) {
+                    getProperties();
+                    return;
                 }
 
                 MagneticSensorsSwitchEventCallbackBean magneticSensorsSwitchEventCallbackBean = gson.fromJson(String.valueOf(data), MagneticSensorsSwitchEventCallbackBean.class);
@@ -432,6 +434,7 @@ public class MagneticSensorsSwitchActivity extends AppCompatActivity {
                 tv_electricity.setCompoundDrawables(drawableDimming, null, null, null);
 
             } catch (Exception e) {
+                Log.e(TAG, "refreshUi: " + e.toString());
             }
         });
     }
@@ -486,5 +489,14 @@ public class MagneticSensorsSwitchActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 }
