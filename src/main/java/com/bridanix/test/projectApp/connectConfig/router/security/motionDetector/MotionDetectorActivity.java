@@ -145,7 +145,7 @@ public class MotionDetectorActivity extends AppCompatActivity {
     }
 
     private void initToolBar() {
-        simpleToolBar.setTitle(title).setTitleColor(Color.WHITE).setBack(true).setMenu(true).isShowBottomLine(false).setBackGround(Color.TRANSPARENT).setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
+        simpleToolBar.setTitle(title).setTitleColor(Color.WHITE).setBack(true).setMenu(!getIntent().getBooleanExtra("isFromHome", false)).isShowBottomLine(false).setBackGround(Color.TRANSPARENT).setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
             @Override
             public void onBackClick(View view) {
                 finish();
@@ -235,7 +235,7 @@ public class MotionDetectorActivity extends AppCompatActivity {
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(data))) {
+        if (data == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -328,6 +328,10 @@ public class MotionDetectorActivity extends AppCompatActivity {
         try {
             if (String.valueOf(data).contains("\"status\":")) {
                 getEqStatus();
+            }
+            if (motionDetectorSwitchResponsePropertiesBean == null || motionDetectorSwitchResponsePropertiesBean.getData() == null) {
+                getProperties();
+                return;
             }
             MotionDetectorEventCallbackBean motionDetectorEventCallbackBean = gson.fromJson(String.valueOf(data), MotionDetectorEventCallbackBean.class);
             if (motionDetectorEventCallbackBean.getItems().getMotionAlarmState() != null) {
@@ -431,6 +435,15 @@ public class MotionDetectorActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
     /**
