@@ -243,7 +243,7 @@ public class SceneSwitchDeviceActivity extends AppCompatActivity implements View
     private void initToolBar() {
         simpleToolBar.setTitle(title)
                 .setBack(true)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false)
                 .setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -509,6 +509,8 @@ public class SceneSwitchDeviceActivity extends AppCompatActivity implements View
             getSceneBindRelation();
 
         } catch (Exception e) {
+            Log.e(TAG, "setDeviceItemData: " + value, e);
+            refreshUi();
         }
     }
     /****************************************************/
@@ -524,6 +526,9 @@ public class SceneSwitchDeviceActivity extends AppCompatActivity implements View
             invokeServiceRequest(mInvokeServiceBean, callback);
         } else {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (callback != null) {
+                callback.onComplete(false, getString(R.string.device_offline));
+            }
         }
 
     }
@@ -597,6 +602,9 @@ public class SceneSwitchDeviceActivity extends AppCompatActivity implements View
         if (panelDevice != null) {
             // Releases the panel device created in singleBindItem.
             panelDevice.uninit();
+        }
+        if (instance == this) {
+            instance = null;
         }
 
     }
