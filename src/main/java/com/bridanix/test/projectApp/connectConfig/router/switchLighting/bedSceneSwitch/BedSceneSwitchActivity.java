@@ -64,7 +64,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
     private static final String TAG = "BedSceneSwitchActivity";
 
     /**
-     * Assigned in onCreate. Nothing in this class resets it.
+     * Assigned in onCreate and cleared in onDestroy.
      */
     public static BedSceneSwitchActivity instance = null;
     /**
@@ -322,6 +322,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
 
                     refreshUi();
                 } catch (JSONException e) {
+                    refreshUi();
                 }
 
             }
@@ -344,7 +345,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
         simpleToolBar.setTitle(title)
                 .setTitleColor(Color.WHITE)
                 .setBack(true)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false)
                 .setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -416,7 +417,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
             ALog.e(TAG, "initSdk fail");
         }
 
-        if (TextUtils.isEmpty(String.valueOf(data))) {
+        if (data == null || TextUtils.isEmpty(String.valueOf(data))) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -440,7 +441,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
             StatusBean s = gson.fromJson(String.valueOf(data), StatusBean.class);
             // The raw status code is kept for the click and service guards. Only 1 gets the online
             // label; 2 is still treated as reachable.
-            status = s.getData().getStatus();
+            status = s.getData() != null ? s.getData().getStatus() : 0;
             if (s.getData() != null && s.getData().getStatus() == 1) {
 
                 simpleToolBar.setTitleState(getString(R.string.device_status_online));
@@ -518,11 +519,11 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
                     // An entry with no target mac or no property counts as unbound for that key.
                     if(bindItem.getDestMac().isEmpty() || bindItem.getPropertyName().isEmpty()) continue;
                     // The target device is missing locally. Its entry is emptied so
-                    // intentToBindSwitch offers binding again, and the rest of this pass ends.
+                    // intentToBindSwitch offers binding again, and this key is skipped.
                     if(device.getIotId().isEmpty()){
                         bindList.get(i).setPropertyName("");
                         bindList.get(i).setDestMac("");
-                        return;
+                        continue;
                     }
 
                     if(i == 0){
@@ -618,8 +619,7 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
 
 
     /**
-     * Parses the property snapshot. Any parse error is swallowed before the overlay is hidden, so
-     * the overlay then stays up.
+     * Parses the property snapshot. The overlay is hidden whether or not parsing succeeds.
      */
     private IPanelCallback getEqPropsCallBack = (success, data) -> {
         // 将获取的设备属性打印出来
@@ -645,11 +645,16 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
 
             mHandler.post(() -> progressBar.hide());
         } catch (Exception e) {
+            ALog.e(TAG, "getEqPropsCallBack parse error: " + e);
+            mHandler.post(() -> progressBar.hide());
         }
 
     };
 
     private void intentToBindSwitch(int keyId){
+        if(!isControl) {
+            return;
+        }
         // 判断设备的在线状态
         if(status != 1 && status != 2) {
             ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
@@ -740,8 +745,8 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Sends only while status is 1 or 2. Otherwise it shows the offline toast, and the callback is
-     * never called.
+     * Sends only while status is 1 or 2. Otherwise it shows the offline toast and reports failure
+     * to the callback.
      */
     public void invokeService(HashMap<String, Object> map, String identifer, IPanelCallback callback ) {
         ALog.e(TAG, GsonHelper.toJson(map));
@@ -754,6 +759,9 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
             invokeServiceRequest(req, callback);
         }else{
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (callback != null) {
+                callback.onComplete(false, getString(R.string.device_offline));
+            }
         }
     }
 
@@ -762,6 +770,9 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
             String request = JSON.toJSONString(req);
             panelDevice.invokeService(request, callback);
         }catch (Exception ignored){
+            if (callback != null) {
+                callback.onComplete(false, String.valueOf(ignored));
+            }
         }
     }
 
@@ -796,6 +807,17 @@ public class BedSceneSwitchActivity extends AppCompatActivity implements View.On
         // online status.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 }
