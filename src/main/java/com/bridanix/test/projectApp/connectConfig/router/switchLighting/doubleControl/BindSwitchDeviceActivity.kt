@@ -79,6 +79,12 @@ class BindSwitchDeviceActivity : ToolBarActivity() {
         swipeRefreshView = findViewById(R.id.refresh)
         swipeRefreshView.setProgressBackgroundColorSchemeResource(android.R.color.white)
         swipeRefreshView.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark)
+        swipeRefreshView.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
+                refreshListUIShow(DataSingleCase.getInstance().allAddedDeviceDatas)
+                swipeRefreshView.isRefreshing = false
+            }
+        })
         //首先根据加载到的网关信息初始化设备列表,便于先展示
         refreshListUIShow(allAddedDeviceDatas)
         findViewById<TextView>(R.id.tv_unBind_switch_device).setOnClickListener(object : View.OnClickListener {
