@@ -139,6 +139,17 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // All child screens share requestCode 96, so the result code alone tells them apart: 97
@@ -348,6 +359,7 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
                     }
                     refreshUi();
                 } catch (JSONException e) {
+                    refreshUi();
                 }
             }
 
@@ -370,7 +382,7 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
         simpleToolBar.setTitle(title)
                 .setTitleColor(Color.WHITE)
                 .setBack(true)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false)
                 .setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -449,7 +461,7 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(data))) {
+        if (data == null || TextUtils.isEmpty(String.valueOf(data))) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -506,13 +518,16 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
                     refreshUi();
                 }
             }
-            // The loader is hidden only after the "data" object was read without an exception.
+            // The loader is hidden once the reply has been read; a malformed reply hides it too.
             mHandler.post(() -> {
                 progressBar.hide();
             });
 
         } catch (Exception e) {
-
+            refreshUi();
+            mHandler.post(() -> {
+                progressBar.hide();
+            });
         }
     };
 
@@ -581,12 +596,11 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
                         localDataSource.getDeviceShowNameByMac(sBean.getDestMac());
                         DevicesClass dev = localDataSource.getDeviceInfoByDeviceName(sBean.getDestMac());
                         // A target MAC with no known local device clears that entry in place and
-                        // ends this whole refresh pass, so slots after it are not drawn until the
-                        // next refresh.
+                        // that slot is skipped; the slots after it are still drawn.
                         if (dev.getIotId().isEmpty()) {
                             bindList.get(index).setPropertyName("");
                             bindList.get(index).setDestMac("");
-                            return;
+                            continue;
                         } else {
                             if (index == 1) {
                                 if (!"".equals(sBean.getDestMac()) && !"".equals(sBean.getPropertyName())) {
@@ -716,6 +730,9 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
      * 绑定按键
      */
     private void intentToBindSwitch(int keyValue) {
+        if (!isControl) {
+            return;
+        }
         if (status != 1 && status != 2) {
             ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
             return;
@@ -814,8 +831,8 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
      */
     public void invokeService(final HashMap<String, Object> params, final String identifier, IPanelCallback callback) {
         ALog.e(TAG, GsonHelper.toJson(params));
-        // The request is built and sent only when status is 1 or 2. Otherwise only a toast shows
-        // and the callback is never called.
+        // The request is built and sent only when status is 1 or 2. Otherwise a toast shows
+        // and the callback is told it failed.
         if (status == 1 || status == 2) {
             RequestInvokeServiceBean bean = new RequestInvokeServiceBean();
             bean.setIotId(iotId);
@@ -824,6 +841,9 @@ public class FourSceneSwitchActivity extends AppCompatActivity implements View.O
             invokeServiceRequest(bean, callback);
         } else {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (callback != null) {
+                callback.onComplete(false, getString(R.string.device_offline));
+            }
         }
     }
 
