@@ -281,6 +281,7 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
                     // properties arrive.
                     refreshUi();
                 } catch (JSONException e) {
+                    refreshUi();
                 }
             }
 
@@ -300,7 +301,7 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
     }
 
     private void initToolBar() {
-        simpleToolBar.setTitle(title).setTitleColor(Color.WHITE).setBack(true).setMenu(true).isShowBottomLine(false).setBackGround(0)
+        simpleToolBar.setTitle(title).setTitleColor(Color.WHITE).setBack(true).setMenu(!getIntent().getBooleanExtra("isFromHome", false)).isShowBottomLine(false).setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
                     @Override
                     public void onBackClick(View v) {
@@ -371,7 +372,7 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(o))) {
+        if (o == null || TextUtils.isEmpty(String.valueOf(o))) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -451,12 +452,12 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
                     DevicesClass deviceInfo = localDataSource.getDeviceInfoByDeviceName(bindItem.getDestMac());
                     if (!bindItem.getDestMac().isEmpty() && !bindItem.getPropertyName().isEmpty()) {
                         // If the bound device is not in the local device list, this slot's binding
-                        // is cleared in memory. The return then leaves the whole refresh, so later
-                        // slots are not drawn in this pass.
+                        // is cleared in memory. The loop then moves on, so later slots are still
+                        // drawn in this pass.
                         if (deviceInfo.getIotId().isEmpty()) {
                             bindList.get(i).setPropertyName("");
                             bindList.get(i).setDestMac("");
-                            return;
+                            continue;
                         } else {
                             // 获取绑定设备的TSL，取到功能名称
                             if (i == 0) {
@@ -570,7 +571,7 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
 
     /**
      * This can run off the main thread, so every UI change goes through mHandler. Any parse error
-     * is swallowed before the loader is hidden. A non-empty SingleBindList replaces bindList; an
+     * is swallowed, and the loader is hidden either way. A non-empty SingleBindList replaces bindList; an
      * empty one leaves the current list as it is.
      */
     private IPanelCallback getEqPropsCallBack = (success, o) -> {
@@ -594,10 +595,14 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
             }
             mHandler.post(() -> progressBar.hide());
         } catch (Exception e) {
+            mHandler.post(() -> progressBar.hide());
         }
     };
 
     private void intentToBindSwitch(int keyID) {
+        if (!isControl) {
+            return;
+        }
         // The status is checked again here. A key whose binding has both a MAC and a property name
         // must be unbound before it can be bound again.
         if (this.status == 1 || this.status == 2) {
@@ -693,6 +698,9 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
             invokeServiceRequest(requestServiceBean, callBack);
         } else {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (callBack != null) {
+                callBack.onComplete(false, getString(R.string.device_offline));
+            }
         }
     }
 
@@ -735,6 +743,17 @@ public class HomeSceneSwitchActivity extends AppCompatActivity implements View.O
         super.onRestart();
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (panelDevice != null) {
+            panelDevice.uninit();
         }
     }
 }
