@@ -126,6 +126,9 @@ public class LightDimmerSwitchActivity extends AppCompatActivity {
             public void onChangeEnd(int progress) {
                 //触摸结束回调，progress为该位置的进度
                 toast.cancel();
+                if (!isControl) {
+                    return;
+                }
                 if (status != 1) {
                     Toast toast = Toast.makeText(App.getInstance(), null, Toast.LENGTH_SHORT);
                     toast.setText(getString(R.string.device_offline));
@@ -133,9 +136,9 @@ public class LightDimmerSwitchActivity extends AppCompatActivity {
                     toast.show();
                     return;
                 }
-                // The release uses the device-reported MinBrightness rather than minValue. For
-                // example, with a minimum of 10, a release at 4 snaps to 10 and sends bri 10.
-                int brightness = lightDimmerSwitchResponsePropertiesBean.getData().getMinBrightness().getValue();
+                // The release uses the device-reported MinBrightness rather than minValue when a reading
+                // exists. For example, with a minimum of 10, a release at 4 snaps to 10 and sends bri 10.
+                int brightness = (lightDimmerSwitchResponsePropertiesBean != null && lightDimmerSwitchResponsePropertiesBean.getData() != null && lightDimmerSwitchResponsePropertiesBean.getData().getMinBrightness() != null) ? lightDimmerSwitchResponsePropertiesBean.getData().getMinBrightness().getValue() : minValue;
                 if (progress < brightness) {//移动值小于最小值
                     ccv.setProgress(brightness);
                     tvLight.setText(brightness + "%");
@@ -150,6 +153,9 @@ public class LightDimmerSwitchActivity extends AppCompatActivity {
             }
         });
         ivLight.setOnClickListener((v -> {
+            if (!isControl) {
+                return;
+            }
             if (status != 1) {
                 Toast toast = Toast.makeText(App.getInstance(), null, Toast.LENGTH_SHORT);
                 toast.setText(getString(R.string.device_offline));
@@ -201,17 +207,17 @@ public class LightDimmerSwitchActivity extends AppCompatActivity {
                         intent.putExtra("status", status);
                         // These fallbacks match the defaults filled in by getEqPropsCallBack:
                         // MinBrightness 1, the others 0.
-                        if (lightDimmerSwitchResponsePropertiesBean != null && lightDimmerSwitchResponsePropertiesBean.getData().getcFLset() != null) {
+                        if (lightDimmerSwitchResponsePropertiesBean != null && lightDimmerSwitchResponsePropertiesBean.getData() != null && lightDimmerSwitchResponsePropertiesBean.getData().getcFLset() != null) {
                             intent.putExtra("CFLset", lightDimmerSwitchResponsePropertiesBean.getData().getcFLset().getValue());
                         } else {
                             intent.putExtra("CFLset", 0);
                         }
-                        if (lightDimmerSwitchResponsePropertiesBean != null && lightDimmerSwitchResponsePropertiesBean.getData().getEdgeSelector() != null) {
+                        if (lightDimmerSwitchResponsePropertiesBean != null && lightDimmerSwitchResponsePropertiesBean.getData() != null && lightDimmerSwitchResponsePropertiesBean.getData().getEdgeSelector() != null) {
                             intent.putExtra("EdgeSelector", lightDimmerSwitchResponsePropertiesBean.getData().getEdgeSelector().getValue());
                         } else {
                             intent.putExtra("EdgeSelector", 0);
                         }
-                        if (lightDimmerSwitchResponsePropertiesBean != null && lightDimmerSwitchResponsePropertiesBean.getData().getMinBrightness() != null) {
+                        if (lightDimmerSwitchResponsePropertiesBean != null && lightDimmerSwitchResponsePropertiesBean.getData() != null && lightDimmerSwitchResponsePropertiesBean.getData().getMinBrightness() != null) {
                             intent.putExtra("MinBrightness", lightDimmerSwitchResponsePropertiesBean.getData().getMinBrightness().getValue());
                         } else {
                             intent.putExtra("MinBrightness", 1);
@@ -231,7 +237,7 @@ public class LightDimmerSwitchActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");//productPK
@@ -265,7 +271,7 @@ public class LightDimmerSwitchActivity extends AppCompatActivity {
         if (!isSuccess) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(Object))) {
+        if (Object == null || TextUtils.isEmpty(String.valueOf(Object))) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -452,6 +458,18 @@ public class LightDimmerSwitchActivity extends AppCompatActivity {
         // has been created.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 }
