@@ -254,7 +254,7 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
                     }
                     refreshUi();
                 } catch (JSONException e) {
-
+                    refreshUi();
                 }
             }
 
@@ -276,7 +276,7 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
         simpleToolBar.setTitle(title)
                 .setTitleColor(Color.WHITE)
                 .setBack(true)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false)
                 .setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -495,7 +495,7 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
             if (!s) {
                 ALog.e(TAG, "initSdk fail");
             }
-            if (TextUtils.isEmpty(String.valueOf(o))) {
+            if (o == null || TextUtils.isEmpty(String.valueOf(o))) {
                 ALog.e(TAG, "initCallback Object is null");
             }
         }
@@ -558,6 +558,9 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
                 progressBar.hide();
             });
         } catch (Exception e) {
+            mHandler.post(() -> {
+                progressBar.hide();
+            });
         }
 
     };
@@ -599,6 +602,9 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
      * bindList, so only 0 is valid here.
      */
     private void intentToBindSwitch(int position) {
+        if (!isControl) {
+            return;
+        }
         if (status != 1 && status != 2) {
             ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
             return;
@@ -650,6 +656,8 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
                                 ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_switch_unbind_success));
 
                                 confirmDialog.dismiss();
+                                bindList.clear();
+                                refreshUi();
                                 // Reloading properties brings back the new SingleBindList, and
                                 // getEqPropsCallBack then redraws the key.
                                 getProperties();
@@ -678,12 +686,15 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Nothing is sent while status is not 1 or 2, and the given callback is then never called.
+     * Nothing is sent while status is not 1 or 2, and the given callback is then told it failed.
      */
     public void invokeService(HashMap<String, Object> args, String method, IPanelCallback invokeServiceCallBack) {
         Log.e(TAG, GsonHelper.toJson(args));
         if (status != 1 && status != 2) {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (invokeServiceCallBack != null) {
+                invokeServiceCallBack.onComplete(false, getString(R.string.device_offline));
+            }
             return;
         }
 
@@ -713,5 +724,14 @@ public class OneSceneSwitchActivity extends AppCompatActivity implements View.On
         // restart before the SDK object exists.
         if (panelDevice != null)
             getEqStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (panelDevice != null)
+            panelDevice.uninit();
+        if (instance == this)
+            instance = null;
     }
 }
