@@ -160,6 +160,9 @@ public class OneSwitchActivity extends AppCompatActivity {
 
     private void setListener() {
         leftCommonSwitchView.setOnClickListener((view) -> {
+            if (!isControl) {
+                return;
+            }
             // A tap toggles the light only while key "0" has no scene bound. With a scene bound,
             // the tap does nothing here. Key "0" is put in initData and again in
             // getSceneBindRelation before any click can arrive.
@@ -257,6 +260,7 @@ public class OneSwitchActivity extends AppCompatActivity {
                     }
                     refreshSceneBindShow();
                 } catch (JSONException ignore) {
+                    refreshSceneBindShow();
                 }
             }
 
@@ -386,7 +390,7 @@ public class OneSwitchActivity extends AppCompatActivity {
     //    获取参数
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -570,6 +574,9 @@ public class OneSwitchActivity extends AppCompatActivity {
         // Service calls are refused with a toast unless the last known status is online.
         if (status != 1) {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (callback != null) {
+                callback.onComplete(false, getString(R.string.device_offline));
+            }
             return;
         }
         RequestInvokeServiceBean requestInvokeServiceBean = new RequestInvokeServiceBean();
@@ -800,6 +807,17 @@ public class OneSwitchActivity extends AppCompatActivity {
         // once the SDK device exists.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (panelDevice != null) {
+            panelDevice.uninit();
         }
     }
 
