@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class SixSceneSwitchActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Holds the most recently created instance. It is assigned in onCreate and never cleared here.
+     * Holds the most recently created instance. It is assigned in onCreate and cleared in onDestroy.
      */
     public static SixSceneSwitchActivity instance;
 
@@ -358,8 +358,8 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
 
 
     private void startBindActivity(int para) {
-        // When control is not allowed, taps on scene slots do nothing. Switch binding is gated
-        // only by online status.
+        // When control is not allowed, taps on scene slots do nothing. Switch binding is blocked
+        // as well.
         if (!isControl) {
             return;
         }
@@ -431,6 +431,7 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
                     // callback is allowed.
                     refreshUi();
                 } catch (JSONException e) {
+                    refreshUi();
                 }
             }
 
@@ -448,7 +449,7 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
 
 
     private void initToolBar() {
-        simpleToolBar.setTitle(title).setTitleColor(Color.WHITE).setBack(true).setMenu(true).isShowBottomLine(false).setBackGround(0)
+        simpleToolBar.setTitle(title).setTitleColor(Color.WHITE).setBack(true).setMenu(!getIntent().getBooleanExtra("isFromHome", false)).isShowBottomLine(false).setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
                     @Override
                     public void onTitleClick(View view) {
@@ -524,7 +525,7 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
         if (!aBoolean) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(o))) {
+        if (o == null || TextUtils.isEmpty(String.valueOf(o))) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -643,18 +644,18 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
                     SceneDeviceBindBean sceneDeviceBindBean = bindList.get(i);
                     String devName = localDataSource.getDeviceShowNameByMac(sceneDeviceBindBean.getDestMac());
                     DevicesClass devicesClass = localDataSource.getDeviceInfoByDeviceName(sceneDeviceBindBean.getDestMac());
-                    // An entry with an empty MAC or property name leaves that slot as the scene
-                    // loop drew it.
+                    // An entry with an empty MAC or property name resets the bind label and leaves
+                    // the slot icon as the scene loop drew it.
                     if (sceneDeviceBindBean.getDestMac().isEmpty() || sceneDeviceBindBean.getPropertyName().isEmpty()) {
-
+                        TextView[] bindViews = {tvBindOne, tvBindTwo, tvBindThree, tvBindFour, tvBindFive, tvBindSix};
+                        bindViews[i].setText(getString(R.string.device_switch_not_bind));
                     } else {
-                        // The entry is cleared in place when no local device matches. The return
-                        // leaves the whole posted block, so later entries are not drawn in this
-                        // pass.
+                        // The entry is cleared in place when no local device matches. That entry
+                        // is skipped, and later entries are still drawn in this pass.
                         if (devicesClass.getIotId().isEmpty()) {
                             bindList.get(i).setPropertyName("");
                             bindList.get(i).setDestMac("");
-                            return;
+                            continue;
                         } else {
                             if (i == 1) {
                                 if ("".equals(sceneDeviceBindBean.getDestMac())||"".equals(sceneDeviceBindBean.getPropertyName())) {
@@ -842,14 +843,17 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
                 }
 
             }
-            // Reached only when parsing gets this far, so the spinner is hidden here and not in
-            // the catch.
+            // Reached only when parsing gets this far; the catch hides the spinner as well.
             mHandler.post(() -> progressBar.hide());
         } catch (Exception e) {
+            mHandler.post(() -> progressBar.hide());
         }
     };
 
     private void intentToBindSwitch(int keyID) {
+        if (!isControl) {
+            return;
+        }
         if (status != 1 && status != 2) {
             ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
             return;
@@ -892,8 +896,8 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
             @Override
             public void onRightClick(View view) {
                 confirmDialog.dismiss();
-                // The spinner is hidden inside the service callback. That callback is not called
-                // when invokeService returns early for an offline device.
+                // The spinner is hidden inside the service callback. That callback is also called
+                // with failure when invokeService returns early for an offline device.
                 progressBar.show("");
                 HashMap<String, Object> hashMap = new HashMap<>();
                 // KeyValue is the key index 0 to 5, the same index used for bindList and
@@ -937,9 +941,12 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
     public void invokeService(HashMap<String, Object> args, String identifier, IPanelCallback
             iPanelCallback) {
         ALog.e(TAG, GsonHelper.toJson(args));
-        // Returns without calling the callback when the status is not 1 or 2.
+        // Reports failure to the callback and returns when the status is not 1 or 2.
         if (status != 1 && status != 2) {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (iPanelCallback != null) {
+                iPanelCallback.onComplete(false, getString(R.string.device_offline));
+            }
             return;
         }
         RequestInvokeServiceBean requestInvokeServiceBean = new RequestInvokeServiceBean();
@@ -991,5 +998,16 @@ public class SixSceneSwitchActivity extends AppCompatActivity implements View.On
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
