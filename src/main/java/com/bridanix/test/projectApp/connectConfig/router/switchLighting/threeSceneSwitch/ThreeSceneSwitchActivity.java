@@ -312,6 +312,7 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
                     refreshUi();
 
                 } catch (JSONException e) {
+                    refreshUi();
                 }
 
             }
@@ -331,7 +332,7 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
         simpleToolBar.setTitle(title)
                 .setTitleColor(Color.WHITE)
                 .setBack(true)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false)
                 .setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -403,7 +404,7 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(object))) {
+        if (object == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -460,12 +461,13 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
                     refreshUi();
                 }
             }
-            // The loading overlay is hidden only after the whole payload parsed. An exception
-            // leaves it shown.
+            // The loading overlay is hidden once the payload is handled, including when it fails
+            // to parse.
             mHandler.post(() -> {
                 progressBar.hide();
             });
         } catch (Exception e) {
+            mHandler.post(() -> progressBar.hide());
         }
     };
 
@@ -545,12 +547,12 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
                         continue;
                     }
                     // A target whose MAC is not in the local device list has its MAC and property
-                    // name cleared in bindList. The return then ends the whole pass, so later
-                    // slots keep whatever the scene pass above drew.
+                    // name cleared in bindList. That slot is then skipped and keeps whatever the
+                    // scene pass above drew.
                     if (info.getIotId().isEmpty()) {
                         bindList.get(i).setPropertyName("");
                         bindList.get(i).setDestMac("");
-                        return;
+                        continue;
                     }
                     if (i == 1) {
                         if ("".equals(item.getDestMac()) || "".equals(item.getPropertyName())) {
@@ -677,6 +679,9 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
     }
 
     private void intentToBindSwitch(int bindKye) {
+        if (!isControl) {
+            return;
+        }
         if (status == 1 || status == 2) {
             // An empty slot opens the device-bind screen, and a bound slot asks to unbind first.
             // Without a full three-entry list the bind screen is always opened.
@@ -770,8 +775,8 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
      */
     public void invokeService(HashMap<String, Object> args, String identifier, IPanelCallback callback) {
         ALog.e(TAG, GsonHelper.toJson(args));
-        // Requests are sent only while status is 1 or 2. Otherwise only a toast is shown, and the
-        // callback is not called.
+        // Requests are sent only while status is 1 or 2. Otherwise a toast is shown, and the
+        // callback is told it failed.
         if (status == 1 || status == 2) {
             RequestInvokeServiceBean requestInvoke = new RequestInvokeServiceBean();
             requestInvoke.setIotId(iotId);
@@ -780,6 +785,9 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
             invokeServiceRequest(requestInvoke, callback);
         } else {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (callback != null) {
+                callback.onComplete(false, getString(R.string.device_offline));
+            }
         }
     }
 
@@ -810,5 +818,16 @@ public class ThreeSceneSwitchActivity extends AppCompatActivity implements View.
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
