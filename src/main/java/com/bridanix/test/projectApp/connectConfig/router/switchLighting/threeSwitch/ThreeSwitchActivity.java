@@ -147,6 +147,17 @@ public class ThreeSwitchActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (this.panelDevice != null) {
+            this.panelDevice.uninit();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // All child screens are started with the same requestCode (96). The resultCode tells them
@@ -207,6 +218,9 @@ public class ThreeSwitchActivity extends AppCompatActivity {
 
     private void setListener() {
         leftCommonSwitchView.setOnClickListener(v -> {
+            if (!isControl) {
+                return;
+            }
             //如果Bind为空才可以控制物理开关
             if (keyBindData.get("0").isEmpty() || keyBindData.get("0").equals("")) {
                 if (status != 1) {
@@ -225,6 +239,9 @@ public class ThreeSwitchActivity extends AppCompatActivity {
         });
 
         middleCommonSwitchView.setOnClickListener(v -> {
+            if (!isControl) {
+                return;
+            }
             //如果Bind为空才可以控制物理开关
             if (keyBindData.get("1").isEmpty() || keyBindData.get("1").equals("")) {
                 if (status != 1) {
@@ -239,6 +256,9 @@ public class ThreeSwitchActivity extends AppCompatActivity {
         });
 
         rightCommonSwitchView.setOnClickListener(v -> {
+            if (!isControl) {
+                return;
+            }
             //如果Bind为空才可以控制物理开关
             if (keyBindData.get("2").isEmpty() || keyBindData.get("2").equals("")) {
                 if (status != 1) {
@@ -292,7 +312,7 @@ public class ThreeSwitchActivity extends AppCompatActivity {
 
     private void intentToSceneBind(int keyID, SwitchDualControlBean switchDualControlBean, String dualControlProperty) {
         // When isControl is false, the screen is view-only for binding, scene binding and
-        // renaming. The power toggles in setListener do not check this flag.
+        // renaming. The power toggles in setListener check this flag as well.
         if (!isControl) {
             return;
         }
@@ -375,6 +395,7 @@ public class ThreeSwitchActivity extends AppCompatActivity {
                     refreshSceneBindShow();
 
                 } catch (JSONException e) {
+                    refreshSceneBindShow();
                 }
             }
 
@@ -472,7 +493,7 @@ public class ThreeSwitchActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -533,7 +554,7 @@ public class ThreeSwitchActivity extends AppCompatActivity {
         if (!isSuccess) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(Object))) {
+        if (Object == null || TextUtils.isEmpty(String.valueOf(Object))) {
             ALog.e(TAG, "initCallback Object is null");
             return;
         }
@@ -745,7 +766,7 @@ public class ThreeSwitchActivity extends AppCompatActivity {
         }
         // Produces {"iotId":...,"items":{key:"value"}}. The reply goes to setEqPropsCallBack,
         // which re-fetches the properties on failure.
-        String items = "{\"iotId\":\"" + iotId + "\",\"items\":{\"" + key + "\":\"" + value + "\"}}";
+        String items = "{\"iotId\":\"" + iotId + "\",\"items\":{\"" + key + "\":" + JSONObject.quote(value) + "}}";
         this.panelDevice.setProperties(items, this.setEqPropsCallBack);
     }
 
@@ -767,10 +788,13 @@ public class ThreeSwitchActivity extends AppCompatActivity {
     // 调用服务
     public void invokeService(HashMap<String, Object> hashMap, String identifier, IPanelCallback callback) {
         Log.e("ThreeSwitchActivity", GsonHelper.toJson(hashMap));
-        // When offline, this returns before sending anything, so the callback passed in is never
-        // called.
+        // When offline, this returns before sending anything and reports failure to the callback
+        // passed in.
         if (status != 1) {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (callback != null) {
+                callback.onComplete(false, getString(R.string.device_offline));
+            }
             return;
         }
         RequestInvokeServiceBean requestInvokeServiceBean = new RequestInvokeServiceBean();
