@@ -285,6 +285,7 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
                     }
                     refreshUi();
                 } catch (JSONException e) {
+                    refreshUi();
                 }
             }
 
@@ -306,7 +307,7 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
     private void initToolBar() {
         simpleToolBar.setTitle(title)
                 .setTitleColor(Color.WHITE)
-                .setBack(true).setMenu(true)
+                .setBack(true).setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false).
                 setBackGround(0).
                 setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -379,9 +380,9 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        // String.valueOf turns null into "null", so this logs only when the data prints as an
-        // empty string.
-        if (TextUtils.isEmpty(String.valueOf(data))) {
+        // String.valueOf turns null into "null", so null is checked separately; this logs for null
+        // or when the data prints as an empty string.
+        if (data == null || TextUtils.isEmpty(String.valueOf(data))) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -440,6 +441,7 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
             //获取属性后，收起加载圈
             mHandler.post(() -> progressBar.hide());
         } catch (Exception ignored) {
+            mHandler.post(() -> progressBar.hide());
         }
     };
 
@@ -506,12 +508,11 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
                         continue;
                     } else {
                         // A bound device that is not in the local device list is cleared in
-                        // memory, and the loop stops, so the second key is not checked in that
-                        // pass.
+                        // memory and skipped, so the other key is still checked in that pass.
                         if (devicesClass.getIotId().isEmpty()) {
                             bindList.get(i).setPropertyName("");
                             bindList.get(i).setDestMac("");
-                            break;
+                            continue;
                         } else {
                             if (i == 0) {
                                 leftOutletSwitchView.setImageDrawable(getDrawable(R.drawable.scen_bind_device_img));
@@ -614,6 +615,9 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
     }
 
     private void intentToBindSwitch(int KeyValue) {
+        if (!isControl) {
+            return;
+        }
         if (status != 1 && status != 2) {
             ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
             return;
@@ -700,10 +704,13 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
 
     public void invokeService(HashMap<String, Object> args, String Identifier, IPanelCallback callback) {
         Log.e(TAG, GsonHelper.toJson(args));
-        // When offline only a toast is shown; the request is not sent and the callback is not
-        // invoked.
+        // When offline a toast is shown; the request is not sent and the callback is told it
+        // failed.
         if (status != 1 && status != 2) {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (callback != null) {
+                callback.onComplete(false, getString(R.string.device_offline));
+            }
         } else {
             RequestInvokeServiceBean requestInvokeServiceBean = new RequestInvokeServiceBean();
             requestInvokeServiceBean.setIotId(iotId);
@@ -735,6 +742,17 @@ public class TwoSceneSwitchActivity extends AppCompatActivity
         // status on a missing device.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (panelDevice != null) {
+            panelDevice.uninit();
         }
     }
 }
