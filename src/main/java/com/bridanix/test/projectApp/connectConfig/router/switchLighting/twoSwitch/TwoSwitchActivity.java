@@ -66,7 +66,7 @@ public class TwoSwitchActivity extends AppCompatActivity {
     public static int titleResultCode = 98;
     private static int editSceneBindResult = 9;
     /**
-     * Set to the most recently created page in onCreate and never cleared here.
+     * Set to the most recently created page in onCreate and cleared when that page is destroyed.
      */
     public static TwoSwitchActivity instance = null;
 
@@ -117,7 +117,7 @@ public class TwoSwitchActivity extends AppCompatActivity {
     private DataSingleCase localDataSource = DataSingleCase.Companion.getInstance();
 
     /**
-     * When false, switch binding, scene binding and renaming are blocked, but on/off taps are not.
+     * When false, on/off taps, switch binding, scene binding and renaming are blocked.
      */
     private boolean isControl = true;
     private boolean leftOnLineFlag;//左开关状态
@@ -191,6 +191,9 @@ public class TwoSwitchActivity extends AppCompatActivity {
     private void setListener() {
         //普通开关
         leftCommonSwitchView.setOnClickListener(v -> {
+            if (!isControl) {
+                return;
+            }
             // A tap toggles the light only when no scene is bound to this key. With a scene bound,
             // the tap does nothing here.
             if (keyBindData.get("0").isEmpty() || keyBindData.get("0").equals("")) {
@@ -210,6 +213,9 @@ public class TwoSwitchActivity extends AppCompatActivity {
         });
 
         rightCommonSwitchView.setOnClickListener(v -> {
+            if (!isControl) {
+                return;
+            }
             if (keyBindData.get("1").isEmpty() || keyBindData.get("1").equals("")) {
                 if (status == 1) {
                     int str = switchOpposite(twoSwitchRequestPropertiesBean.getItems().getPowerSwitch_2());
@@ -323,6 +329,7 @@ public class TwoSwitchActivity extends AppCompatActivity {
                     }
                     refreshSceneBindShow();
                 } catch (JSONException e) {
+                    refreshSceneBindShow();
                 }
             }
 
@@ -423,7 +430,7 @@ public class TwoSwitchActivity extends AppCompatActivity {
 
     private void initData() {
         iotId = getIntent().getStringExtra("iotId");
-        spaceName = getIntent().getStringExtra("spaceName ");
+        spaceName = getIntent().getStringExtra("spaceName");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productName = getIntent().getStringExtra("product_name");
         productPK = getIntent().getStringExtra("device_pk");
@@ -481,7 +488,7 @@ public class TwoSwitchActivity extends AppCompatActivity {
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(args))) {
+        if (args == null || TextUtils.isEmpty(String.valueOf(args))) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -615,9 +622,13 @@ public class TwoSwitchActivity extends AppCompatActivity {
     public void invokeService(HashMap<String, Object> args, String identifier, IPanelCallback iPanelCallback) {
         String params = GsonHelper.toJson(args);
         Log.e(TAG, params);
-        // When the device is offline, only a toast is shown and no service request is sent.
+        // When the device is offline, a toast is shown, failure is reported to the callback and
+        // no service request is sent.
         if (status != 1) {
             ToastUtil.showLong(App.getInstance().getActivity(), getString(R.string.device_offline));
+            if (iPanelCallback != null) {
+                iPanelCallback.onComplete(false, getString(R.string.device_offline));
+            }
             return;
         }
 
@@ -985,6 +996,18 @@ public class TwoSwitchActivity extends AppCompatActivity {
         // Status is re-queried on return only once the SDK has been initialised.
         if (panelDevice != null) {
             getEqStatus();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
         }
     }
 }
