@@ -131,6 +131,9 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
 
     private void setListener() {
         leftCommonSwitchView.setOnClickListener(v -> {
+            if (!isControl) {
+                return;
+            }
             if (status != 1) {
                 ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
                 return;
@@ -143,6 +146,9 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
             setProperties("PowerSwitch_1", switchState);
         });
         rightCommonSwitchView.setOnClickListener(v -> {
+            if (!isControl) {
+                return;
+            }
             if (status != 1) {
                 ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
                 return;
@@ -208,14 +214,14 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
     private void initData() {
         Intent intent = getIntent();
         iotId = intent.getStringExtra("iotId");
-        spaceName = intent.getStringExtra("spaceName ");
+        spaceName = intent.getStringExtra("spaceName");
         iotDeviceId = intent.getStringExtra("iotDeviceId");
         productName = intent.getStringExtra("product_name");
         productPK = intent.getStringExtra("device_pk");
         spaceId = getIntent().getStringExtra("spaceId");
         deviceName = getIntent().getStringExtra("deviceName");
-        // Defaults to true. When false, only the rename dialog is disabled; the switches can still
-        // be toggled.
+        // Defaults to true. When false, the rename dialog is disabled and the switches cannot be
+        // toggled.
         isControl = getIntent().getBooleanExtra("isControl", true);
         // Falls back to the built-in label when the extra is missing or empty.
         title = TextUtils.isEmpty(getIntent().getStringExtra("title")) ? "智能灯" : getIntent().getStringExtra("title");
@@ -241,7 +247,7 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
             ALog.e(TAG, "initSdk fail");
         }
 
-        if (TextUtils.isEmpty(String.valueOf(message))) {
+        if (message == null || TextUtils.isEmpty(String.valueOf(message))) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -314,7 +320,7 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
      * defaults (off and the default names), so the later getValue calls have no nulls. A parse
      * failure only hides the loader and reveals the content.
      */
-    private IPanelCallback getEqPropsCallBack = (success, message) -> {
+    private IPanelCallback getEqPropsCallBack = (success, message) -> mHandler.post(() -> {
         try {
             twoSwitchResponsePropertiesBean = gson.fromJson(String.valueOf(message), TwoWaySwitchResponsePropertiesBean.class);
             if(twoSwitchResponsePropertiesBean.getData().getPowerSwitch_1() == null) {
@@ -342,7 +348,7 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
                 llContent.setVisibility(View.VISIBLE);
             });
         }
-    };
+    });
 
     // on failure the properties are reloaded after 3 seconds
     private IPanelCallback setEqPropsCallBack = (success, message) -> {
@@ -370,7 +376,7 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
      * event overwrite both beans; absent ones keep their values. An event that arrives before the
      * response bean exists throws, and the exception is only logged.
      */
-    private IPanelEventCallback eventCallback = (iotId, identifier, message) -> {
+    private IPanelEventCallback eventCallback = (iotId, identifier, message) -> mHandler.post(() -> {
         try {
             if (String.valueOf(message).contains("\"status\":")) {
                 getEqStatus();
@@ -396,7 +402,7 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e(".....", e.toString());
         }
-    };
+    });
 
     private void showModifySwitchNameDialog(String switchSp, TextView switchNameTextView, String oldSwitchName) {
         if (!isControl) {
@@ -421,9 +427,11 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
                     return;
                 }
                 confirmDialog.dismiss();
-                // The label changes before the send. The next refreshUi redraws it from the
-                // response bean.
-                switchNameTextView.setText(newSwitchName);
+                // When online, the label changes before the send. The next refreshUi redraws it
+                // from the response bean.
+                if (status == 1) {
+                    switchNameTextView.setText(newSwitchName);
+                }
                 setStringProperties(switchSp, newSwitchName);
 
             }
@@ -476,8 +484,10 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
                     // The off state is drawn dimmed at 30% opacity.
                     leftCommonSwitchView.setAlpha(0.3f);
                 }
-                tvLightOne.setText(responsePropertiesBean.getData().getSwitch1name().getValue());
-                tvLightTwo.setText(responsePropertiesBean.getData().getSwitch2name().getValue());
+                if (responsePropertiesBean != null) {
+                    tvLightOne.setText(responsePropertiesBean.getData().getSwitch1name().getValue());
+                    tvLightTwo.setText(responsePropertiesBean.getData().getSwitch2name().getValue());
+                }
                 if (rightOnLineFlag) {
                     tvSwitchStateRihgt.setText(getString(R.string.device_light_open));
                     rightCommonSwitchView.setImageDrawable(getDrawable(R.mipmap.icon_lighting_open));
@@ -500,5 +510,14 @@ public class TwoWaySwitchActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 }
