@@ -247,8 +247,8 @@ public class AirRemoteActivity extends AppCompatActivity {
             }else {
                 // Mode cycling depends on MainSet. With MainSet 1 only heat (1) and auto (4)
                 // alternate: 1 goes to 4, anything else goes to 1. Otherwise modes are powers of
-                // two and double each press. With MainSet 2 the cycle is 2→4→8→16→2, and from 1
-                // the next mode is 2. With any other MainSet the cycle is 1→2→4→8→16→1.
+                // two and double each press. With MainSet 2 the cycle is 2→4→8→2, and from 1
+                // the next mode is 2. With any other MainSet the cycle is 1→2→4→8→1.
                 int ac_mode = AC_MODE_COOL;
                 if(airRemoteResponsePropertiesBean.getData().getMainSet().getValue()==1){
                     if(airRemoteRequestPropertiesBean.getItems().getWorkMode()==AC_MODE_HEAT){
@@ -398,7 +398,7 @@ public class AirRemoteActivity extends AppCompatActivity {
         simpleToolBar.setTitle(title)
                 .setTitleColor(Color.WHITE)
                 .setBack(true)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false)
                 .setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -499,7 +499,7 @@ public class AirRemoteActivity extends AppCompatActivity {
         if (!status) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(data))) {
+        if (data == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -732,8 +732,11 @@ public class AirRemoteActivity extends AppCompatActivity {
             if (String.valueOf(data).contains("\"status\":")) {
                 getEqStatus();
             }
+            if (airRemoteResponsePropertiesBean == null || airRemoteResponsePropertiesBean.getData() == null) {
+                getProperties();
+                return;
+            }
             // Only items present in the event are merged, so absent ones keep their last values.
-            // This relies on a prior property read; otherwise the exception is only logged.
             // TempLimit, BrandID, MainSet and Error update just the reported bean.
             AirRemoteEventCallbackBean bean = gson.fromJson(String.valueOf(data), AirRemoteEventCallbackBean.class);
             if (bean.getItems().getPowerSwitch() != null) {
@@ -1035,6 +1038,18 @@ public class AirRemoteActivity extends AppCompatActivity {
         initData();
         initToolBar();
         initSdk();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
