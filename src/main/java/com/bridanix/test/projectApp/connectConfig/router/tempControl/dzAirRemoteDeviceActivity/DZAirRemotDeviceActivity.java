@@ -86,6 +86,7 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
     private DZWindModelRvAdapter windAdapter;
     private DZWindModelRvAdapter modelAdapter;
     private IndoorBindAdapter adapter;
+    private ConfirmDialog indoorBindDialog;
     private List<StringItemChooseBean> propertyList;
 
     /**
@@ -162,6 +163,9 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         // The mode change is refused unless status is 1 or 2 and power is not 0. Each refusal only
         // shows a toast.
         modelAdapter.setOnItemClickListener((position, item) -> {
+            if (airRemoteResponsePropertiesBean == null || airRemoteResponsePropertiesBean.getData() == null) {
+                return;
+            }
             if (status != 1 && status != 2) {
                 ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
                 return;
@@ -180,6 +184,9 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         // Wind speed has the same online and power checks as mode, plus a refusal while WorkMode
         // is 8.
         windAdapter.setOnItemClickListener((position, item) -> {
+            if (airRemoteResponsePropertiesBean == null || airRemoteResponsePropertiesBean.getData() == null) {
+                return;
+            }
             if (status != 1 && status != 2) {
                 ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
                 return;
@@ -199,6 +206,9 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         // When commands are allowed, a new picker value is sent as TargetTemperature. Otherwise
         // the picker is moved back to the last known target.
         binding.hPicker.setOnSelectedListener((view, position) -> {
+            if (airRemoteResponsePropertiesBean == null || airRemoteResponsePropertiesBean.getData() == null) {
+                return;
+            }
             if (isContinueSendCMD()) {
                 String item = view.getSelectedItem();
                 // Nothing is sent if the picked value already equals the stored target.
@@ -230,6 +240,9 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
 
         // Checks connection first, then status. It sends the opposite of the stored PowerSwitch.
         binding.ivPower.setOnClickListener(v -> {
+            if (airRemoteResponsePropertiesBean == null || airRemoteResponsePropertiesBean.getData() == null) {
+                return;
+            }
             if (!isConnected) {
                 ToastUtil.showLong(App.getInstance(), getString(R.string.device_vrv_brand_id_255));
                 return;
@@ -244,7 +257,7 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         });
 
         // Turning the switch on opens the timer dialog. Turning it off sends a cancel string. Any
-        // exception in here is swallowed.
+        // exception in here is logged and the switch is set back.
         binding.svTiming.setOnSwitchStateChangeListener(new SwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean Check) {
@@ -314,7 +327,8 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
                         });
                     }
                 } catch (Exception e) {
-
+                    Log.e(TAG, "onSwitchStateChange", e);
+                    binding.svTiming.setCheckded(!Check);
                 }
             }
         });
@@ -322,6 +336,9 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         // Edits the timer from the select row. Unlike the switch path, there is no check on a zero
         // delay and no online check.
         binding.tvTimingSelect.setOnClickListener(v -> {
+            if (airRemoteResponsePropertiesBean == null || airRemoteResponsePropertiesBean.getData() == null) {
+                return;
+            }
             TimerSetDialog dialog = new TimerSetDialog(DZAirRemotDeviceActivity.this, airRemoteResponsePropertiesBean.getData().getPowerSwitch().getValue());
             dialog.setOnBtnClickListener(new TimerSetDialog.OnBtnClickListener() {
                 @Override
@@ -406,7 +423,7 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
                 .setTitleColor(Color.BLACK)
                 .setBack(true)
                 .setBack(R.drawable.icon_back)
-                .setMenu(true)
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false) && isAdmin)
                 .setMenu(R.drawable.icon_more_point)
                 .isShowBottomLine(false)
                 .setBackGround(0)
@@ -466,6 +483,8 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         productName = getIntent().getStringExtra("product_name");
         iotDeviceId = getIntent().getStringExtra("iotDeviceId");
         productPK = getIntent().getStringExtra("device_pk");
+        windAdapter.setproductPK(productPK);
+        modelAdapter.setproductPK(productPK);
         spaceId = getIntent().getStringExtra("spaceId");
         deviceName = getIntent().getStringExtra("deviceName");
         isControl = getIntent().getBooleanExtra("isControl", true);
@@ -554,7 +573,7 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
      * Handles a full property read. Missing properties get defaults so that later getValue calls
      * do not throw.
      */
-    private IPanelCallback getEqPropsCallBack = (success, response) -> {      // 查询属性回调
+    private IPanelCallback getEqPropsCallBack = (success, response) -> mHandler.post(() -> {      // 查询属性回调
         ALog.d(TAG, "getEqPropsCallBack" + String.valueOf(response));
         try {
             airRemoteResponsePropertiesBean = gson.fromJson(String.valueOf(response), DZAirRemoteResponsePropertiesBean.class);
@@ -611,12 +630,12 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
                 binding.rlLayout.setVisibility(View.VISIBLE);
             });
         }
-    };
+    });
 
     /**
      * Applies pushed property changes one by one onto the loaded beans, then redraws.
      */
-    private IPanelEventCallback eventCallback = (eventTopic, eventName, payload) -> {
+    private IPanelEventCallback eventCallback = (eventTopic, eventName, payload) -> mHandler.post(() -> {
         ALog.d(TAG, "eventCallback_data:" + String.valueOf(payload));
         try {
             // Any payload mentioning status triggers a fresh online-status query alongside the
@@ -668,7 +687,7 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         } catch (Exception e) {
             Log.e(".....", e.toString());
         }
-    };
+    });
 
     /**
      * On success it queries status, reads properties and subscribes to events, in that order. On
@@ -683,7 +702,7 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         if (!isSuccss) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(s))) {
+        if (s == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -698,7 +717,7 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
                 StatusBean statusBean = gson.fromJson(String.valueOf(response), StatusBean.class);
                 // Only status 1 re-enables the picker. Status 2 disables it here, yet still passes
                 // the status 1 or 2 checks used by the command paths.
-                status = statusBean.getData().getStatus();
+                status = statusBean.getData() != null ? statusBean.getData().getStatus() : 0;
                 if (statusBean.getData() != null && statusBean.getData().getStatus() == 1) {
                     binding.hPicker.setDisallowTouch(false);
                 } else {
@@ -921,6 +940,10 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        panelDevice.uninit();
     }
 
     /**
@@ -953,7 +976,11 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
      * Show Bind Dialog
      */
     private void showIndoorBindDialog() {
+        if (indoorBindDialog != null && indoorBindDialog.isShowing()) {
+            return;
+        }
         ConfirmDialog cd = new ConfirmDialog(DZAirRemotDeviceActivity.this);
+        indoorBindDialog = cd;
         cd.setTitleInfo(getString(R.string.device_dz_bind_list));
         View view = LayoutInflater.from(this).inflate(R.layout.dz_indoor_bind_list_layout, null);
         cd.setCenterView(view);
@@ -966,7 +993,10 @@ public class DZAirRemotDeviceActivity extends AppCompatActivity implements DZIAi
         cd.setOnBtnClickListener(new ConfirmDialog.OnBtnClickListener() {
             @Override
             public void onRightClick(View v) {
-                // Sends chooseInt, which is still -1 if no row was picked.
+                // Sends chooseInt once a row has been picked.
+                if (chooseInt == -1) {
+                    return;
+                }
                 setProperties("DeviceId", chooseInt);
                 cd.dismiss();
             }
