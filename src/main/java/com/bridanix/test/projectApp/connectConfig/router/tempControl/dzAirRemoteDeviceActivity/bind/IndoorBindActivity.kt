@@ -86,6 +86,7 @@ class IndoorBindActivity : ToolBarActivity() {
                 selectId = propertyBean.name.toString()
             }
         }
+        if (selectId.isEmpty()) return
         // The parent activity gets the id directly as well as through the result intent.
         DZAirRemotDeviceActivity.instance.setProperties("DeviceId",Integer.parseInt(selectId))
         val intent = Intent()
