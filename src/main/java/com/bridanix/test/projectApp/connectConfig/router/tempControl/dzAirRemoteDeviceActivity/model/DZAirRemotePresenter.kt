@@ -80,12 +80,13 @@ class DZAirRemotePresenter(mview: DZIAirRemoteView, activity: DZAirRemotDeviceAc
         modelAdapter: DZWindModelRvAdapter,
         response: String
     ) {
-        // The try covers only the top-level parse. The posted block runs later on the handler's
-        // thread, outside this catch.
+        // The outer try covers the top-level parse. The posted block runs later on the handler's
+        // thread and has its own catch.
         try {
             val jsonObject = JSONObject.parseObject(response)
             // All view changes run on the handler's looper.
             mHandler!!.post {
+                try {
                 //解析abilityDsl获取服务服务列表
                 val servicesList = JSON.parseArray(
                     jsonObject!!.getJSONObject("abilityDsl").get("services").toString(),
@@ -156,6 +157,8 @@ class DZAirRemotePresenter(mview: DZIAirRemoteView, activity: DZAirRemotDeviceAc
                             }
                         }
                     }
+                }
+                } catch (e: Exception) {
                 }
             }
         } catch (e: Exception) {
