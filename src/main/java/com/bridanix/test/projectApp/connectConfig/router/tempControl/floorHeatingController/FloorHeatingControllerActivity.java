@@ -139,10 +139,10 @@ public class FloorHeatingControllerActivity extends AppCompatActivity {
         tvTimer = findViewById(R.id.tv_mode_switch);
 
 
-        // The slider has 60 steps (0..59). Step 10 shows 10.0 °C until device values arrive.
+        // The slider has 61 steps (0..60). Step 10 shows 10.0 °C until device values arrive.
         pbvProgress.setDraggingEnabled(true);
         pbvProgress.setAlpha(1);
-        pbvProgress.setMax(59);
+        pbvProgress.setMax(60);
         pbvProgress.setProgressSync(10);
 
         svLayout = findViewById(R.id.inner_scroll_view);
@@ -279,6 +279,9 @@ public class FloorHeatingControllerActivity extends AppCompatActivity {
         });
 
         ivTimer.setOnClickListener(view -> {
+            if (floorHeatingResponsePropertiesBean == null || floorHeatingResponsePropertiesBean.getData() == null) {
+                return;
+            }
             // The visibility of tvTimerShow is the only record of a pending timer. When it is
             // hidden, the button opens the dialog to set a timer; when it is shown, the button
             // cancels it.
@@ -351,7 +354,7 @@ public class FloorHeatingControllerActivity extends AppCompatActivity {
                 .setTitle(title)//设置标题文本
                 .setTitleColor(Color.WHITE)//设置标题文本颜色
                 .setBack(true)//显示左边返回键
-                .setMenu(true)//显示右边菜单键
+                .setMenu(!getIntent().getBooleanExtra("isFromHome", false))//显示右边菜单键
                 .isShowBottomLine(false)//隐藏底边线
                 .setBackGround(Color.TRANSPARENT)//设置背景色为透明
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
@@ -727,8 +730,7 @@ public class FloorHeatingControllerActivity extends AppCompatActivity {
         if (!b) {
             ALog.e(TAG, "initSdk fail");
         }
-        // String.valueOf turns null into "null", so this logs only for an empty string result.
-        if (TextUtils.isEmpty(String.valueOf(o))) {
+        if (o == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -882,6 +884,10 @@ public class FloorHeatingControllerActivity extends AppCompatActivity {
                 if (String.valueOf(data).contains("\"status\":")) {
                     getEqStatus();
                 }
+                if (floorHeatingResponsePropertiesBean == null || floorHeatingResponsePropertiesBean.getData() == null) {
+                    getProperties();
+                    return;
+                }
                 FloorHeatingEventCallbackBean eventCallbackBean = gson.fromJson(String.valueOf(data), FloorHeatingEventCallbackBean.class);
                 // Each pushed property is copied into both the reply bean and the request copy, so
                 // later button presses start from the pushed value.
@@ -968,6 +974,15 @@ public class FloorHeatingControllerActivity extends AppCompatActivity {
         if (panelDevice != null) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 
 }
