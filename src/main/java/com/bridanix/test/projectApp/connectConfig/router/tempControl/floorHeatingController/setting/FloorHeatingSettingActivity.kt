@@ -213,6 +213,7 @@ class FloorHeatingSettingActivity : ToolBarActivity(), IMoreSettingView {
                 // 1 counts as offline, and then nothing is sent.
                 if (status != 1) {
                     ToastUtil.showLong(App.getInstance().activity, getString(R.string.device_offline))
+                    findViewById<SwitchView>(R.id.sv_cold_protect).isOn = !isOn
                 } else {
                     // The switch's own state is sent as 1 or 0.
                     instance?.setProperties("EnableColdProtect",
@@ -224,6 +225,7 @@ class FloorHeatingSettingActivity : ToolBarActivity(), IMoreSettingView {
             override fun onSwitchStateChange(isOn: Boolean) {
                 if (status != 1) {
                     ToastUtil.showLong(App.getInstance().activity, getString(R.string.device_offline))
+                    findViewById<SwitchView>(R.id.sv_detect_enabled).isOn = !isOn
                 } else {
                     instance?.setProperties("DetectEanbled",
                         if (findViewById<SwitchView>(R.id.sv_detect_enabled).isOn) 1 else 0)
@@ -570,14 +572,17 @@ class FloorHeatingSettingActivity : ToolBarActivity(), IMoreSettingView {
                         "HotProtectSet" -> {
                             findViewById<TextView>(R.id.tv_hot_protect_set).text =
                                 setLightDialog.getChooseValue().toString() + "℃"
+                            HotProtectSet = setLightDialog.getChooseValue().toInt()
                         }
                         "BackLightLevel" -> {
                             findViewById<TextView>(R.id.tv_backLight_level).text =
                                 setLightDialog.getChooseValue().toString() + "％"
+                            BackLightLevel = setLightDialog.getChooseValue().toInt()
                         }
                         else -> {
                             findViewById<TextView>(R.id.tv_cold_protect_set).text =
                                 setLightDialog.getChooseValue().toString() + "℃"
+                            ColdProtectSet = setLightDialog.getChooseValue().toInt()
                         }
                     }
 
@@ -616,14 +621,17 @@ class FloorHeatingSettingActivity : ToolBarActivity(), IMoreSettingView {
                         "TemperatureSetback" -> {
                             findViewById<TextView>(R.id.tv_temperature_setback).text =
                                 value.toString() + "℃"
+                            TemperatureSetback = value.toFloat()
                         }
                         "IndoorSensorOffset" -> {
                             findViewById<TextView>(R.id.tv_indoor_sensor_offset).text =
                                 value.toString() + "℃"
+                            IndoorSensorOffset = value.toFloat()
                         }
                         "OutDoorSensorOffset" -> {
                             findViewById<TextView>(R.id.tv_outDoor_sensor_offset).text =
                                 value.toString() + "℃"
+                            OutDoorSensorOffset = value.toFloat()
                         }
                     }
 
