@@ -106,7 +106,7 @@ public class HitachiACActivity extends AppCompatActivity {
         llContent = findViewById(R.id.ll_content);
         lvAirList = findViewById(R.id.lv_air_list);
 
-        // Coming from home hides the menu at first. initToolBar runs later and sets it again.
+        // Coming from home hides the menu.
         if (getIntent().getBooleanExtra("isFromHome", false)) {
             simpleToolBar.setMenu(false);
         } else {
@@ -144,7 +144,7 @@ public class HitachiACActivity extends AppCompatActivity {
      */
     private void initToolBar() {
         simpleToolBar.setTitle(title).setTitleColor(-1)
-                .setBack(true).setMenu(true)
+                .setBack(true).setMenu(!getIntent().getBooleanExtra("isFromHome", false))
                 .isShowBottomLine(false).setBackGround(0)
                 .setOnToolBarClickListener(new SimpleToolBar.OnToolBarClickListener() {
                     @Override
@@ -212,7 +212,7 @@ public class HitachiACActivity extends AppCompatActivity {
         if (!success) {
             ALog.e(TAG, "initSdk fail");
         }
-        if (TextUtils.isEmpty(String.valueOf(error))) {
+        if (error == null) {
             ALog.e(TAG, "initCallback Object is null");
         }
     };
@@ -224,7 +224,7 @@ public class HitachiACActivity extends AppCompatActivity {
             if (success) {
                 // 获取设备状态 并解析
                 StatusBean statusBean = gson.fromJson(String.valueOf(error), StatusBean.class);
-                status = statusBean.getData().getStatus();
+                status = statusBean.getData() != null ? statusBean.getData().getStatus() : 0;
                 // Only a status of exactly 1 counts as online. Every other value, and every failed
                 // call, shows the screen as offline.
                 if (statusBean.getData() != null && statusBean.getData().getStatus() == 1) {
@@ -250,10 +250,10 @@ public class HitachiACActivity extends AppCompatActivity {
     private IPanelCallback getEqPropsCallBack = (success, error) -> {
         ALog.d(TAG, "getEqPropsCallBack" + String.valueOf(error));
         try {
-            // Holding the class lock makes property replies handled one at a time, because each
-            // reply clears and refills the same list the adapter was given in initView.
+            // Holding the class lock makes property replies handled one at a time. Each reply
+            // fills a new list, which refreshUi copies into the adapter's list on the main thread.
             synchronized (HitachiACActivity.class) {
-                acInfoList.clear();
+                ArrayList<HitachACInfo> acInfoList = new ArrayList<>();
                 hitachiACResponsePropertiesBean = gson.fromJson(String.valueOf(error), HitachiACResponsePropertiesBean.class);
                 // A missing IndoorCnt becomes 0, so no unit passes any of the count checks below
                 // and the list stays empty.
@@ -413,6 +413,7 @@ public class HitachiACActivity extends AppCompatActivity {
                 refreshUi(acInfoList);
             }
         } catch (Exception e) {
+            Log.e(TAG, "getEqPropsCallBack " + e.toString());
             mHandler.post(() -> {
                 progressBar.hide();
                 llContent.setVisibility(View.VISIBLE);
@@ -550,6 +551,8 @@ public class HitachiACActivity extends AppCompatActivity {
             try {
                 progressBar.hide();
                 llContent.setVisibility(View.VISIBLE);
+                acInfoList.clear();
+                acInfoList.addAll(list);
                 hitachiACAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 Log.e(".......", e.toString());
@@ -584,5 +587,14 @@ public class HitachiACActivity extends AppCompatActivity {
         if (null != panelDevice) {
             getEqStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
     }
 }
