@@ -71,12 +71,20 @@ public class HitachiACControlActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.device_hitach_control_activity_layout);
-        // This static reference is set on every onCreate, so it always points at the most recently
-        // created control screen.
+        // This static reference is set on every onCreate, so it points at the most recently
+        // created control screen until that screen is destroyed.
         controlInstance = this;
 
         initView();
         initToolBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (controlInstance == this) {
+            controlInstance = null;
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -228,11 +236,11 @@ public class HitachiACControlActivity extends AppCompatActivity {
         // 滑条监听
         pbvProgress.setOnDataChangedListener((value, isDragging) -> {
             if (hitachACInfo.getOnline() != 1) {
-                ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
+                if (isDragging) ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
                 return;
             }
             if (hitachACInfo.getOnOff() == 0) {
-                ToastUtil.showLong(App.getInstance(), getString(R.string.mine_turn_on_power_hint));
+                if (isDragging) ToastUtil.showLong(App.getInstance(), getString(R.string.mine_turn_on_power_hint));
                 return;
             }
 
