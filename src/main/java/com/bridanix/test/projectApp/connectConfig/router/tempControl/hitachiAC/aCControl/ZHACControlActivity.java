@@ -56,6 +56,14 @@ public class ZHACControlActivity extends AppCompatActivity {
         initToolBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (controlInstance == this) {
+            controlInstance = null;
+        }
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
         simpleToolBar = findViewById(R.id.lamps_toolbar);
@@ -182,10 +190,10 @@ public class ZHACControlActivity extends AppCompatActivity {
         // send a command; programmatic changes just update the whole-degree label.
         pbvProgress.setOnDataChangedListener((progress, isFromUser) -> {
             if (hitachACInfo.getOnline() != 1) {
-                ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
+                if (isFromUser) ToastUtil.showLong(App.getInstance(), getString(R.string.device_offline));
             } else {
                 if (hitachACInfo.getOnOff() == 0) {
-                    ToastUtil.showLong(App.getInstance(), getString(R.string.mine_turn_on_power_hint));
+                    if (isFromUser) ToastUtil.showLong(App.getInstance(), getString(R.string.mine_turn_on_power_hint));
                 } else {
                     // Progress is cut to a whole number and offset by 19, then clamped to 19..30.
                     // For example, progress 6.7 becomes 25.
