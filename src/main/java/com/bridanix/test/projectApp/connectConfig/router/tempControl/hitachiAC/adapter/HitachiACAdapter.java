@@ -34,7 +34,7 @@ public class HitachiACAdapter extends RecyclerView.Adapter<HitachiACAdapter.Devi
     @NonNull
     @Override
     public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.device_hitach_item_layout, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.device_hitach_item_layout, parent, false);
         return new DeviceViewHolder(view);
     }
 
