@@ -209,13 +209,14 @@ class ThreeInOneListActivity : AppCompatActivity() {
         if (!isSuccess) {
             ALog.e(TAG, "initSdk fail")
         }
-        if (TextUtils.isEmpty(`object`.toString())) {
+        if (`object` == null) {
             ALog.e(TAG, "initCallback Object is null")
         }
     }
 
     private val statusCallback = IPanelCallback { isSuccess, `object` ->
         mHandler.post {
+            if (isFinishing || isDestroyed) return@post
             if (isSuccess) {
                 val statusBean = gson.fromJson(`object`.toString(), StatusBean::class.java)
                 // A missing data block counts as 0. Only status 1 is treated as online, and that
@@ -255,5 +256,12 @@ class ThreeInOneListActivity : AppCompatActivity() {
         // skips the request while no panel device exists.
         if (panelDevice != null)
             getEqStatus()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        panelDevice?.uninit()
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 }
