@@ -68,7 +68,8 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
     private final static String TAG = "ThreeInOneAirRemotDeviceActivity";
     private ActivityThreeInOneAirRemotDeviceBinding binding;
     /**
-     * Set in onCreate and used as the Context for toasts raised from listeners and callbacks.
+     * Set in onCreate, cleared in onDestroy, and used as the Context for toasts raised from
+     * listeners.
      */
     public static ThreeInOneAirRemotDeviceActivity instance = null;
     private ThreeInOneAirRemoteResponsePropertiesBean airRemoteResponsePropertiesBean;
@@ -169,8 +170,9 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
                         properties.put("Mode", Integer.parseInt(mapItem.getKey()));
                         invokeService(properties, "SetMode", setEqPropsCallBack);
                     } else {
-                        if (isContinueSendCMD())
-                            setModeProperties("WorkMode_1", Integer.parseInt(mapItem.getKey()));
+                        if (!isContinueSendCMD())
+                            return;
+                        setModeProperties("WorkMode_1", Integer.parseInt(mapItem.getKey()));
                     }
 
                     // The selection changes before the device confirms. The delayed re-read then
@@ -202,8 +204,9 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
                         properties.put("FanSpeed", Integer.parseInt(mapItem.getKey()));
                         invokeService(properties, "SetFanSpeed", setEqPropsCallBack);
                     } else {
-                        if (isContinueSendCMD())
-                            setModeProperties("WindSpeed_1", Integer.parseInt(mapItem.getKey()));
+                        if (!isContinueSendCMD())
+                            return;
+                        setModeProperties("WindSpeed_1", Integer.parseInt(mapItem.getKey()));
                     }
 
                     windAdapter.setSelectKey(mapItem.getKey());
@@ -333,12 +336,12 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
                                             // failure so the user can retry.
                                             if (ret && !TextUtils.isEmpty(o.toString()) && o.toString().contains("\"code\":200")) {
                                                 mHandler.post(() -> {
-                                                    ToastUtil.showToast(instance, getString(R.string.device_cmd_send_succeed));
+                                                    ToastUtil.showToast(ThreeInOneAirRemotDeviceActivity.this, getString(R.string.device_cmd_send_succeed));
                                                     getProperties();
                                                     dialog.dismiss();
                                                 });
                                             } else {
-                                                mHandler.post(() -> ToastUtil.showToast(instance, getString(R.string.device_cmd_send_failed)));
+                                                mHandler.post(() -> ToastUtil.showToast(ThreeInOneAirRemotDeviceActivity.this, getString(R.string.device_cmd_send_failed)));
                                             }
                                         }
                                     });
@@ -370,19 +373,19 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
                             public void onComplete(boolean ret, Object o) {
                                 if (ret && !TextUtils.isEmpty(o.toString()) && o.toString().contains("\"code\":200")) {
                                     mHandler.post(() -> {
-                                        ToastUtil.showToast(instance, getString(R.string.mine_device_timer_cancel_success));
+                                        ToastUtil.showToast(ThreeInOneAirRemotDeviceActivity.this, getString(R.string.mine_device_timer_cancel_success));
                                         binding.tvTiming.setVisibility(View.GONE);
                                         binding.tvTimingSelect.setVisibility(View.GONE);
                                         binding.tvTimingStatus.setText(getString(R.string.mine_device_timer));
                                     });
                                 } else {
-                                    mHandler.post(() -> ToastUtil.showToast(instance, getString(R.string.mine_device_timer_cancel_fail)));
+                                    mHandler.post(() -> ToastUtil.showToast(ThreeInOneAirRemotDeviceActivity.this, getString(R.string.mine_device_timer_cancel_fail)));
                                 }
                             }
                         });
                     }
                 } catch (Exception e) {
-
+                    binding.svTiming.setCheckded(!isOn);
                 }
             }
         });
@@ -406,12 +409,12 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
                                 public void onComplete(boolean ret, Object o) {
                                     if (ret && !TextUtils.isEmpty(o.toString()) && o.toString().contains("\"code\":200")) {
                                         mHandler.post(() -> {
-                                            ToastUtil.showToast(instance, getString(R.string.device_cmd_send_succeed));
+                                            ToastUtil.showToast(ThreeInOneAirRemotDeviceActivity.this, getString(R.string.device_cmd_send_succeed));
                                             getProperties();
                                             dialog.dismiss();
                                         });
                                     } else {
-                                        mHandler.post(() -> ToastUtil.showToast(instance, getString(R.string.device_cmd_send_failed)));
+                                        mHandler.post(() -> ToastUtil.showToast(ThreeInOneAirRemotDeviceActivity.this, getString(R.string.device_cmd_send_failed)));
                                     }
                                 }
                             });
@@ -567,7 +570,7 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
         if (!ret) {
             ALog.d(TAG, "initSdk fail");
          }
-        if (TextUtils.isEmpty(String.valueOf(data))) {
+        if (data == null) {
             ALog.d(TAG, "initCallback Object is null");
          }
     };
@@ -773,7 +776,7 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
     private final IPanelCallback statusCallback = (ret, object) -> mHandler.post(() -> {
         if (ret) {
             StatusBean stateBean = gson.fromJson(String.valueOf(object), StatusBean.class);
-            status = stateBean.getData().getStatus();
+            status = stateBean.getData() != null ? stateBean.getData().getStatus() : 0;
             binding.tvStatus.setTextColor(getResources().getColor(R.color.colorText99));
             if (status == 1) {
                 binding.tvStatus.setText(getString(R.string.device_status_online));
@@ -853,9 +856,9 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
                 binding.tvHouseTemp.setText(str);
 
                 if (airRemoteResponsePropertiesBean.getData().getBrandID_1().getValue() == 255) {
-                    isConnected = true;
+                    isConnected = false;
                     binding.tvErrorShow.setText(getString(R.string.device_vrv_brand_id_255));
-                    binding.tvErrorShow.setVisibility(View.GONE);
+                    binding.tvErrorShow.setVisibility(View.VISIBLE);
                 } else {
                     isConnected = true;
                     binding.tvErrorShow.setVisibility(View.GONE);
@@ -1114,6 +1117,8 @@ public class ThreeInOneAirRemotDeviceActivity extends AppCompatActivity implemen
         //退出时调用反初始化，释放资源
         if (panelDevice != null)
             panelDevice.uninit();
+        if (instance == this)
+            instance = null;
     }
 
     /**
