@@ -245,14 +245,14 @@ public class ThreeInOneFloorHeatingActivity extends AppCompatActivity implements
                                     // the UI thread, so view updates are posted to mHandler.
                                     if (b && !TextUtils.isEmpty(o.toString()) && o.toString().contains("\"code\":200")) {
                                         mHandler.post(() -> {
-                                            ToastUtil.showToast(instance, getString(R.string.device_cmd_send_succeed));
+                                            ToastUtil.showToast(ThreeInOneFloorHeatingActivity.this, getString(R.string.device_cmd_send_succeed));
                                             binding.tvTimerShow.setVisibility(View.VISIBLE);
                                             binding.tvTimerShow.setText(dialog.getChooseValueShow());
                                             binding.tvModeSwitch.setText(R.string.mine_device_timer_cancel);
                                             dialog.dismiss();
                                         });
                                     } else {
-                                        mHandler.post(() -> ToastUtil.showToast(instance, getString(R.string.device_cmd_send_failed)));
+                                        mHandler.post(() -> ToastUtil.showToast(ThreeInOneFloorHeatingActivity.this, getString(R.string.device_cmd_send_failed)));
                                     }
                                 }
                             });
@@ -277,13 +277,13 @@ public class ThreeInOneFloorHeatingActivity extends AppCompatActivity implements
                         public void onComplete(boolean b, Object o) {
                             if (b && !TextUtils.isEmpty(o.toString()) && o.toString().contains("\"code\":200")) {
                                 mHandler.post(() -> {
-                                    ToastUtil.showToast(instance, getString(R.string.mine_device_timer_cancel_success));
+                                    ToastUtil.showToast(ThreeInOneFloorHeatingActivity.this, getString(R.string.mine_device_timer_cancel_success));
                                     binding.tvTimerShow.setVisibility(View.GONE);
                                     binding.tvModeSwitch.setText(R.string.mine_device_timer);
                                 });
                             } else {
                                 mHandler.post(() -> {
-                                    ToastUtil.showToast(instance, getString(R.string.mine_device_timer_cancel_fail));
+                                    ToastUtil.showToast(ThreeInOneFloorHeatingActivity.this, getString(R.string.mine_device_timer_cancel_fail));
                                 });
                             }
                         }
@@ -506,9 +506,7 @@ public class ThreeInOneFloorHeatingActivity extends AppCompatActivity implements
         if (!success) {
             ALog.d(TAG, "initSdk fail");
         }
-        // String.valueOf turns a null result into "null", so this check fires only for an empty
-        // string.
-        if (TextUtils.isEmpty(String.valueOf(result))) {
+        if (result == null) {
             ALog.d(TAG, "initCallback Object is null");
         }
     };
@@ -547,7 +545,7 @@ public class ThreeInOneFloorHeatingActivity extends AppCompatActivity implements
                 floorHeatingResponsePropertiesBean.getData().setPowerSwitch_2(bean.getItems().getPowerSwitch_2());
                 refreshUi(floorHeatingResponsePropertiesBean, true);
             } else if (bean != null && bean.getItems() != null && bean.getItems().getTargetTemperature_2() != null) {
-                floorHeatingResponsePropertiesBean.getData().setCurrentTemperature_2(bean.getItems().getCurrentTemperature_2());
+                floorHeatingResponsePropertiesBean.getData().setTargetTemperature_2(bean.getItems().getTargetTemperature_2());
                 refreshUi(floorHeatingResponsePropertiesBean, true);
             }
         } catch (Exception e) {
@@ -562,7 +560,8 @@ public class ThreeInOneFloorHeatingActivity extends AppCompatActivity implements
      */
     private IPanelCallback statusCallback = (b, o) -> mHandler.post(() -> {
         if (b) {
-            status = gson.fromJson(String.valueOf(o), StatusBean.class).getData().getStatus();
+            StatusBean statusBean = gson.fromJson(String.valueOf(o), StatusBean.class);
+            status = statusBean.getData() != null ? statusBean.getData().getStatus() : 0;
             binding.tvStatus.setTextColor(getResources().getColor(R.color.colorText99));
             if (status == 1) {
                 binding.tvStatus.setText(getString(R.string.device_status_online));
@@ -639,7 +638,7 @@ public class ThreeInOneFloorHeatingActivity extends AppCompatActivity implements
 
                 // The overheat hint needs SensorSelect_2 equal to 2 and an external sensor reading
                 // strictly above HotProtectSet_2.
-                if (floorHeatingResponsePropertiesBean.getData().getHotProtectSet_2() != null) {
+                if (floorHeatingResponsePropertiesBean.getData().getHotProtectSet_2() != null && floorHeatingResponsePropertiesBean.getData().getHotProtectSet_2().getValue() != -1) {
                     if (floorHeatingResponsePropertiesBean.getData().getSensorSelect_2().getValue() == 2) {
                         if (floorHeatingResponsePropertiesBean.getData().getExternalSensorTemp_2().getValue() > floorHeatingResponsePropertiesBean.getData().getHotProtectSet_2().getValue()) {
                             binding.tvErrHint.setVisibility(View.VISIBLE);
@@ -810,6 +809,13 @@ public class ThreeInOneFloorHeatingActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
