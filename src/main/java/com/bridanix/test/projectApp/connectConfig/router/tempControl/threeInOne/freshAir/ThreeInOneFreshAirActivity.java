@@ -89,7 +89,8 @@ public class ThreeInOneFreshAirActivity extends AppCompatActivity implements Vie
     private LoadingLayout progressBar;
 
     /**
-     * Holds the most recently created screen; toasts here use it as their context.
+     * Holds the most recently created screen until it is destroyed; toasts raised from listeners
+     * use it as their context.
      */
     public static ThreeInOneFreshAirActivity instance = null;
     private Gson gson;
@@ -263,7 +264,7 @@ public class ThreeInOneFreshAirActivity extends AppCompatActivity implements Vie
         mHandler.post(() -> {
             if (isSuccess) {
                 StatusBean statusBean = gson.fromJson(String.valueOf(arg1), StatusBean.class);
-                status = statusBean.getData().getStatus();
+                status = statusBean.getData() != null ? statusBean.getData().getStatus() : 0;
                 binding.tvStatus.setTextColor(getResources().getColor(R.color.colorText99));
                 if (status == 1) {
                     binding.tvStatus.setText(getString(R.string.device_status_online));
@@ -388,10 +389,13 @@ public class ThreeInOneFreshAirActivity extends AppCompatActivity implements Vie
     //设备上报监听
     private IPanelEventCallback eventCallback = (responseId, arg1, arg2) -> {
         try {
+            if (freshAirResponsePropertiesBean == null || freshAirResponsePropertiesBean.getData() == null) {
+                getProperties();
+                return;
+            }
             ThreeInOneFreshAirEventCallbackBean  eventCallbackBean = gson.fromJson(String.valueOf(arg2), ThreeInOneFreshAirEventCallbackBean.class);
             // Only the properties present in the report are copied, into both state copies; absent
-            // ones keep their values. A report that arrives before the first property fetch finds
-            // freshAirResponsePropertiesBean null, and the catch drops it.
+            // ones keep their values.
             if (eventCallbackBean.getItems().getPowerSwitch_3()!=null){//开关
                 freshAirResponsePropertiesBean.getData().setPowerSwitch_3(new ThreeInOneFreshAirResponsePropertiesBean.DataBean.PowerSwitch(eventCallbackBean.getItems().getPowerSwitch_3().getValue()));
                 freshAirRequestPropertiesBean.getItems().setPowerSwitch(freshAirResponsePropertiesBean.getData().getPowerSwitch_3().getValue());
@@ -665,12 +669,12 @@ public class ThreeInOneFreshAirActivity extends AppCompatActivity implements Vie
                             } else {
                                 setStringProperties("TimerOnOff_3",  dialog.getChooseValue(), (isSuccess, arg1) -> {
                                     if(!isSuccess){
-                                        mHandler.post(() -> ToastUtil.showToast(ThreeInOneFreshAirActivity.instance,getString(R.string.device_cmd_send_failed)));
+                                        mHandler.post(() -> ToastUtil.showToast(ThreeInOneFreshAirActivity.this,getString(R.string.device_cmd_send_failed)));
                                         return;
                                     }
                                     if(!TextUtils.isEmpty(arg1.toString()) && arg1.toString().contains("\"code\":200")){
                                         mHandler.post(() ->{
-                                            ToastUtil.showToast(ThreeInOneFreshAirActivity.instance,getString(R.string.device_cmd_send_succeed));
+                                            ToastUtil.showToast(ThreeInOneFreshAirActivity.this,getString(R.string.device_cmd_send_succeed));
                                             // On success the countdown text comes from the dialog
                                             // at once, without waiting for the device report.
                                             binding.tvTimerShow.setVisibility(View.VISIBLE);
@@ -678,7 +682,7 @@ public class ThreeInOneFreshAirActivity extends AppCompatActivity implements Vie
                                             dialog.dismiss();
                                         });
                                     }else{
-                                        mHandler.post(() -> ToastUtil.showToast(ThreeInOneFreshAirActivity.instance,getString(R.string.device_cmd_send_failed)));
+                                        mHandler.post(() -> ToastUtil.showToast(ThreeInOneFreshAirActivity.this,getString(R.string.device_cmd_send_failed)));
                                     }
                                 });
                             }
@@ -698,17 +702,17 @@ public class ThreeInOneFreshAirActivity extends AppCompatActivity implements Vie
                     String timerOnOff3 = "PowerSwitch_3-"+powerSwitch + "-" + switchOpposite(powerSwitch)+"-0-0";
                     setStringProperties("TimerOnOff_3",  timerOnOff3, (isSuccess, arg1) -> {
                         if(!isSuccess){
-                            mHandler.post(() -> ToastUtil.showToast(ThreeInOneFreshAirActivity.instance,getString(R.string.mine_device_timer_cancel_fail)));
+                            mHandler.post(() -> ToastUtil.showToast(ThreeInOneFreshAirActivity.this,getString(R.string.mine_device_timer_cancel_fail)));
                             return;
                         }
                         if((!TextUtils.isEmpty(arg1.toString())) && arg1.toString().contains("\"code\":200")){
                             mHandler.post(() -> {
-                                ToastUtil.showToast(ThreeInOneFreshAirActivity.instance,getString(R.string.mine_device_timer_cancel_success));
+                                ToastUtil.showToast(ThreeInOneFreshAirActivity.this,getString(R.string.mine_device_timer_cancel_success));
                                 binding.tvTimerShow.setVisibility(View.GONE);
                                 binding.tvTimer.setText(R.string.device_countdown);
                             });
                         }else{
-                            mHandler.post(() -> ToastUtil.showToast(ThreeInOneFreshAirActivity.instance,getString(R.string.mine_device_timer_cancel_fail)));
+                            mHandler.post(() -> ToastUtil.showToast(ThreeInOneFreshAirActivity.this,getString(R.string.mine_device_timer_cancel_fail)));
                         }
                     });
                 }
@@ -777,6 +781,10 @@ public class ThreeInOneFreshAirActivity extends AppCompatActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
         // Releases the panel SDK device created in initSdk.
         if (panelDevice != null) {
             panelDevice.uninit();
