@@ -214,10 +214,12 @@ class SceneDebuggingActivity : ToolBarActivity() {
             var panel = panelDeviceList[request.iotId]
 
             // Only iotIds registered by initSdk have a PanelDevice; for any other iotId nothing is
-            // sent and the callback is not called.
+            // sent and the callback is told of the failure.
             if (panelDeviceList[request.iotId] != null) {
                 var args = JSON.toJSONString(request)
                 panel!!.invokeService(args, callback)
+            } else {
+                callback?.onComplete(false, "device is not initialized")
             }
 
         } catch (e: java.lang.Exception) {
