@@ -89,7 +89,7 @@ public class SceneDebuggingAdapter extends BaseExpandableListAdapter {
     // 返回子项的ID
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     // 设置父项ID是否稳定，true代表稳定
