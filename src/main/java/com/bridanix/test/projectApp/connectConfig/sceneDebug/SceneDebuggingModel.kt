@@ -121,7 +121,7 @@ class SceneDebuggingModel : ExtViewModel() {
             addJob("engineering/v1/houseacceptance/updateHouseCheckedOut", uploadLog)
 
         } else if (userType == 2) {
-            requestOnUiThread(GlobalScope, {
+            val uploadAcceptance = requestOnUiThread(GlobalScope, {
                 val ack: SimpleAck = RetrofitHelper.webservice.acceptenceHouse(requestBody)
                 if (ack.code == "0") {
                     listener.sceneDebugSuccess()
@@ -131,6 +131,8 @@ class SceneDebuggingModel : ExtViewModel() {
             }, {
                 listener.sceneDebugFailed(it!!)
             })
+
+            addJob("engineering/v1/houseacceptance/updateHouseAcceptance", uploadAcceptance)
         }
     }
 
