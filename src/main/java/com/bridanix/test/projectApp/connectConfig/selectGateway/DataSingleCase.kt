@@ -38,6 +38,7 @@ class DataSingleCase {
         set(value) { scenes = value }
     @get:JvmName("videoPath") @set:JvmName("videoPath") var videoPath = ""
     companion object{
+        @Volatile
         private var single : DataSingleCase? = null
         @get:JvmName("instance") val instance get() = getInstance()
         fun getInstance(): DataSingleCase {
