@@ -112,8 +112,8 @@ class SelectGatewayActivity : ToolBarActivity() {
         Log.i("****change name 的name 为", changeName)
         // A missing "iotId" extra arrives as the text "null" rather than "", so that text is what
         // marks "no device to check". When there are no extras at all, iotId keeps its previous
-        // value.
-        if (iotId != "null") {
+        // value and no check runs.
+        if (intent != null && intent.extras != null && iotId != "null") {
             loadingLayout.show(R.string.loading)
             device.iotId = iotId
             presenter.checkDeviceStatus(iotId)
@@ -230,13 +230,15 @@ class SelectGatewayActivity : ToolBarActivity() {
                 this.updateClickStatus()
             } else {
                 adapter.updateData()
+                var connected: DevicesClass? = null
                 for (dc in gateway) {
                     if (dc.isConnected == 1) {
-                        device = dc
+                        connected = dc
                     }
                 }
-                if (device.isConnected == 1) {
-                    presenter.updateGatewayToService(device)
+                if (connected != null) {
+                    device = connected
+                    presenter.updateGatewayToService(connected)
                 }
             }
             // This is reset after every result, so a later reload, for example after a rename,
