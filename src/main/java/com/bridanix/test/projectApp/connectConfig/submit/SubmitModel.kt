@@ -48,7 +48,7 @@ class SubmitModel : ExtViewModel(){
                 listener.sceneDebugFailed(it)
             } ))
         }else if (type == 2){
-            requestOnUiThread(
+            addJob("engineering/v1/houseacceptance/updateHouseAcceptance",requestOnUiThread(
                 GlobalScope,{
                 val result = RetrofitHelper.webservice.acceptenceHouse(body)
                 if (result.code =="0"){
@@ -58,7 +58,7 @@ class SubmitModel : ExtViewModel(){
                 }
             }, {
                 listener.sceneDebugFailed(it)
-            } )
+            } ))
         }
 
 
