@@ -13,8 +13,8 @@ class SubmitPresenter(val activity: SubmitActivity) : SubmitModel.SubmitListener
      * @param flag 1 通过
      */
     fun sceneDebug(houseId: String, flag: Int, detail: String) {
-        // A new model is built on every call, and model stays unset until sceneDebug first runs.
-        model = SubmitModel()
+        // The model is built on the first call and reused afterwards; it stays unset until sceneDebug first runs.
+        if (!::model.isInitialized) model = SubmitModel()
         model.uploadSceneStatus(houseId,flag,detail,this)
     }
 
