@@ -126,6 +126,7 @@ class LoginActivity : AppCompatActivity(),GetVertifyCodeView {
     }
 
     override fun onDestroy() {
+        countDownTimer.cancel()
         super.onDestroy()
         Logs.d(this, "**onDestroy")
     }
