@@ -74,6 +74,7 @@ class LoginModel : ExtViewModel() {
                 AccountManager.getInstance().login(data)
                 listener.onSuccess()
             } catch (e: Exception) {
+                listener.onFailed(e.message ?: e.toString())
             }
 
         } else {
