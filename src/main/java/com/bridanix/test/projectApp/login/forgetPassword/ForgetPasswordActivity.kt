@@ -43,6 +43,11 @@ class ForgetPasswordActivity: ToolBarActivity() {
     }
     override fun getLayoutRes(): Int = R.layout.activity_forget_password
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
 
     override fun initView() {
         toolBarBuilder.setTitle("忘记密码")
