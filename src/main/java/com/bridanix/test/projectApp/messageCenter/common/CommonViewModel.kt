@@ -94,6 +94,15 @@ class CommonViewModel : ViewModel() {
                     // from a local count.
                     it.put("pageNo", _commonCurrentPage + 1)
                     it.put("pageSize", pageSize)
+                    val id = projectFilter.value
+                    if (!detailFilter.value.isNullOrEmpty()) {
+                        it.put("query", detailFilter.value)
+                    }
+                    if (id == 0 || id == null) {
+                        it.put("projectId", null)
+                    } else {
+                        it.put("projectId", _projects[id - 1].projectId)
+                    }
                 }
 
                 if (type == 1) {
