@@ -147,17 +147,19 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
         }
 
         val result = try {
-            val input = webservice.loadFile(url).byteStream()
-            val buffer = ByteArray(2048)
-            val output = FileOutputStream(file)
-            var len = input.read(buffer)
-            while (len != -1) {
-                output.write(buffer, 0, len)
-                len = input.read(buffer)
+            webservice.loadFile(url).byteStream().use { input ->
+                val buffer = ByteArray(2048)
+                FileOutputStream(file).use { output ->
+                    var len = input.read(buffer)
+                    while (len != -1) {
+                        output.write(buffer, 0, len)
+                        len = input.read(buffer)
+                    }
+                    output.flush()
+                    input.close()
+                    output.close()
+                }
             }
-            output.flush()
-            input.close()
-            output.close()
             Result.Success(Unit)
         } catch (e: Exception) {
             Result.Error(e)
@@ -177,17 +179,25 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
 
     private fun createThumbnail(file: File) {
         val mediaMetadata = MediaMetadataRetriever()
-        mediaMetadata.setDataSource(file.absolutePath)
-        // The time is in microseconds, so this grabs a frame at the very start of the clip.
-        val bitmap = mediaMetadata.getFrameAtTime(1L).run {
-            ThumbnailUtils.extractThumbnail(
-                this,
-                128f.dpToPx(),
-                128f.dpToPx()
-            )
+        try {
+            mediaMetadata.setDataSource(file.absolutePath)
+            // The time is in microseconds, so this grabs a frame at the very start of the clip.
+            val bitmap = mediaMetadata.getFrameAtTime(1L).run {
+                ThumbnailUtils.extractThumbnail(
+                    this,
+                    128f.dpToPx(),
+                    128f.dpToPx()
+                )
+            }
+            // postValue is used because this runs on the IO dispatcher, not the main thread.
+            _videoThumbnail.postValue(bitmap)
+        } catch (e: Exception) {
+            Logs.d(this, "thumbnail:${e.message}")
+            file.delete()
+            videoPath = ""
+        } finally {
+            mediaMetadata.release()
         }
-        // postValue is used because this runs on the IO dispatcher, not the main thread.
-        _videoThumbnail.postValue(bitmap)
     }
 
     fun playVideo() {
