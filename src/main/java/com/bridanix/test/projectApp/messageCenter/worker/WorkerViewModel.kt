@@ -116,7 +116,9 @@ class WorkerViewModel:ViewModel() {
 				_loadEvent.value=Event(true)
 				val body=RequestJsonBody.create {
 					put("pageNo", _feedbackCurrentPage +1)
-					put("pageSize",pageSize) }
+					put("pageSize",pageSize)
+					projectFilter.getOrDefault().let { if (it!=0) put("projectId",_projects[it-1].projectId) }
+					put("query", detailFilter.value) }
 				loadFeedbackList(body)
 				_loadEvent.value=Event(false)
 			}
@@ -175,7 +177,9 @@ class WorkerViewModel:ViewModel() {
 				_loadEvent.value=Event(true)
 				val body=RequestJsonBody.create {
 					put("pageNo", _remindCurrentPage +1)
-					put("pageSize",pageSize) }
+					put("pageSize",pageSize)
+					projectFilter.getOrDefault().let { if (it!=0) put("projectId",_projects[it-1].projectId) }
+					put("query", detailFilter.value) }
 				loadRemindList(body)
 				_loadEvent.value=Event(false)
 			}
@@ -219,7 +223,9 @@ class WorkerViewModel:ViewModel() {
 				_loadEvent.value=Event(true)
 				val body=RequestJsonBody.create {
 					put("pageNo", _failureCurrentPage +1)
-					put("pageSize",pageSize) }
+					put("pageSize",pageSize)
+					projectFilter.getOrDefault().let { if (it!=0) put("projectId",_projects[it-1].projectId) }
+					put("query", detailFilter.value) }
 				loadFailureList(body)
 				_loadEvent.value=Event(false)
 			}
