@@ -72,6 +72,7 @@ class AcceptencedHouseActivity : ToolBarActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         // Dismissing here keeps the popup from outliving the activity window.
         if (::projectsWindow.isInitialized) {
             projectsWindow.dismiss()
@@ -145,6 +146,7 @@ class AcceptencedHouseActivity : ToolBarActivity(),
         findViewById<SwipeRefreshLayout>(R.id.taskListRefresh).setOnRefreshListener {
             Log.i("下来刷新成功***", "下来刷新成功***")
             presenter.getTasks(proId, 2)
+            isFirst = true
             // The swipe spinner is stopped at once; the loading overlay shows progress instead.
             findViewById<SwipeRefreshLayout>(R.id.taskListRefresh).isRefreshing = false
             loadingLayout.show(resources.getString(R.string.loading))
@@ -153,6 +155,7 @@ class AcceptencedHouseActivity : ToolBarActivity(),
         findViewById<SwipeRefreshLayout>(R.id.taskListRefresh).setProgressBackgroundColorSchemeResource(
             R.color.colorBlack080
         )
+        findViewById<RecyclerView>(R.id.tasksList).clearOnScrollListeners()
         findViewById<RecyclerView>(R.id.tasksList).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val llm = recyclerView.layoutManager as LinearLayoutManager
