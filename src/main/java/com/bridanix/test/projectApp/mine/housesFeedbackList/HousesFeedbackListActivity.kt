@@ -70,8 +70,10 @@ class HousesFeedbackListActivity : ToolBarActivity(), GetAllProjectView {
 
         housesProjectText.setOnClickListener {
             // projectsWindow exists only after getAllProjectsSuccess has run.
-            projectsWindow.showAsDropDown(it,0,dpToPx(2f))
-            changeProjectArrowDir(0,0)
+            if (::projectsWindow.isInitialized) {
+                projectsWindow.showAsDropDown(it,0,dpToPx(2f))
+                changeProjectArrowDir(0,0)
+            }
         }
     }
 
@@ -214,6 +216,7 @@ class HousesFeedbackListActivity : ToolBarActivity(), GetAllProjectView {
         houseProsRefresh.setOnRefreshListener {
             Log.i("下来刷新成功***","下来刷新成功***")
             sendRequest()
+            isFirst = true
             Log.i("**下拉刷新的loadingLayout加载","**111**")
             // The pull indicator is cleared at once; loadingLayout shows progress instead.
             houseProsRefresh.isRefreshing = false
@@ -221,6 +224,7 @@ class HousesFeedbackListActivity : ToolBarActivity(), GetAllProjectView {
 
         houseProsRefresh.setColorSchemeColors(Color.WHITE)
         houseProsRefresh.setProgressBackgroundColorSchemeResource(R.color.colorBlack080)
+        houseProsList.clearOnScrollListeners()
         houseProsList.addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val lm = recyclerView.layoutManager as LinearLayoutManager
@@ -305,4 +309,9 @@ class HousesFeedbackListActivity : ToolBarActivity(), GetAllProjectView {
     // Handler() binds to the looper of the thread that constructs the activity, so the delayed
     // hides and toasts below run on that thread.
     private var mHandler = Handler()
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
