@@ -1,6 +1,7 @@
 package com.bridanix.test.projectApp.mine.housesFeedbackList;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -63,8 +64,11 @@ public class HousesFeedbackListAdapter extends RecyclerView.Adapter<HousesFeedba
                 holder.feedbackAdapter.setBackground(activity.getDrawable(R.drawable.scene_list_card));
             }
         }
-        // Statuses 0 and 1 only change the text. Status 2 gets green styling, and every other
+        // Statuses 0 and 1 keep the row's default styling. Status 2 gets green styling, and every other
         // value, negatives included, gets red styling.
+        holder.statusText.setCompoundDrawables(null,null,null,null);
+        holder.statusText.setBackground(holder.defaultStatusBg);
+        holder.statusText.setTextColor(holder.defaultStatusColor);
         if(houses.getStatus() == 0){
             holder.statusText.setText("未处理");
         }else if(houses.getStatus() ==1){
@@ -99,11 +103,15 @@ public class HousesFeedbackListAdapter extends RecyclerView.Adapter<HousesFeedba
         TextView statusText;
         TextView typeText;
         ConstraintLayout feedbackAdapter;
+        Drawable defaultStatusBg;
+        ColorStateList defaultStatusColor;
         public HousesFeedbackViewHolder(@NonNull View itemView) {
             super(itemView);
             timeText = itemView.findViewById(R.id.proTime);
             projectText = itemView.findViewById(R.id.proPosition);
             statusText = itemView.findViewById(R.id.proStatus);
+            defaultStatusBg = statusText.getBackground();
+            defaultStatusColor = statusText.getTextColors();
             typeText = itemView.findViewById(R.id.proType);
             feedbackAdapter = itemView.findViewById(R.id.feedbackAdapter);
         }
