@@ -34,12 +34,13 @@ public class ViewHolder {
 
     //向外开放获取ViewHolder对象的方法（用于外部调用）
     public static ViewHolder getViewHolder(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
-        // A recycled view returns its existing holder. The position argument is not applied then,
-        // and getPosition keeps the value given at creation.
+        // A recycled view returns its existing holder, with its position set to the one given here.
         if (convertView == null) {
             return new ViewHolder(context, parent, layoutId, position);
         } else {
-            return (ViewHolder) convertView.getTag();
+            ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder.position = position;
+            return holder;
         }
 
     }
@@ -66,10 +67,9 @@ public class ViewHolder {
     }
 
     public void setText(int parentView, String str) {
-        // Empty text leaves the previous value in place, which on a recycled row may be another
-        // item's text.
+        // Null or empty text clears the view, so a recycled row does not keep a previous value.
         if (TextUtils.isEmpty(str)) {
-            return;
+            str = "";
         }
         TextView view = getView(parentView);
         view.setText(str);
