@@ -194,8 +194,13 @@ class PhoneCodeToNewPWActivity : ToolBarActivity(),
         AccountManager.getInstance().logout()
         val intent = Intent()
         intent.setClass(this, LoginActivity::class.java)
-        // CLEAR_TOP removes activities above an existing LoginActivity in the task.
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        // NEW_TASK with CLEAR_TASK removes every activity in the task before LoginActivity starts.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         this.startActivity(intent)
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 }
