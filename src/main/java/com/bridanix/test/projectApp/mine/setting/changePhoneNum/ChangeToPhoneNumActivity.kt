@@ -204,6 +204,11 @@ class ChangeToPhoneNumActivity: ToolBarActivity(), GetVertifyCodeView {
          finish()
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     //callback, change phone number failed
     fun changePhoneNumFailer(err: String){
         showToast(err)
