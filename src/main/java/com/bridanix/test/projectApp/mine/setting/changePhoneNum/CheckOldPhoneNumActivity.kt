@@ -75,8 +75,8 @@ class CheckOldPhoneNumActivity : ToolBarActivity() {
     }
 
     private fun vertifyBtnVailable(vailable: Boolean) {
-        getVertifyCode.alpha = 1.0f//设置按钮透明度
-        getVertifyCode.isClickable = true
+        getVertifyCode.alpha = if (vailable) 1.0f else 0.5f//设置按钮透明度
+        getVertifyCode.isClickable = vailable
     }
 
     /**
@@ -129,7 +129,13 @@ class CheckOldPhoneNumActivity : ToolBarActivity() {
     }
 
     fun checkOldPhoneNumFailed(err: String) {
+        loadingLayout.hide()
         showToast(err)
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 
 
