@@ -70,6 +70,7 @@ class TasksListActivity : ToolBarActivity(), TasksListView, GetAllProjectView {
         }
         findViewById<TextView>(R.id.tasksText).setOnClickListener {
             // projectsWindow exists only after getAllProjectsSuccess has built it.
+            if (!::projectsWindow.isInitialized) return@setOnClickListener
             projectsWindow.showAsDropDown(it, 0, dpToPx(2f))
             changeProjectArrowDir(0)
         }
@@ -77,6 +78,7 @@ class TasksListActivity : ToolBarActivity(), TasksListView, GetAllProjectView {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -141,6 +143,7 @@ class TasksListActivity : ToolBarActivity(), TasksListView, GetAllProjectView {
             Log.i("下来刷新成功***", "下来刷新成功***")
             loadingLayout.show(resources.getString(R.string.loading))
             presenter.getTasks(proId,1)
+            isFirst = true
             // The pull indicator stops at once; loadingLayout shows progress until a result
             // handler hides it.
             findViewById<SwipeRefreshLayout>(R.id.taskListRefresh).isRefreshing = false
@@ -149,6 +152,7 @@ class TasksListActivity : ToolBarActivity(), TasksListView, GetAllProjectView {
         findViewById<SwipeRefreshLayout>(R.id.taskListRefresh).setColorSchemeColors(Color.WHITE)
         findViewById<SwipeRefreshLayout>(R.id.taskListRefresh).setProgressBackgroundColorSchemeResource(R.color.colorBlack080)
         //上拉加载监听事件
+        findViewById<RecyclerView>(R.id.tasksList).clearOnScrollListeners()
         findViewById<RecyclerView>(R.id.tasksList).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 //当前屏幕所看到的子项个数
