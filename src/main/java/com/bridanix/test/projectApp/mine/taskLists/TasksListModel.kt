@@ -55,8 +55,6 @@ class TasksListModel:ExtViewModel(){
                 12 -> cancelJob("engineering/v1/task/getMyTaskReminderListAcceptedOfInstaller")
                 22 -> cancelJob("engineering/v1/task/getMyTaskReminderListAcceptedOfManager")
             }
-        // Runs for every task type, not only 11.
-        cancelJob("engineering/v1/task/getMyTaskReminderListOfInstaller")
         val job= GlobalScope.requestOnUiThread({
             lateinit var ack: HouseMessageAck
             when (taskType){
