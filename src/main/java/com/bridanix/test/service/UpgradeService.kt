@@ -43,7 +43,7 @@ class UpgradeService : Service() {
                 setContentText(this@UpgradeService.getString(R.string.notification_loading))
                 setSmallIcon(R.mipmap.ic_launcher)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    priority = NotificationManager.IMPORTANCE_HIGH
+                    priority = NotificationCompat.PRIORITY_HIGH
                 } else {
                     priority = NotificationCompat.PRIORITY_HIGH
                 }
@@ -62,7 +62,8 @@ class UpgradeService : Service() {
         } else {
             Logs.d(tag, "已有下载任务在执行！！！！")
         }
-        return super.onStartCommand(intent, flags, startId)
+        super.onStartCommand(intent, flags, startId)
+        return START_REDELIVER_INTENT
     }
 
     private val downloadJob = GlobalScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
