@@ -1060,6 +1060,8 @@ class DeviceConfigGetUtil {
 		) || productKey == context.getString(R.string.device_pk_sleep_scene_switch_amelia) || productKey == context.getString(
 			R.string.device_pk_sleep_scene_switch_amelia_debug
 		) || productKey == context.getString(R.string.device_pk_two_scene_switch_amelia) || productKey == context.getString(
+			R.string.device_pk_two_scene_switch_amelia_debug
+		) || productKey == context.getString(
 			R.string.device_pk_six_scene_amelia
 		) || productKey == context.getString(R.string.device_pk_six_scene_amelia_debug) || productKey == context.getString(
 			R.string.device_pk_four_scene_amelia
@@ -1083,7 +1085,7 @@ class DeviceConfigGetUtil {
   
   /**
    * Returns the large icon shown during pairing. Unmatched keys get icon_gateway_config. The first
-   * matching branch wins, which matters for the amelia keys noted further down.
+   * matching branch wins.
    */
   fun getDeviceConfigIconByPk(context: Context, productKey: String): Drawable {
 	var deviceConfigIcon: Drawable? = context.getDrawable(R.drawable.icon_gateway_config)
@@ -1335,8 +1337,6 @@ class DeviceConfigGetUtil {
 			R.string.device_pk_one_no_zero_switch_amelia_debug
 		) || productKey == context.getString(R.string.device_pk_one_curtain_switch_amelia) || productKey == context.getString(
 			R.string.device_pk_one_curtain_switch_amelia_debug
-		) || productKey == context.getString(R.string.device_pk_two_scene_switch_amelia) || productKey == context.getString(
-			R.string.device_pk_two_scene_switch_amelia_debug
 		)
 	) {
 	  deviceConfigIcon = context.getDrawable(R.drawable.icon_one_switch_amelia_config)
