@@ -1,6 +1,7 @@
 package com.bridanix.test.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,12 +19,9 @@ public class ToastUtil {
         try {
             showIfNew(context, msg, len);
         } catch (Exception e) {
-            // If the first attempt throws (for example on a thread with no Looper), a message
-            // queue is prepared and the toast is retried. loop() does not return until the looper
-            // is quit, and nothing here quits it.
-            Looper.prepare();// 为当前线程准备消息队列
-            showIfNew(context, msg, len);
-            Looper.loop();//进入消息队列
+            // If the first attempt throws (for example on a thread with no Looper), the toast is
+            // retried on the main thread's message queue.
+            new Handler(Looper.getMainLooper()).post(() -> showIfNew(context, msg, len));
         }
     }
 
@@ -31,9 +29,7 @@ public class ToastUtil {
         try {
             showIfNew(context, msg, Toast.LENGTH_LONG);
         } catch (Exception e) {
-            Looper.prepare();// 为当前线程准备消息队列
-            showIfNew(context, msg, Toast.LENGTH_LONG);
-            Looper.loop();//进入消息队列
+            new Handler(Looper.getMainLooper()).post(() -> showIfNew(context, msg, Toast.LENGTH_LONG));
         }
     }
 
