@@ -18,7 +18,7 @@ public class ViewMeasureUtil {
     public static void setListViewHeight(ListView listView, float factor) {
         // 获取ListView对应的Adapter
         ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter == null) {
+        if (listAdapter == null || listAdapter.getCount() == 0) {
             return;
         }
         //获取第一条条目
@@ -32,6 +32,7 @@ public class ViewMeasureUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = totalHeight;
+        listView.setLayoutParams(params);
     }
 
     /**
@@ -69,5 +70,6 @@ public class ViewMeasureUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = totalHeight;
+        listView.setLayoutParams(params);
     }
 }
