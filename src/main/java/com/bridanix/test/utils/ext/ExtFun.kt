@@ -118,7 +118,7 @@ fun String.toHexByteArray(byteSize: Int = 0, supply: String = "0") : ByteArray {
         // giving 0x0A, 0xBC.
         tmp3.add(tmp1[0])
         for (j in tmp2.indices) {
-            tmp3.add(tmp1[j + 1] + tmp2[j])
+            tmp3.add(tmp2[j] + tmp1[j + 1])
         }
     }
 
