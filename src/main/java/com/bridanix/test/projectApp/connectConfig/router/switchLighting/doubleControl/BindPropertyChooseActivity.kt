@@ -107,7 +107,7 @@ class BindPropertyChooseActivity : ToolBarActivity() {
             override fun onFail(code: Int, message: String?) {
                 mHandler.post(object : Runnable {
                     override fun run() {
-                        showToast(message!!)
+                        showToast(message ?: code.toString())
                         progressBar.hide()
                         // On failure the list is still built, just empty, so propertyList is set
                         // before save can read it.

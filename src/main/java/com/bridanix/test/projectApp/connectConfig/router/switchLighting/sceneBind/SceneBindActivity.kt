@@ -337,7 +337,7 @@ class SceneBindActivity : ToolBarActivity(), ISceneBindView {
                 mHandler.post(object : Runnable {
                     override fun run() {
                         hideProgress()
-                        showToast(message!!)
+                        showToast(message ?: code.toString())
                     }
                 })
             }

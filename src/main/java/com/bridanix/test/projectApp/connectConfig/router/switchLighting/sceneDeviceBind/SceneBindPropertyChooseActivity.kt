@@ -64,7 +64,7 @@ class SceneBindPropertyChooseActivity : ToolBarActivity() {
         viewModel.getDeviceTsl(iotId, 2, object : OnRequestListener {
             override fun onFail(code: Int, message: String?) {
                 mHandler.post {
-                    showToast(message!!)
+                    showToast(message ?: code.toString())
                     progressBar.hide()
                     // On failure an empty list is still bound. This gives the ListView an adapter
                     // and initialises propertyList.

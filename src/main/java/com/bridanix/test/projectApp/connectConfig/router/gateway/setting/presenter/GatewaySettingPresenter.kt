@@ -31,7 +31,7 @@ class GatewaySettingPresenter(val mMoreSettingView: IGatewaySettingView, val act
             override fun onFail(code: Int, message: String?) {
                 mHandler.post {
                     mMoreSettingView.hideProgress()
-                    mMoreSettingView.showToastMessage(message!!)
+                    mMoreSettingView.showToastMessage(message ?: code.toString())
                 }
             }
         })
@@ -84,7 +84,7 @@ class GatewaySettingPresenter(val mMoreSettingView: IGatewaySettingView, val act
             override fun onFail(code: Int, message: String?) {
                 mHandler.post {
                     mMoreSettingView.hideProgress()
-                    mMoreSettingView.showToastMessage(message!!)
+                    mMoreSettingView.showToastMessage(message ?: code.toString())
                 }
             }
         })

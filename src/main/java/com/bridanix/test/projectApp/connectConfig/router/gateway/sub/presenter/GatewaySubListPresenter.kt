@@ -37,7 +37,7 @@ class GatewaySubListPresenter(val mGatewayDeviceView: IGatewaySubListView,val ac
                 // presenter, which is the activity's initView.
                 mHandler.post {
                     mGatewayDeviceView.hideProgress()
-                    mGatewayDeviceView.showToastMessage(message!!)
+                    mGatewayDeviceView.showToastMessage(message ?: code.toString())
                 }
             }
             override fun onOk(result: Any?) {
