@@ -79,6 +79,7 @@ public class BindAndUseActivity extends ToolBarActivity {
             ALog.e(TAG, "pk & dn can not be empty");
             showToast("pk & dn can not be empty");
             finish();
+            return;
         }
         Drawable drawable = new DeviceConfigGetUtil().getDeviceIconByPk(this, pk);
         iv_icon_device.setImageDrawable(drawable);
@@ -123,7 +124,7 @@ public class BindAndUseActivity extends ToolBarActivity {
 
                     @Override
                     public void onFailed(Exception s) {
-                        ALog.e("TAG", "bindDevice onFail s = " + s);
+                        ALog.e(TAG, "bindDevice onFail s = " + s);
 
                         Toast.makeText(getApplicationContext(), "bindDeviceFailed", Toast.LENGTH_SHORT).show();
                     }
