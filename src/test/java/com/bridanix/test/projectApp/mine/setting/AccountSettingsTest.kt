@@ -81,7 +81,8 @@ class AccountSettingsTest {
         StandInBackend.idleUntil { screen.isFinishing }
         val login = shadowOf(screen).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, login.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val clearTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(clearTask, login.flags and clearTask)
         assertEquals("", account.token)
         signIn("13800000004", "fresh2026")
     }

@@ -161,9 +161,8 @@ class OldPWtoNewPWActivity: ToolBarActivity(){
         //跳入登入页面
         val intent=Intent()
         intent.setClass(this,LoginActivity::class.java)
-        // CLEAR_TOP removes the activities above an existing LoginActivity in the task. finish()
-        // also closes this screen.
-        intent.flags= Intent.FLAG_ACTIVITY_CLEAR_TOP
+        // NEW_TASK with CLEAR_TASK removes every activity in the task before LoginActivity starts.
+        intent.flags= Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
         finish()
     }
