@@ -8,9 +8,8 @@ class SceneDebuggingPresenter(activity: SceneDebuggingActivity) : SceneDebugging
     lateinit var model: SceneDebuggingModel
 
     fun getSceneData(houseId: String) {
-        // A fresh model is made on every fetch, so sceneDebug reports through whichever model the
-        // last fetch created.
-        model = SceneDebuggingModel()
+        // The model is made on the first fetch and reused, so a fetch cancels the one before it.
+        if (!::model.isInitialized) model = SceneDebuggingModel()
         model.getScene(houseId, this)
     }
 
