@@ -1,5 +1,7 @@
 package com.bridanix.test.component
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -106,6 +108,15 @@ class ComponentViewsTest {
         row.closeMenu()
         assertEquals(0, row.scrollX)
         assertEquals(listOf("move", "open", "close"), states)
+    }
+
+    @Test
+    fun pieChartDrawsBeforeItsDataAndLabelsWithAnEmptySecondWord() {
+        val pie = placed(PieChartView(activity), 400, 400)
+        val canvas = Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888))
+        pie.draw(canvas)
+        pie.setData(floatArrayOf(1f, 1f), arrayOf("A ", "B scene"), 0)
+        pie.draw(canvas)
     }
 
     @Test

@@ -75,6 +75,10 @@ class PickerDialogsTest {
         turnDown(picker)
         click(dialog, R.id.tv_confirm)
         assertEquals(listOf("14"), clicks)
+
+        // a tenth step starts on the given value, whichever way its binary form rounds
+        dialog.initDoubleWheel(-5, 5, 0.1, -0.3f.toDouble())
+        assertEquals("-0.3℃", picker.displayedValues[picker.value])
     }
 
     @Test

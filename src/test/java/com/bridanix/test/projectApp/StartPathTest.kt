@@ -5,11 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.bridanix.test.R
+import com.bridanix.test.projectApp.connectConfig.connectConfigFragment.ConnectConfigFragment
 import com.bridanix.test.projectApp.login.LoginActivity
 import com.bridanix.test.utils.AccountManager
 import com.bridanix.test.utils.network.StandInBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,26 @@ class StartPathTest {
     fun splashOpensLoginWithoutASessionAndTheHomeScreenWithOne() {
         assertEquals(LoginActivity::class.java.name, splashLandsOn(AccountManager.UNAUTO_LOGIN))
         assertEquals(MainActivity::class.java.name, splashLandsOn(AccountManager.AUTO_LOGIN))
+    }
+
+    @Test
+    fun aSplashLeftBeforeItsThreeSecondsOpensNothing() {
+        account.accountState = AccountManager.AUTO_LOGIN
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun theHomeShellRebuiltFromSavedStateShowsTheTappedTab() {
+        StandInBackend.fresh()
+        val main = Robolectric.buildActivity(MainActivity::class.java, logIn("13800000001")).setup().recreate().get()
+        main.findViewById<BottomNavigationView>(R.id.mainBottomNavi).selectedItemId = R.id.connectConfig
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = main.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
+        assertEquals(listOf(ConnectConfigFragment::class.java), shown.map { it.javaClass })
     }
 
     @Test

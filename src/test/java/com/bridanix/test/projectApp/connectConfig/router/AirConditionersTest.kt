@@ -122,6 +122,8 @@ class AirConditionersTest {
         // DeviceId 0: the units of IndoorCnt are offered and the chosen one is set
         val units = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listView)
         assertEquals(3, units.adapter.count)
+        confirm()
+        assertEquals(0, dz("DeviceId"))
         units.adapter.getView(1, null, units).findViewById<View>(R.id.rl_state_choose).performClick()
         confirm()
         assertEquals(2, dz("DeviceId"))

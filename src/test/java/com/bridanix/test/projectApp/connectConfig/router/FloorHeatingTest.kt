@@ -49,6 +49,8 @@ class FloorHeatingTest {
         thermostat.findViewById<View>(R.id.iv_ac_temp_up).performClick()
         idle()
         assertEquals(before + 0.5, (prop("TargetTemperature") as Number).toDouble(), 0.01)
+        IoTCloud.get().writeProperties(device, IoTCloud.obj("TargetTemperature", 35))
+        assertEquals("35", openThermostat().findViewById<TextView>(R.id.tv_tem_int).text.toString())
 
         thermostat.findViewById<SimpleToolBar>(R.id.lamps_toolbar).findViewById<View>(R.id.iv_toolbar_menu).performClick()
         val toSettings = shadowOf(thermostat).nextStartedActivity
@@ -112,5 +114,8 @@ class FloorHeatingTest {
         idle()
         assertEquals("-0.7℃", settings.findViewById<TextView>(R.id.tv_indoor_sensor_offset).text.toString())
         assertEquals(-0.7, (prop("IndoorSensorOffset") as Number).toDouble(), 0.0)
+        settings.findViewById<View>(R.id.tv_indoor_sensor_offset).performClick()
+        val again = ShadowDialog.getLatestDialog().findViewById<NumberPicker>(R.id.np_sex_choose)
+        assertEquals("-0.7℃", again.displayedValues[again.value])
     }
 }

@@ -87,8 +87,10 @@ class LightingPanelsTest {
 
     @Test
     fun readOnlyPanelOffersNoRenameOrBinding() {
-        state(id, true)
+        state(id, true, "PowerSwitch_1", 0)
         val a = open(OneSwitchActivity::class.java, id, R.string.device_pk_one_switch, isControl = false)
+        click(a, R.id.iv_switch)
+        assertEquals(0, prop(id, "PowerSwitch_1"))
         click(a, R.id.tv_light_one)
         assertNull(ShadowDialog.getLatestDialog())
         click(a, R.id.tv_bind_one)
@@ -107,12 +109,16 @@ class LightingPanelsTest {
     }
 
     @Test
-    fun threeSwitchTogglesKeyThree() {
+    fun threeSwitchTogglesKeyThreeAndRenamesAKeyWithAQuote() {
         state(id, true, "PowerSwitch_3", 1)
         val a = open(ThreeSwitchActivity::class.java, id, R.string.device_pk_three_switch)
         click(a, R.id.iv_switch_three)
         assertEquals(0, prop(id, "PowerSwitch_3"))
         assertEquals(app.getString(R.string.device_light_down), text(a, R.id.tv_switch_state_right))
+        click(a, R.id.tv_light_one)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_confirm).setText("Lamp \"A\"")
+        confirm()
+        assertEquals("Lamp \"A\"", prop(id, "switch1name"))
     }
 
     @Test

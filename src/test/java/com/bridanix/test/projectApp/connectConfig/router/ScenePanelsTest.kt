@@ -44,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -122,10 +123,12 @@ class ScenePanelsTest {
 
     @Test
     fun readOnlyScenePanelLeavesItsKeysAlone() {
-        state(id, true)
+        state(id, true, "SingleBindList", bindings(2))
         val readOnly = open(TwoSceneSwitchActivity::class.java, id, R.string.device_pk_two_scene_switch, isControl = false)
         click(readOnly, R.id.tv_scene_one)
+        click(readOnly, R.id.tv_bind_one)
         assertNull(shadowOf(readOnly).nextStartedActivity)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     /** Job 43, and the panel following the device's pushed SingleBindList. */

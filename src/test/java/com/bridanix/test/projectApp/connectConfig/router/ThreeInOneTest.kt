@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.widget.TextView
 import com.aliyun.iot.aep.sdk.apiclient.IoTCloud
 import com.bridanix.test.R
 import com.bridanix.test.component.StringScrollPicker
@@ -65,6 +66,8 @@ class ThreeInOneTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, device.getJSONObject("properties").get("PowerSwitch_2"))
         assertEquals(0, device.getJSONObject("properties").opt("PowerSwitch"))
+        PanelTestSupport.report("dev-floor-1", "TargetTemperature_2", 26)
+        assertEquals("26.0", panel.findViewById<TextView>(R.id.tv_tem_int).text.toString())
         controller.destroy()
     }
 
