@@ -118,10 +118,10 @@ public class WiredLinkActivity extends ToolBarActivity {
                 }
 
                 @Override
-                public void onFailed(int code, String info, String iotId) {
+                public void onFailed(int code, String info, String message) {
                     mHandler.post(()->{
                         progressBar.hide();
-                        showToast(iotId);
+                        showToast(message);
                         Intent intent = new Intent(WiredLinkActivity.this, AddDeviceFailedActivity.class);
                         intent.putExtra("addDeviceName",device.dn);
                         intent.putExtra("addDevicePK",finalProductKey);
