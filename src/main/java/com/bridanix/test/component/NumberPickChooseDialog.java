@@ -20,6 +20,8 @@ public class NumberPickChooseDialog extends BaseDialog{
     private OnBtnClickListener listener;
     private String unit="";
     private int itemCount=5;
+    private int wheelMin=0;
+    private int wheelStep=1;
     public NumberPickChooseDialog(Context context) {
         super(context);
         this.context = context;
@@ -67,10 +69,13 @@ public class NumberPickChooseDialog extends BaseDialog{
             // The unit is read here, so setUnit must come before initWheel.
             str[i] = String.valueOf(min + i * step)+unit;
         }
-        np_sex_choose.setMinValue(min);
-        np_sex_choose.setMaxValue(max);
+        // One position per label; getChooseValue turns the position back into min + position * step.
+        wheelMin = min;
+        wheelStep = step;
+        np_sex_choose.setMinValue(0);
+        np_sex_choose.setMaxValue(str.length - 1);
         np_sex_choose.setDisplayedValues(str);
-        np_sex_choose.setValue(value);
+        np_sex_choose.setValue((value - min) / step);
         // itemCount is read here, so setWheelItemCount must come before any init call.
         np_sex_choose.setWheelItemCount(itemCount);
         np_sex_choose.setWrapSelectorWheel(false);
@@ -125,7 +130,7 @@ public class NumberPickChooseDialog extends BaseDialog{
 
 
     public int getChooseValue(){
-        return  np_sex_choose.getValue();
+        return  wheelMin + np_sex_choose.getValue() * wheelStep;
     }
 
     public NumberPickChooseDialog setOnBtnClickListener(OnBtnClickListener listener) {

@@ -79,6 +79,21 @@ class PickerDialogsTest {
         // a tenth step starts on the given value, whichever way its binary form rounds
         dialog.initDoubleWheel(-5, 5, 0.1, -0.3f.toDouble())
         assertEquals("-0.3℃", picker.displayedValues[picker.value])
+
+        // a whole-number wheel in steps of two shows each label once and hands back the value
+        val even = NumberPickChooseDialog(activity)
+        even.setUnit("℃")
+        even.initWheel(16, 30, 2, 20)
+        even.setOnBtnClickListener(object : NumberPickChooseDialog.OnBtnClickListener {
+            override fun onLeftClick(view: View) {}
+            override fun onRightClick(view: View) { clicks += even.chooseValue.toString() }
+        })
+        even.show(); idle()
+        val wheel = even.findViewById<MyNumberPicker>(R.id.np_sex_choose)
+        assertEquals("20℃", wheel.displayedValues[wheel.value])
+        turnDown(wheel)
+        click(even, R.id.tv_confirm)
+        assertEquals("22", clicks.last())
     }
 
     @Test
