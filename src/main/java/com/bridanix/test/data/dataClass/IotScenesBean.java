@@ -1,10 +1,12 @@
 package com.bridanix.test.data.dataClass;
 
+import java.io.Serializable;
+
 /**
  * Holds one per-device scene entry. sceneJson is an untyped Object, and toString prints it through
  * its own toString.
  */
-public class IotScenesBean {
+public class IotScenesBean implements Serializable {
 
     private String iotDeviceScenesId;
     private String iotId;

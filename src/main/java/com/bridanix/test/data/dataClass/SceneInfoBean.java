@@ -1,5 +1,6 @@
 package com.bridanix.test.data.dataClass;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Describes one scene. The scene id, name and disable flag can be set through constructors;
  * everything else is set through setters.
  */
-public class SceneInfoBean {
+public class SceneInfoBean implements Serializable {
 
     public SceneInfoBean() {
 
