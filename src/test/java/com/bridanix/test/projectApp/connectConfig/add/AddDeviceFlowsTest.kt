@@ -213,6 +213,7 @@ class AddDeviceFlowsTest {
         val bind = next(g2, BindAndUseActivity::class.java)
         assertEquals(subPk, bind.getStringExtra("productKey"))
         assertEquals("SW0002", bind.getStringExtra("deviceName"))
+        assertEquals("dev-new-1", bind.getStringExtra("iotId"))
         assertEquals("gw-1", bind.getStringExtra("gatewayIotId"))
         idle(100)
         assertNull(shadowOf(g2).nextStartedActivity)

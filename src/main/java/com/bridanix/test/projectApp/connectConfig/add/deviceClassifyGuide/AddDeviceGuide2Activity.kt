@@ -119,7 +119,7 @@ class AddDeviceGuide2Activity : ToolBarActivity(){
             bundle.putString("productKey", subDeviceInfo.subProductKey)
             bundle.putString("deviceName", subDeviceInfo.subDeviceName)
             bundle.putString("token", "")
-            bundle.putString("iotId", subDeviceInfo.subProductKey)
+            bundle.putString("iotId", subDeviceInfo.subIotId)
 
             // gatewayIotId is always put; a null or empty newGwIotId is passed on as an empty
             // string.
