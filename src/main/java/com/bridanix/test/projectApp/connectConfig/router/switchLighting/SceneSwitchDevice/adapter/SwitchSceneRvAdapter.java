@@ -121,7 +121,7 @@ public class SwitchSceneRvAdapter extends RecyclerView.Adapter<SwitchSceneRvAdap
                 viewDataBinding.tvName.setText(mContext.getString(R.string.device_sleep_scene));
                 viewDataBinding.imgScene.setImageResource(R.drawable.device_switch_scene_sleep_btn);
             }
-        }else if (productPK.equals(mContext.getString(R.string.device_pk_home_switch)) || productPK.equals(mContext.getString(R.string.device_pk_home_switch_amelia_debug)) || productPK.equals(mContext.getString(R.string.device_pk_home_switch_debug)) || productPK.equals(mContext.getString(R.string.device_pk_home_switch))) {
+        }else if (productPK.equals(mContext.getString(R.string.device_pk_home_switch)) || productPK.equals(mContext.getString(R.string.device_pk_home_switch_amelia_debug)) || productPK.equals(mContext.getString(R.string.device_pk_home_switch_debug)) || productPK.equals(mContext.getString(R.string.device_pk_home_switch_amelia))) {
             viewDataBinding.imgScene.setVisibility(View.VISIBLE);
             viewDataBinding.tvName.setVisibility(View.VISIBLE);
             if (position == 0) {
@@ -195,7 +195,7 @@ public class SwitchSceneRvAdapter extends RecyclerView.Adapter<SwitchSceneRvAdap
     public void addDatas(List<SceneDeviceBindBean> deviceBindBeanlist) {
         if (deviceBindBeanlist != null) {
             mdatas.addAll(deviceBindBeanlist);
-            notifyItemRangeChanged(mdatas.size() - deviceBindBeanlist.size(), mdatas.size());
+            notifyItemRangeInserted(mdatas.size() - deviceBindBeanlist.size(), deviceBindBeanlist.size());
         }
     }
 

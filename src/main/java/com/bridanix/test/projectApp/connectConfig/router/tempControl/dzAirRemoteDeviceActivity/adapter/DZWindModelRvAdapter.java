@@ -275,7 +275,7 @@ public class DZWindModelRvAdapter extends RecyclerView.Adapter<DZWindModelRvAdap
         // A null list is ignored. Notification starts at the first appended index.
         if (datas != null) {
             mdatas.addAll(datas);
-            notifyItemRangeChanged(mdatas.size() - datas.size(), mdatas.size());
+            notifyItemRangeInserted(mdatas.size() - datas.size(), datas.size());
         }
     }
 

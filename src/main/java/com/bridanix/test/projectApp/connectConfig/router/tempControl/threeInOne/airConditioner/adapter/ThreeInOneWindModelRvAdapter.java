@@ -304,7 +304,7 @@ public class ThreeInOneWindModelRvAdapter extends RecyclerView.Adapter<ThreeInOn
         // A null list is ignored.
         if (datas != null) {
             mdatas.addAll(datas);
-            notifyItemRangeChanged(mdatas.size() - datas.size(), mdatas.size());
+            notifyItemRangeInserted(mdatas.size() - datas.size(), datas.size());
         }
     }
 

@@ -124,7 +124,7 @@ public class WindPopRvAdapter extends RecyclerView.Adapter<WindPopRvAdapter.View
         // A null list is ignored.
         if (datas != null) {
             mdatas.addAll(datas);
-            notifyItemRangeChanged(mdatas.size() - datas.size(), mdatas.size());
+            notifyItemRangeInserted(mdatas.size() - datas.size(), datas.size());
         }
     }
 
