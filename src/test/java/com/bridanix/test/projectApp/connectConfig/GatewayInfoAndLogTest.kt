@@ -14,6 +14,7 @@ import com.bridanix.test.R
 import com.bridanix.test.projectApp.connectConfig.router.more.deviceInfo.DeviceInfoActivity
 import com.bridanix.test.projectApp.connectConfig.router.more.warningMessage.WarningMessageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,9 @@ class GatewayInfoAndLogTest {
         waitFor { list.expandableListAdapter != null && list.expandableListAdapter.groupCount > 0 }
         val adapter = list.expandableListAdapter
         assertEquals(2, (0 until adapter.groupCount).sumOf { adapter.getChildrenCount(it) })
+        val bodies = (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { c ->
+            adapter.getChildView(g, c, false, null, list).findViewById<TextView>(R.id.tv_message_body).text.toString() } }
+        assertTrue(bodies.toString(), "Sub-device SW0001 joined" in bodies)
         waitFor { activity.findViewById<LinearLayout>(R.id.ll_device_time_info).visibility == View.VISIBLE }
 
         val empty = Robolectric.buildActivity(WarningMessageActivity::class.java, intent(WarningMessageActivity::class.java, "dev-switch-1")).setup().get()

@@ -111,11 +111,10 @@ public class WarningMessageAdapter extends BaseExpandableListAdapter {
         }
 
         ArrayList<String> array = (ArrayList<String>) messageList.get(ketList.get(i));
-        // Each entry is split on spaces: the first token is the time and the second is the body,
-        // so "10:00 Alarm" gives "10:00" and "Alarm". An entry needs at least one space, and text
-        // after a second space is not shown.
-        String time = array.get(i1).split(" ")[0];
-        String messageBody = array.get(i1).split(" ")[1];
+        // Each entry is split at its first space: the time before it and the body after it, so
+        // "10:00 Alarm raised" gives "10:00" and "Alarm raised".
+        String time = array.get(i1).split(" ", 2)[0];
+        String messageBody = array.get(i1).split(" ", 2)[1];
         // A body that begins with the product name has that name removed before it is displayed.
         if (messageBody.startsWith(mContext.getProductNameByDevice())) {
             messageBody = messageBody.replace(mContext.getProductNameByDevice(), "");
