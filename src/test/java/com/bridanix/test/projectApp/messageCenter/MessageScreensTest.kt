@@ -34,6 +34,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -225,6 +227,21 @@ class MessageScreensTest {
         val again = detail("f1", 3)
         assertEquals(app.getString(R.string.message_item_done), text(again.window.decorView, R.id.statusContent))
         assertEquals(View.GONE, again.findViewById<View>(R.id.detailNext).visibility)
+    }
+
+    @Test
+    fun aConfirmationTheServerRefusesShowsItsMessageAndKeepsTheScreen() {
+        StandInBackend.fresh()
+        signIn("13800000001")
+        val intent = Intent(app, DetailActivity::class.java).putExtra("message_id", "f-gone").putExtra("message_type", 3)
+        val shown = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        StandInBackend.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        ShadowToast.reset()
+        ViewModelProvider(shown)[DetailViewModel::class.java].feedbackConfirm()
+        StandInBackend.idleUntil { ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != null }
+        assertEquals("反馈不存在", ShadowToast.getTextOfLatestToast())
+        assertNull(ShadowDialog.getLatestDialog())
+        assertFalse(shown.isFinishing)
     }
 
     @Test

@@ -222,12 +222,13 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
             val result = try {
                 if (!RetrofitHelper.isOnline()) throw Exception(App.instance.getString(R.string.network_offline))
                 val ack = webservice.confirmFeedBack(body)
+                if (ack.code != "0") throw Exception(ack.message)
                 Result.Success(ack)
             } catch (e: Exception) {
                 Result.Error(e)
             }
-            // Any response counts as sent here. Only exceptions, including the offline check,
-            // reach the error prompt.
+            // Only a "0" reply counts as sent. A rejection, a request failure and the offline
+            // check reach the error prompt.
             if(result is Result.Success) {
                 _resPrompt.value = Event(R.string.confirm_request_sent)
             } else {
