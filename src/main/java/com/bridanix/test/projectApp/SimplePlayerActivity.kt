@@ -53,7 +53,7 @@ class SimplePlayerActivity : AppCompatActivity(), MediaPlayer.OnPreparedListener
         super.onPause()
         //记录视频播放的位置
         currentPosition = findViewById<VideoView>(R.id.videoView).currentPosition
-        findViewById<VideoView>(R.id.videoView).stopPlayback()
+        findViewById<VideoView>(R.id.videoView).pause()
     }
 
     override fun onResume() {
