@@ -391,6 +391,10 @@ public class LightDimmerSwitchActivity extends AppCompatActivity {
                 if(String.valueOf(Object).contains("\"status\":")){
                     getEqStatus();
                 }
+                if (lightDimmerSwitchResponsePropertiesBean == null || lightDimmerSwitchResponsePropertiesBean.getData() == null) {
+                    getProperties();
+                    return;
+                }
                 LightDimmerSwitchEventCallbackBean ECB = gson.fromJson(String.valueOf(Object), LightDimmerSwitchEventCallbackBean.class);
                 if(ECB.getItems().getOn() != null){
                     // Reported values go into both beans, so the next toggle or drag starts from
