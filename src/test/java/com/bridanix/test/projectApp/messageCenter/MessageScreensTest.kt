@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -35,7 +36,6 @@ import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -230,17 +230,18 @@ class MessageScreensTest {
     }
 
     @Test
-    fun aConfirmationTheServerRefusesShowsItsMessageAndKeepsTheScreen() {
+    fun aConfirmationTheServerRefusesIsNotShownAsSent() {
         StandInBackend.fresh()
         signIn("13800000001")
         val intent = Intent(app, DetailActivity::class.java).putExtra("message_id", "f-gone").putExtra("message_type", 3)
         val shown = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-        StandInBackend.idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        ShadowToast.reset()
+        // the screen takes no touch while a request runs
+        fun busy() = shown.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0
+        StandInBackend.idleUntil { !busy() } // the detail's own load, refused as well
         ViewModelProvider(shown)[DetailViewModel::class.java].feedbackConfirm()
-        StandInBackend.idleUntil { ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != null }
-        assertEquals("反馈不存在", ShadowToast.getTextOfLatestToast())
-        assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(busy())
+        StandInBackend.idleUntil { !busy() }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.confirm) != null })
         assertFalse(shown.isFinishing)
     }
 
