@@ -241,7 +241,8 @@ class MessageScreensTest {
         ViewModelProvider(shown)[DetailViewModel::class.java].feedbackConfirm()
         assertTrue(busy())
         StandInBackend.idleUntil { !busy() }
-        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.confirm) != null })
+        val sent = app.getString(R.string.confirm_request_sent)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<TextView>(R.id.content)?.text?.toString() == sent })
         assertFalse(shown.isFinishing)
     }
 
