@@ -127,7 +127,8 @@ class MessageScreensTest {
         val tabs = worker.requireView().findViewById<TabLayout>(R.id.messageType)
         val feedback = page(worker, 0)
         val remind = page(worker, 1)
-        StandInBackend.idleUntil { feedback.adapter!!.itemCount == 2 }
+        StandInBackend.idleUntil { feedback.adapter!!.itemCount == 2 &&
+            (ViewModelProvider(worker)[WorkerViewModel::class.java].projects.value?.size ?: 0) >= 2 }
 
         worker.requireView().findViewById<View>(R.id.projectSelect).performClick()
         tapPopupRow(shadowOf(app).latestPopupWindow, 2)
